@@ -1,0 +1,7 @@
+package ru.weltelor.android.auto;
+
+/**
+ * Final class that declares no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,36 @@
+package ru.weltelor.android.auto.api.auto.request;
+
+/**
+ * Фильтрация объектов
+ */
+final class ClassFilter implements rx.b.f {
+    /** Родительский объект */
+    final ApiRequests owner;
+    /** Тип */
+    final Class type;
+
+    /**
+     * Конструктор
+     *
+     * @param owner родительский объект
+     * @param type  тип
+     */
+    ClassFilter(ApiRequests owner, Class type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    /**
+     * Фильтрация объектов по типу
+     *
+     * @param o объект
+     * @return подходит или нет
+     */
+    @Override
+    public Object a(Object o) {
+        // This is an exact class match, so a subclass of type yields false. A null o throws
+        // NullPointerException.
+        return o.getClass().equals(type);
+    }
+
+}

@@ -1,0 +1,31 @@
+package ru.weltelor.android.auto.api.auto.request;
+
+/**
+ * Возвращает объект без изменений
+ */
+final class IdentityFunc implements rx.b.f {
+    /** Родительский объект */
+    final ApiRequests owner;
+
+    /**
+     * Конструктор
+     *
+     * @param owner родительский объект
+     */
+    IdentityFunc(ApiRequests owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Возвращает тот же объект
+     *
+     * @param o объект
+     * @return тот же объект
+     */
+    @Override
+    public Object a(Object o) {
+        // Returns the argument itself, so delivered objects keep their identity and runtime type.
+        return o;
+    }
+
+}

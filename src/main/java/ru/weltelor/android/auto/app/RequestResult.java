@@ -1,0 +1,20 @@
+package ru.weltelor.android.auto.app;
+
+import ru.weltelor.android.utils.library.versioning.Timestamped;
+
+/**
+ * Результат запроса.
+ */
+public final class RequestResult extends Timestamped {
+  public Object data;
+  public String errorMessage;
+  public Object param;
+
+  public RequestResult(Object data, Object param, long errorCode, String errorMessage) {
+    // The error code goes to the Timestamped base; ResponseCallback passes 0 on success.
+    super(errorCode);
+    this.data = data;
+    this.errorMessage = errorMessage;
+    this.param = param;
+  }
+}

@@ -1,0 +1,14 @@
+package ru.weltelor.android.auto.app.my;
+
+import ru.weltelor.android.auto.app.ResultObservable;
+
+/**
+ * Result observable tied to its owning repository; holds no other state.
+ */
+public final class MyDealsLoader extends ResultObservable {
+    final MyAdsRepository owner;
+
+    public MyDealsLoader(MyAdsRepository owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.weltelor.android.auto.app.prefs;
+
+/**
+ * Declares no members, so it holds no state and no behavior.
+ */
+public final class AppPrefsUtil {
+}

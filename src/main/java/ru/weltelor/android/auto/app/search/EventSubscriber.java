@@ -1,0 +1,24 @@
+package ru.weltelor.android.auto.app.search;
+
+import rx.SingleSubscriber;
+
+import ru.weltelor.android.auto.api.auto.request.ApiError;
+import ru.weltelor.android.auto.api.auto.request.ApiEventBus;
+
+public final class EventSubscriber extends SingleSubscriber {
+	final SearchController owner;
+
+	public EventSubscriber(SearchController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onSuccess(Object t) {
+		ApiEventBus.getInstance().post(new ApiError());
+	}
+
+	@Override
+	public final void onError(Throwable e) {
+		ApiEventBus.getInstance().post(new ApiError(e));
+	}
+}

@@ -1,0 +1,44 @@
+package ru.weltelor.android.auto.model.forms;
+
+import ru.weltelor.android.auto.model.objects.Brands;
+import ru.weltelor.android.utils.library.versioning.Timestamped;
+
+/**
+ * A brand load result passed to observers. A zero timestamp marks a finished load.
+ */
+public final class BrandRequest extends Timestamped {
+
+    final BrandsRepository repository;
+
+    private String key;
+    private String path;
+
+    public Brands brands;
+    public String label;
+
+    public BrandRequest(BrandsRepository repository,
+                        String key, String path, long timeStamp, String tag) {
+        super(timeStamp);
+        this.brands = null;
+        this.key = "";
+        this.path = "";
+        this.label = "";
+        this.repository = repository;
+        this.key = key;
+        this.path = path;
+        this.label = tag;
+    }
+
+    public BrandRequest(BrandsRepository repository,
+                        String key, String path, Brands data, String tag) {
+        // Forces timestamp 0 so isFinished is true. The other constructor carries the expiry, so
+        // an expiry of 0 also reads as finished.
+        this(repository, key, path, 0L, tag);
+        this.brands = data;
+    }
+
+    public final boolean isFinished() {
+        return this.timestamp == 0L;
+    }
+
+}

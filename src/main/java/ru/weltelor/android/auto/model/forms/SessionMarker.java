@@ -1,0 +1,7 @@
+package ru.weltelor.android.auto.model.forms;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SessionMarker {
+}

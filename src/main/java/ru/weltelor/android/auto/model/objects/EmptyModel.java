@@ -1,0 +1,4 @@
+package ru.weltelor.android.auto.model.objects;
+
+public class EmptyModel {
+}

@@ -1,0 +1,31 @@
+package ru.weltelor.android.auto.sync;
+
+import android.graphics.Bitmap;
+
+import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
+
+final class CaptchaSubscriber extends rx.x {
+    final CaptchaController owner;
+    CaptchaSubscriber(CaptchaController owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void a(Object o) {
+        // The cast is unchecked; a non-Bitmap value throws ClassCastException.
+        Bitmap captcha = (Bitmap) o;
+        owner.onCaptchaLoaded(captcha);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        com.crashlytics.android.a_2.a(e);
+        long error;
+        // ServiceUnavailableException maps to -2; every other error maps to -1.
+        if (e instanceof ServiceUnavailableException) {
+            error = -2;
+        } else {
+            error = -1;
+        }
+        owner.onCaptchaError(error);
+    }
+}

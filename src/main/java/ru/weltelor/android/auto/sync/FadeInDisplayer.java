@@ -1,0 +1,42 @@
+package ru.weltelor.android.auto.sync;
+
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+/**
+ * Relies on ValueAnimator, so use it only on HONEYCOMB_MR1 or later.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
+public final class FadeInDisplayer implements com.a.a.b.c.a_2 {
+    private int duration;
+
+    public FadeInDisplayer(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, com.a.a.b.e.a_2 imageAware, com.a.a.b.a.g loadedFrom) {
+        // When imageAware.d() returns null, the bitmap is neither set nor animated.
+        if (imageAware.d() != null) {
+            BitmapDrawable drawable = new BitmapDrawable(imageAware.d().getResources(), bitmap);
+            imageAware.a(drawable);
+
+            // Runs from 0 to 1 over duration milliseconds; the listener derives saturation,
+            // brightness and alpha from this fraction.
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+
+            Interpolator interpolator = new AccelerateDecelerateInterpolator();
+            valueAnimator.setInterpolator(interpolator);
+            // The drawable is set before the animation starts, so each frame only changes its
+            // color filter.
+            valueAnimator.addUpdateListener(new SaturationAnimationListener(this, valueAnimator, interpolator, drawable));
+            valueAnimator.setDuration(duration);
+            valueAnimator.start();
+        }
+    }
+}

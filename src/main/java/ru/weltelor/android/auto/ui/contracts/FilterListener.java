@@ -1,0 +1,8 @@
+package ru.weltelor.android.auto.ui.contracts;
+
+/**
+ * Notified by a FilterView when its filter changes.
+ */
+public interface FilterListener {
+    void onFilterChanged();
+}

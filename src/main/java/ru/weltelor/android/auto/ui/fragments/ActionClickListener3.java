@@ -1,0 +1,23 @@
+package ru.weltelor.android.auto.ui.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards any click to MyListFragment.onActionClicked. The byte constructor argument is unused.
+ */
+final class ActionClickListener3 implements View.OnClickListener {
+    final MyListFragment controller;
+
+    private ActionClickListener3(MyListFragment controller) {
+        this.controller = controller;
+    }
+
+    ActionClickListener3(MyListFragment controller, byte ignored) {
+        this(controller);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MyListFragment.onActionClicked(controller);
+    }
+}

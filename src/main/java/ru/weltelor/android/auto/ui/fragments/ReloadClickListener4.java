@@ -1,0 +1,19 @@
+package ru.weltelor.android.auto.ui.fragments;
+
+import android.view.View;
+
+/**
+ * Not-logged-in button. It calls showProgress2 on the fragment's progressView.
+ */
+final class ReloadClickListener4 implements View.OnClickListener {
+    final MyRubricsFragment fragment;
+
+    ReloadClickListener4(MyRubricsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.progressView.showProgress2();
+    }
+}

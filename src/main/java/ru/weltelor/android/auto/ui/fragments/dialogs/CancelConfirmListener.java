@@ -1,0 +1,25 @@
+package ru.weltelor.android.auto.ui.fragments.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Cancel button sends RESULT_CANCELED to the target, together with the caller's extras, so it
+ * knows which request was declined.
+ */
+final class CancelConfirmListener implements DialogInterface.OnClickListener {
+
+	final ConfirmDialogFragment fragment;
+
+	CancelConfirmListener(ConfirmDialogFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
+		intent.putExtra("extras", fragment.getArguments().getBundle("extras"));
+		fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, intent);
+	}
+}

@@ -1,0 +1,17 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import java.util.ArrayList;
+
+/**
+ * Список, содержащий идентификатор объявления пресентера
+ */
+public final class AdIdFavoritesList extends ArrayList<Long> {
+    final DetailsPresenter presenter;
+
+    public AdIdFavoritesList(final DetailsPresenter presenter) {
+        this.presenter = presenter;
+        // Takes the presenter's current id as the only element, so build this list after
+        // setParams.
+        add(presenter.advertisementId);
+    }
+}

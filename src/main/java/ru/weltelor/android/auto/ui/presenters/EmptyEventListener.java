@@ -1,0 +1,26 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import ru.weltelor.android.auto.sync.CompletionListener;
+
+/**
+ * Clears filters only on a live view. Nothing is queued, so an empty signal while detached is
+ * lost.
+ */
+final class EmptyEventListener implements CompletionListener
+{
+	final EventPresenter presenter;
+
+	EmptyEventListener(EventPresenter presenter)
+	{
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onEmpty()
+	{
+		if(presenter.view != null)
+		{
+			presenter.view.clearFilters();
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import ru.weltelor.android.auto.App;
+import ru.weltelor.android.auto.app.ResultObservable;
+import ru.weltelor.android.auto.sync.ErrorLogger;
+
+/**
+ * Refreshes the view after a successful rubrics or favourites load.
+ */
+public final class FavRubricsPresenter implements Observer, Presenter {
+
+    private FavRubricsView view;
+    private PendingViewAction pendingAction;
+
+    FavRubricsPresenter(byte unused) {
+        this();
+    }
+
+    @Override
+    public final void attachView(View view) {
+        this.view = (FavRubricsView) view;
+        // Replayed once, then cleared.
+        if (pendingAction != null) {
+            pendingAction.apply(this.view);
+            pendingAction = null;
+        }
+    }
+
+    private static PresenterFactory factory;
+
+    public static PresenterFactory getFactory() {
+        if (factory == null) {
+            factory = new FavRubricsPresenterFactory();
+        }
+
+        return factory;
+    }
+
+    private FavRubricsPresenter() {
+        // Observable holds these references, so onDestroy must remove both.
+        App.getCarsManager().favRubrics.observable.addObserver(this);
+        App.getCarsManager().rubrics.observable.addObserver(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        App.getCarsManager().favRubrics.observable.deleteObserver(this);
+        App.getCarsManager().rubrics.observable.deleteObserver(this);
+    }
+
+    @Override
+    public final void detachView() {
+        view = null;
+    }
+
+    @Override
+    public final void update(Observable o, Object arg) {
+        ResultObservable observable = (ResultObservable) o;
+        ErrorLogger.logCallError("FavRubricsPresenter", observable);
+
+        // Status 0 is success; failures are only logged.
+        if (observable != null && observable.result.status == 0L) {
+            if (view != null) {
+                view.refresh();
+            } else {
+                // Keeps one action; several results while detached give one refresh.
+                pendingAction = new FavRubricsReadyAction(this);
+            }
+        }
+    }
+}

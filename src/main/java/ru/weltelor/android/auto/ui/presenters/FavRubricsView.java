@@ -1,0 +1,8 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+public interface FavRubricsView extends View {
+    /**
+     * Called per successful load, or once on attach for deferred ones.
+     */
+    void refresh();
+}

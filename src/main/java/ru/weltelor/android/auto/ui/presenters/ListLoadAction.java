@@ -1,0 +1,23 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import ru.weltelor.android.auto.app.RequestResult;
+import ru.weltelor.android.auto.model.objects.ItemsData;
+
+/**
+ * Replays a successful VoidTask result. The item list is read from result.param, which must be an
+ * ItemsData.
+ */
+final class ListLoadAction implements MyListAction {
+    final MyListPresenter presenter;
+    final RequestResult result;
+
+    ListLoadAction(MyListPresenter presenter, RequestResult result) {
+        this.presenter = presenter;
+        this.result = result;
+    }
+
+    @Override
+    public void apply(MyListView view) {
+        view.showAdvertisements(((ItemsData) result.param).items);
+    }
+}

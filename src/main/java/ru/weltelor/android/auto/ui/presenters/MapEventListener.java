@@ -1,0 +1,31 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import java.util.Map;
+
+import ru.weltelor.android.auto.sync.MapListener;
+
+/**
+ * Forwards map loads, queuing them in order when no view is attached.
+ */
+final class MapEventListener implements MapListener
+{
+	final EventPresenter presenter;
+
+	MapEventListener(EventPresenter presenter)
+	{
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onMapLoaded(String key, Map filters)
+	{
+		if(presenter.view != null)
+		{
+			presenter.view.setFilters(key, filters);
+		}
+		else
+		{
+			presenter.pendingActions.add(new MapAction(this, key, filters));
+		}
+	}
+}

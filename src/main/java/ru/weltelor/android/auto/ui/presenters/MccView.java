@@ -1,0 +1,28 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import ru.weltelor.android.utils.library.mcc.api.file.FileResult;
+
+/**
+ * Per-item calls are keyed by uid; clearResults follows a queue clear.
+ */
+public interface MccView extends View {
+    void showTitle(String uid);
+
+    void showCount(String uid, int progress);
+
+    void showResult(String uid, FileResult response);
+
+    void showNotice(String uid);
+
+    void showError(String errorMessage);
+
+    void showFeedbackForm();
+
+    void hideProgress();
+
+    void showProgress();
+
+    void showNetworkError();
+
+    void clearResults();
+}

@@ -1,0 +1,10 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * Receives PassportSubscriber results while attached.
+ */
+public interface PassportView extends View {
+    void showError(Throwable exception);
+
+    void showSuccess();
+}

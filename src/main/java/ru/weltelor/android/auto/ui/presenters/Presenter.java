@@ -1,0 +1,13 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * Presenters register observers on creation; onDestroy must remove them, while detachView only
+ * drops the view.
+ */
+public interface Presenter {
+    void attachView(View view);
+
+    void onDestroy();
+
+    void detachView();
+}

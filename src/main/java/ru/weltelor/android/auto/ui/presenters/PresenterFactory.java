@@ -1,0 +1,11 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Must never return null; the registry stores whatever it returns.
+ */
+public interface PresenterFactory {
+    @NonNull
+    Presenter createPresenter();
+}

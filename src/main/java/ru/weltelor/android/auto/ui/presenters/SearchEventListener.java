@@ -1,0 +1,55 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import ru.weltelor.android.auto.model.objects.PhotoUrls;
+import ru.weltelor.android.auto.sync.ItemLoadListener;
+
+/**
+ * Forwards item-load callbacks. Loads and file completions are queued while detached.
+ */
+final class SearchEventListener implements ItemLoadListener
+{
+	final EventPresenter presenter;
+
+	SearchEventListener(EventPresenter presenter)
+	{
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onFileLoaded(String key)
+	{
+		if(presenter.view != null)
+		{
+			presenter.view.removeFilter(key);
+		}
+		else
+		{
+			presenter.pendingActions.add(new StringAction(this, key));
+		}
+	}
+
+	@Override
+	public void onItemLoaded(String key, PhotoUrls photoUrls)
+	{
+		if(presenter.view != null)
+		{
+			presenter.view.setFilterObject(key, photoUrls);
+		}
+		else
+		{
+			presenter.pendingActions.add(new StringObjectAction(this, key, photoUrls));
+		}
+	}
+
+	/**
+	 * Progress is never queued. Values reported while no view is attached are lost.
+	 */
+	@Override
+	public void onProgress(String key, int value)
+	{
+		if(presenter.view != null)
+		{
+			presenter.view.setFilterValue(key, value);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * One queued view call, replayed once on the next attachView.
+ */
+interface SearchFormAction {
+    void apply(SearchFormView view);
+}

@@ -1,0 +1,18 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+import ru.weltelor.android.auto.api.auto.request.FlagHolder;
+
+final class StatusSubscriber implements rx.b.b {
+    final SavedQueriesPresenter presenter;
+
+    StatusSubscriber(SavedQueriesPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Object value) {
+        // Only a set flag with a view attached dismisses it; otherwise the value is dropped, not
+        // queued.
+        if (((FlagHolder) value).flag && presenter.view != null) presenter.view.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * Deferred removeFilter for a file load completed while detached.
+ */
+final class StringAction implements EventAction
+{
+	final SearchEventListener listener;
+	final String key;
+
+	StringAction(SearchEventListener listener, String key)
+	{
+		this.listener = listener;
+		this.key = key;
+	}
+
+	@Override
+	public void apply(EventView view)
+	{
+		view.removeFilter(key);
+	}
+}

@@ -1,0 +1,22 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * Deferred addFilter for an id selected while no view was attached.
+ */
+final class StringAddAction implements EventAction
+{
+	final StringEventListener listener;
+	final String id;
+
+	StringAddAction(StringEventListener listener, String id)
+	{
+		this.listener = listener;
+		this.id = id;
+	}
+
+	@Override
+	public void apply(EventView view)
+	{
+		view.addFilter(id);
+	}
+}

@@ -1,0 +1,12 @@
+package ru.weltelor.android.auto.ui.presenters;
+
+/**
+ * Base of every view; each must implement all three methods.
+ */
+public interface View {
+    void setDuration(long duration);
+
+    void showEmptyState();
+
+    void showNoNetwork();
+}

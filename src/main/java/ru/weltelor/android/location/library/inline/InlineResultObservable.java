@@ -1,0 +1,20 @@
+package ru.weltelor.android.location.library.inline;
+
+import java.util.Observable;
+
+public final class InlineResultObservable extends Observable {
+    final InlineController controller;
+
+    public InlineResultObservable(final InlineController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    /**
+     * Overridden so classes in this package can call the protected setChanged.
+     */
+    @Override
+    protected final void setChanged() {
+        super.setChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package ru.weltelor.android.utils.library;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

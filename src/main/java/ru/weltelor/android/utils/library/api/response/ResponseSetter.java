@@ -1,0 +1,13 @@
+package ru.weltelor.android.utils.library.api.response;
+
+import com.squareup.okhttp.w;
+
+/**
+ * Lets BaseRequest attach status code and headers once the body has been parsed.
+ */
+public interface ResponseSetter {
+
+	void setStatusCode(int statusCode);
+
+	void setHeaders(w headers);
+}

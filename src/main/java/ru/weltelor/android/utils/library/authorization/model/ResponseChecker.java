@@ -1,0 +1,19 @@
+package ru.weltelor.android.utils.library.authorization.model;
+
+import ru.weltelor.android.utils.library.api.ResponseHandler;
+import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
+import ru.weltelor.android.utils.library.authorization.api.AuthApiException;
+
+/**
+ * Any response with a non-zero error code becomes an AuthApiException; only code zero returns
+ * true.
+ */
+public final class ResponseChecker implements ResponseHandler{
+    @Override
+    public boolean handle(ResponseWithMeta response) throws AuthApiException {
+        if (response.errorCode != 0){
+            throw new AuthApiException(response.errorCode, response.errorMessage);
+        }
+        return true;
+    }
+}
