@@ -39,7 +39,7 @@ import ru.weltelor.android.auto.api.auto.MessagesApi;
 import ru.weltelor.android.auto.api.auto.MyAdsApi;
 import ru.weltelor.android.auto.api.auto.SearchQueriesApi;
 import ru.weltelor.android.auto.api.auto.UserApi;
-import ru.weltelor.android.auto.api.auto.parsers.ConfigParser;
+import ru.weltelor.android.auto.api.auto.parser.DictionaryParser;
 import ru.weltelor.android.auto.api.auto.response.ResponseConfig;
 import ru.weltelor.android.auto.app.CatalogReference;
 import ru.weltelor.android.auto.app.ads.AdsRepository;
@@ -65,8 +65,8 @@ import ru.weltelor.android.auto.sync.GoogleAnalyticsTracker;
 import ru.weltelor.android.auto.sync.LibraryAnalyticsTracker;
 import ru.weltelor.android.auto.model.forms.BrandsRepository;
 import ru.weltelor.android.auto.model.forms.FormPreferences;
-import ru.weltelor.android.auto.model.objects.AppConfig;
-import ru.weltelor.android.auto.model.objects.Config;
+import ru.weltelor.android.auto.model.objects.FilterMaps;
+import ru.weltelor.android.auto.model.objects.InfoItem;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.utils.library.ConfigStorage;
 import ru.weltelor.android.utils.library.ConfigUtils;
@@ -349,7 +349,7 @@ public class App extends Application {
     /*
      * Init some common instances
      */
-    public static void init(NetworkStatus status) {
+    public static void init(ConnectionStatus status) {
         getChangesInfo();
         getMccPrefs();
         if (status == null || !status.isConnected()) {
@@ -357,9 +357,7 @@ public class App extends Application {
             getFormsManager();
 
             getUserManager();
-            if (carsManager == null) {
-                carsManager = new MyAdsRepository(new MyAdsApi(getApiClient()));
-            }
+            getCarsManager();
             getAdsManager();
             getQueriesManager();
 
@@ -382,7 +380,7 @@ public class App extends Application {
             // The network fetch is skipped on metered connections. When it is skipped or fails, a
             // cached copy is used if one exists. If both give null, the holder keeps whatever
             // config it had.
-            Config cfg = null;
+            FilterMaps cfg = null;
             // Load config
             if (status == null || !status.isMetered()) {
                 cfg = loadConfig(false);
@@ -393,7 +391,7 @@ public class App extends Application {
             }
 
             if (cfg != null) {
-                getConfigHolder().setConfig(cfg);
+                getConfigHolder().oSource.config = cfg;
             }
 
             // Load small common data
@@ -405,7 +403,7 @@ public class App extends Application {
                 updateCrashlyticsUser();
                 // configLoaded follows the holder's readiness, so it stays false when no config
                 // could be set.
-                configLoaded = getConfigHolder().isReady();
+                configLoaded = getConfigHolder().isLoaded();
             }
         }
     }
@@ -425,8 +423,8 @@ public class App extends Application {
         }
         if (oldVersion < 8) {
             AppVersionPrefs prefs = getCommonPrefs();
-            boolean isNewInstall = prefs.isNewInstall();
-            SharedPreferences.Editor editor = prefs.getPreferences().edit();
+            boolean isNewInstall = !prefs.isVersionCurrent();
+            SharedPreferences.Editor editor = prefs.getPrefs().edit();
             // Key "v" is written only for upgrades; a new install gets just the menu flag. apply()
             // writes to disk asynchronously, so the values may not be stored yet when migrate
             // returns.
@@ -439,11 +437,11 @@ public class App extends Application {
     }
 
     public static boolean isAccessDenied() {
-        return accessDenied || configLoaded && configHolder != null && configHolder.isReady();
+        return accessDenied || configLoaded && configHolder != null && configHolder.isLoaded();
     }
 
     public static boolean isConfigFlagSet() {
-        return getConfigHolder().configData.getConfig().flag;
+        return getConfigHolder().oSource.getConfig().enabled;
     }
 
     @NonNull
@@ -471,13 +469,13 @@ public class App extends Application {
     }
 
     @Nullable
-    private static Config loadConfig(boolean preferCache) {
-        Config dict = null;
+    private static FilterMaps loadConfig(boolean preferCache) {
+        FilterMaps dict = null;
         try {
             ConfigApi configApi = getAutoApi();
             String appConfigId = App.getConfigId();
             if (preferCache && getConfigStorage().isConfigCached(Long.parseLong(appConfigId))) {
-                ConfigParser parser = new ConfigParser();
+                DictionaryParser parser = new DictionaryParser();
                 parser.parse(new JSONObject(getConfigStorage().load(Long.parseLong(appConfigId))));
                 dict = parser.dictionary;
             } else {
@@ -543,6 +541,22 @@ public class App extends Application {
             userManager = new SearchController(new MessagesApi(getApiClient()));
         }
         return userManager;
+    }
+
+    @NonNull
+    public static MyAdsRepository getCarsManager() {
+        if (carsManager == null) {
+            carsManager = new MyAdsRepository(new MyAdsApi(getApiClient()));
+        }
+        return carsManager;
+    }
+
+    /**
+     * Folder for picked and captured photos; null (no external storage) lets the picker use the
+     * cache folder.
+     */
+    public static File getMediaSettings() {
+        return context.getExternalCacheDir();
     }
 
     @NonNull
@@ -621,7 +635,7 @@ public class App extends Application {
     }
 
     @NonNull
-    public static ItemsAccess getImageOptions() {
+    public static ItemsAccess getDealsManager() {
         if (dealsManager == null) {
             dealsManager = new ItemsAccess(context, getConfigHolder());
         }
@@ -690,15 +704,15 @@ public class App extends Application {
      */
     public static boolean isAuthorized() {
         AuthManager authManager = getAuthManager();
-        return authManager.authStorage.isLoggedIn() && authManager.authStorage.hasProfile();
+        return authManager.storage.isAuthorized() && authManager.storage.hasProfile();
     }
 
     public static void updateCrashlyticsUser() {
         AuthManager authManager = getAuthManager();
-        if (authManager.authStorage.isLoggedIn() && authManager.authStorage.hasProfile()) {
-            Crashlytics.setUserIdentifier(authManager.authStorage.getUser().id);
+        if (authManager.storage.isAuthorized() && authManager.storage.hasProfile()) {
+            Crashlytics.setUserIdentifier(authManager.storage.getAccount().userId);
             Crashlytics.setUserName(authManager.getFullName());
-            Crashlytics.setUserEmail(authManager.authStorage.getEmail());
+            Crashlytics.setUserEmail(authManager.storage.readLastEmail());
         } else {
             Crashlytics.setUserIdentifier("");
             Crashlytics.setUserName("");
@@ -739,10 +753,10 @@ public class App extends Application {
     }
 
     /**
-     * Throws ClassCastException if the stored info is not an AppConfig.
+     * Throws ClassCastException if the stored info is not an InfoItem.
      */
-    public static AppConfig getConfig() {
-        return (AppConfig) getMccInfoManager().getInfo();
+    public static InfoItem getConfig() {
+        return (InfoItem) getMccInfoManager().getInfo();
     }
 
     @NonNull

@@ -113,7 +113,7 @@ public final class CatalogReference {
      * returns a non-null map, so data that arrives later is not picked up by getters that already
      * cached a map.
      */
-    public ConfigHolder oSource = new ConfigHolder((byte) 0);
+    public ConfigHolder oSource = new ConfigHolder();
 
     /**
      * Only the built-in tables are filled here. No data-backed getter runs, so construction works
@@ -133,15 +133,15 @@ public final class CatalogReference {
      */
     public final boolean isLoaded() {
         ConfigHolder holder = this.oSource;
-        return holder.data != null && holder.data.lists != null && !holder.data.lists.isEmpty()
-                && holder.data.statuses != null && !holder.data.statuses.isEmpty() && holder.data.colors != null
-                && !holder.data.colors.isEmpty() && holder.data.equipment != null && !holder.data.equipment.isEmpty()
-                && holder.data.bodyTypes != null && !holder.data.bodyTypes.isEmpty()
-                && holder.data.drives != null && !holder.data.drives.isEmpty() && holder.data.rubrics != null
-                && !holder.data.rubrics.isEmpty() && holder.data.diameters != null
-                && !holder.data.diameters.isEmpty() && holder.data.gearboxes != null
-                && !holder.data.gearboxes.isEmpty() && holder.data.partsColors != null
-                && !holder.data.partsColors.isEmpty();
+        return holder.config != null && holder.config.filtersByCategory != null && !holder.config.filtersByCategory.isEmpty()
+                && holder.config.stateMap != null && !holder.config.stateMap.isEmpty() && holder.config.orderedFilters != null
+                && !holder.config.orderedFilters.isEmpty() && holder.config.optionsOtherMap != null && !holder.config.optionsOtherMap.isEmpty()
+                && holder.config.bodyTypeMap != null && !holder.config.bodyTypeMap.isEmpty()
+                && holder.config.driveMap != null && !holder.config.driveMap.isEmpty() && holder.config.orderedDiameters != null
+                && !holder.config.orderedDiameters.isEmpty() && holder.config.diameterMap != null
+                && !holder.config.diameterMap.isEmpty() && holder.config.gearBoxMap != null
+                && !holder.config.gearBoxMap.isEmpty() && holder.config.orderedStates != null
+                && !holder.config.orderedStates.isEmpty();
     }
 
     /**
@@ -247,7 +247,7 @@ public final class CatalogReference {
         if (this.colors == null) {
             // This is the raw field, not a per-rubric lookup, so the same colour map serves every
             // rubric.
-            this.colors = this.oSource.getData().colors;
+            this.colors = this.oSource.getConfig().orderedFilters;
         }
         ErrorLogger.logEmptyMap("Colors", this.colors);
         return this.colors;
@@ -265,7 +265,7 @@ public final class CatalogReference {
 
     public final Map getRudders() {
         if (this.rudders == null) {
-            this.rudders = this.oSource.getData().getList("Rudder");
+            this.rudders = this.oSource.getConfig().getCategoryFilters("Rudder");
         }
         ErrorLogger.logEmptyMap("Rudder", this.rudders);
         return this.rudders;
@@ -283,7 +283,7 @@ public final class CatalogReference {
 
     public final Map getGearBoxRus() {
         if (this.gearBoxRus == null) {
-            this.gearBoxRus = this.oSource.getData().getGearboxes("motors/rus");
+            this.gearBoxRus = this.oSource.getConfig().getGearBoxFilters("motors/rus");
         }
         ErrorLogger.logEmptyMap("GearBoxRus", this.gearBoxRus);
         return this.gearBoxRus;
@@ -291,7 +291,7 @@ public final class CatalogReference {
 
     public final Map getGearBoxForeign() {
         if (this.gearBoxForeign == null) {
-            this.gearBoxForeign = this.oSource.getData().getGearboxes("motors/foreign");
+            this.gearBoxForeign = this.oSource.getConfig().getGearBoxFilters("motors/foreign");
         }
         ErrorLogger.logEmptyMap("GearBoxForeign", this.gearBoxForeign);
         return this.gearBoxForeign;
@@ -299,7 +299,7 @@ public final class CatalogReference {
 
     public final Map getDriveMotorsRus() {
         if (this.driveMotorsRus == null) {
-            this.driveMotorsRus = this.oSource.getData().getDrives("motors/rus");
+            this.driveMotorsRus = this.oSource.getConfig().getDriveFilters("motors/rus");
         }
         ErrorLogger.logEmptyMap("DriveMotorsRus", this.driveMotorsRus);
         return this.driveMotorsRus;
@@ -307,7 +307,7 @@ public final class CatalogReference {
 
     public final Map getDriveMotorsForeign() {
         if (this.driveMotorsForeign == null) {
-            this.driveMotorsForeign = this.oSource.getData().getDrives("motors/foreign");
+            this.driveMotorsForeign = this.oSource.getConfig().getDriveFilters("motors/foreign");
         }
         ErrorLogger.logEmptyMap("DriveMotorsForeign", this.driveMotorsForeign);
         return this.driveMotorsForeign;
@@ -315,7 +315,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotorsRus() {
         if (this.bodyTypeMotorsRus == null) {
-            this.bodyTypeMotorsRus = this.oSource.getData().getBodyTypes("motors/rus");
+            this.bodyTypeMotorsRus = this.oSource.getConfig().getBodyTypeFilters("motors/rus");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotorsRus", this.bodyTypeMotorsRus);
         return this.bodyTypeMotorsRus;
@@ -323,7 +323,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotorsForeign() {
         if (this.bodyTypeMotorsForeign == null) {
-            this.bodyTypeMotorsForeign = this.oSource.getData().getBodyTypes("motors/foreign");
+            this.bodyTypeMotorsForeign = this.oSource.getConfig().getBodyTypeFilters("motors/foreign");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotorsForeign", this.bodyTypeMotorsForeign);
         return this.bodyTypeMotorsForeign;
@@ -331,7 +331,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotorsRus() {
         if (this.statusMotorsRus == null) {
-            this.statusMotorsRus = this.oSource.getData().getStatuses("motors/rus");
+            this.statusMotorsRus = this.oSource.getConfig().getStateFilters("motors/rus");
         }
         ErrorLogger.logEmptyMap("StatusMotorsRus", this.statusMotorsRus);
         return this.statusMotorsRus;
@@ -339,7 +339,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotorsForeign() {
         if (this.statusMotorsForeign == null) {
-            this.statusMotorsForeign = this.oSource.getData().getStatuses("motors/foreign");
+            this.statusMotorsForeign = this.oSource.getConfig().getStateFilters("motors/foreign");
         }
         ErrorLogger.logEmptyMap("StatusMotorsForeign", this.statusMotorsForeign);
         return this.statusMotorsForeign;
@@ -347,7 +347,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotorsTrailers() {
         if (this.statusMotorsTrailers == null) {
-            this.statusMotorsTrailers = this.oSource.getData().getStatuses("motors/trailers");
+            this.statusMotorsTrailers = this.oSource.getConfig().getStateFilters("motors/trailers");
         }
         ErrorLogger.logEmptyMap("StatusMotorsTrailers", this.statusMotorsTrailers);
         return this.statusMotorsTrailers;
@@ -355,7 +355,7 @@ public final class CatalogReference {
 
     public final Map getStatusCommercialBuses() {
         if (this.statusCommercialBuses == null) {
-            this.statusCommercialBuses = this.oSource.getData().getStatuses("commercial/buses");
+            this.statusCommercialBuses = this.oSource.getConfig().getStateFilters("commercial/buses");
         }
         ErrorLogger.logEmptyMap("StatusCommercialBuses", this.statusCommercialBuses);
         return this.statusCommercialBuses;
@@ -363,7 +363,7 @@ public final class CatalogReference {
 
     public final Map getStatusCommercialTrucks() {
         if (this.statusCommercialTrucks == null) {
-            this.statusCommercialTrucks = this.oSource.getData().getStatuses("commercial/trucks");
+            this.statusCommercialTrucks = this.oSource.getConfig().getStateFilters("commercial/trucks");
         }
         ErrorLogger.logEmptyMap("StatusCommercialTrucks", this.statusCommercialTrucks);
         return this.statusCommercialTrucks;
@@ -371,7 +371,7 @@ public final class CatalogReference {
 
     public final Map getStatusCommercialSmall() {
         if (this.statusCommercialSmall == null) {
-            this.statusCommercialSmall = this.oSource.getData().getStatuses("commercial/small");
+            this.statusCommercialSmall = this.oSource.getConfig().getStateFilters("commercial/small");
         }
         ErrorLogger.logEmptyMap("StatusCommercialSmall", this.statusCommercialSmall);
         return this.statusCommercialSmall;
@@ -379,7 +379,7 @@ public final class CatalogReference {
 
     public final Map getStatusCommercialTrailers() {
         if (this.statusCommercialTrailers == null) {
-            this.statusCommercialTrailers = this.oSource.getData().getStatuses("commercial/trailers");
+            this.statusCommercialTrailers = this.oSource.getConfig().getStateFilters("commercial/trailers");
         }
         ErrorLogger.logEmptyMap("StatusCommercialTrailers", this.statusCommercialTrailers);
         return this.statusCommercialTrailers;
@@ -387,7 +387,7 @@ public final class CatalogReference {
 
     public final Map getStatusCommercialSpecial() {
         if (this.statusCommercialSpecial == null) {
-            this.statusCommercialSpecial = this.oSource.getData().getStatuses("commercial/special");
+            this.statusCommercialSpecial = this.oSource.getConfig().getStateFilters("commercial/special");
         }
         ErrorLogger.logEmptyMap("StatusCommercialSpecial", this.statusCommercialSpecial);
         return this.statusCommercialSpecial;
@@ -395,7 +395,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotoBikes() {
         if (this.statusMotoBikes == null) {
-            this.statusMotoBikes = this.oSource.getData().getStatuses("moto/bikes");
+            this.statusMotoBikes = this.oSource.getConfig().getStateFilters("moto/bikes");
         }
         ErrorLogger.logEmptyMap("StatusMotoBikes", this.statusMotoBikes);
         return this.statusMotoBikes;
@@ -403,7 +403,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotoSnow() {
         if (this.statusMotoSnow == null) {
-            this.statusMotoSnow = this.oSource.getData().getStatuses("moto/snow");
+            this.statusMotoSnow = this.oSource.getConfig().getStateFilters("moto/snow");
         }
         ErrorLogger.logEmptyMap("StatusMotoSnow", this.statusMotoSnow);
         return this.statusMotoSnow;
@@ -411,7 +411,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotoQuadro() {
         if (this.statusMotoQuadro == null) {
-            this.statusMotoQuadro = this.oSource.getData().getStatuses("moto/quadro");
+            this.statusMotoQuadro = this.oSource.getConfig().getStateFilters("moto/quadro");
         }
         ErrorLogger.logEmptyMap("StatusMotoQuadro", this.statusMotoQuadro);
         return this.statusMotoQuadro;
@@ -419,7 +419,7 @@ public final class CatalogReference {
 
     public final Map getStatusMotoScooter() {
         if (this.statusMotoScooter == null) {
-            this.statusMotoScooter = this.oSource.getData().getStatuses("moto/scooter");
+            this.statusMotoScooter = this.oSource.getConfig().getStateFilters("moto/scooter");
         }
         ErrorLogger.logEmptyMap("StatusMotoScooter", this.statusMotoScooter);
         return this.statusMotoScooter;
@@ -427,7 +427,7 @@ public final class CatalogReference {
 
     public final Map getStatusPartsWheels() {
         if (this.statusPartsWheels == null) {
-            this.statusPartsWheels = this.oSource.getData().getStatuses("parts/wheels");
+            this.statusPartsWheels = this.oSource.getConfig().getStateFilters("parts/wheels");
         }
         ErrorLogger.logEmptyMap("StatusPartsWheels", this.statusPartsWheels);
         return this.statusPartsWheels;
@@ -435,7 +435,7 @@ public final class CatalogReference {
 
     public final Map getStatusPartsTires() {
         if (this.statusPartsTires == null) {
-            this.statusPartsTires = this.oSource.getData().getStatuses("parts/tires");
+            this.statusPartsTires = this.oSource.getConfig().getStateFilters("parts/tires");
         }
         ErrorLogger.logEmptyMap("StatusPartsTires", this.statusPartsTires);
         return this.statusPartsTires;
@@ -443,7 +443,7 @@ public final class CatalogReference {
 
     public final Map getEngineCapacities() {
         if (this.engineCapacities == null) {
-            this.engineCapacities = this.oSource.getData().getList("EngineCapacity");
+            this.engineCapacities = this.oSource.getConfig().getCategoryFilters("EngineCapacity");
         }
         ErrorLogger.logEmptyMap("EngineCapacity", this.engineCapacities);
         return this.engineCapacities;
@@ -457,7 +457,7 @@ public final class CatalogReference {
 
     public final Map getFuels() {
         if (this.fuels == null) {
-            this.fuels = this.oSource.getData().getList("Fuel");
+            this.fuels = this.oSource.getConfig().getCategoryFilters("Fuel");
         }
         ErrorLogger.logEmptyMap("Fuel", this.fuels);
         return this.fuels;
@@ -465,7 +465,7 @@ public final class CatalogReference {
 
     public final Map getEngineTypes() {
         if (this.engineTypes == null) {
-            this.engineTypes = this.oSource.getData().getList("EngineType");
+            this.engineTypes = this.oSource.getConfig().getCategoryFilters("EngineType");
         }
         ErrorLogger.logEmptyMap("EngineType", this.engineTypes);
         return this.engineTypes;
@@ -479,7 +479,7 @@ public final class CatalogReference {
 
     public final Map getOptionsExterior() {
         if (this.optionsExterior == null) {
-            this.optionsExterior = this.oSource.getData().getList("optionsExterior");
+            this.optionsExterior = this.oSource.getConfig().getCategoryFilters("optionsExterior");
         }
         ErrorLogger.logEmptyMap("optionsExterior", this.optionsExterior);
         return this.optionsExterior;
@@ -487,7 +487,7 @@ public final class CatalogReference {
 
     public final Map getOptionsInterior() {
         if (this.optionsInterior == null) {
-            this.optionsInterior = this.oSource.getData().getList("optionsInterior");
+            this.optionsInterior = this.oSource.getConfig().getCategoryFilters("optionsInterior");
         }
         ErrorLogger.logEmptyMap("optionsInterior", this.optionsInterior);
         return this.optionsInterior;
@@ -495,7 +495,7 @@ public final class CatalogReference {
 
     public final Map getOptionsComfort() {
         if (this.optionsComfort == null) {
-            this.optionsComfort = this.oSource.getData().getList("optionsComfort");
+            this.optionsComfort = this.oSource.getConfig().getCategoryFilters("optionsComfort");
         }
         ErrorLogger.logEmptyMap("optionsComfort", this.optionsComfort);
         return this.optionsComfort;
@@ -503,7 +503,7 @@ public final class CatalogReference {
 
     public final Map getOptionsMultimedia() {
         if (this.optionsMultimedia == null) {
-            this.optionsMultimedia = this.oSource.getData().getList("optionsMultimedia");
+            this.optionsMultimedia = this.oSource.getConfig().getCategoryFilters("optionsMultimedia");
         }
         ErrorLogger.logEmptyMap("optionsMultimedia", this.optionsMultimedia);
         return this.optionsMultimedia;
@@ -511,7 +511,7 @@ public final class CatalogReference {
 
     public final Map getOptionsAntiThief() {
         if (this.optionsAntiThief == null) {
-            this.optionsAntiThief = this.oSource.getData().getList("optionsAntiThief");
+            this.optionsAntiThief = this.oSource.getConfig().getCategoryFilters("optionsAntiThief");
         }
         ErrorLogger.logEmptyMap("optionsAntiThief", this.optionsAntiThief);
         return this.optionsAntiThief;
@@ -519,7 +519,7 @@ public final class CatalogReference {
 
     public final Map getOptionsSecurity() {
         if (this.optionsSecurity == null) {
-            this.optionsSecurity = this.oSource.getData().getList("optionsSecurity");
+            this.optionsSecurity = this.oSource.getConfig().getCategoryFilters("optionsSecurity");
         }
         ErrorLogger.logEmptyMap("optionsSecurity", this.optionsSecurity);
         return this.optionsSecurity;
@@ -527,7 +527,7 @@ public final class CatalogReference {
 
     public final Map getPeriodsAdd() {
         if (this.periodsAdd == null) {
-            this.periodsAdd = this.oSource.getData().getList("PeriodAdd");
+            this.periodsAdd = this.oSource.getConfig().getCategoryFilters("PeriodAdd");
         }
         ErrorLogger.logEmptyMap("PeriodAdd", this.periodsAdd);
         return this.periodsAdd;
@@ -535,7 +535,7 @@ public final class CatalogReference {
 
     public final Map getDestinies() {
         if (this.destinies == null) {
-            this.destinies = this.oSource.getData().getList("Destiny");
+            this.destinies = this.oSource.getConfig().getCategoryFilters("Destiny");
         }
         ErrorLogger.logEmptyMap("Destiny", this.destinies);
         return this.destinies;
@@ -549,7 +549,7 @@ public final class CatalogReference {
 
     public final Map getDriveCommercialBuses() {
         if (this.driveCommercialBuses == null) {
-            this.driveCommercialBuses = this.oSource.getData().getDrives("commercial/buses");
+            this.driveCommercialBuses = this.oSource.getConfig().getDriveFilters("commercial/buses");
         }
         ErrorLogger.logEmptyMap("DriveCommercialBuses", this.driveCommercialBuses);
         return this.driveCommercialBuses;
@@ -557,7 +557,7 @@ public final class CatalogReference {
 
     public final Map getDriveCommercialSmall() {
         if (this.driveCommercialSmall == null) {
-            this.driveCommercialSmall = this.oSource.getData().getDrives("commercial/small");
+            this.driveCommercialSmall = this.oSource.getConfig().getDriveFilters("commercial/small");
         }
         ErrorLogger.logEmptyMap("DriveCommercialSmall", this.driveCommercialSmall);
         return this.driveCommercialSmall;
@@ -565,7 +565,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeCommercialBuses() {
         if (this.bodyTypeCommercialBuses == null) {
-            this.bodyTypeCommercialBuses = this.oSource.getData().getBodyTypes("commercial/buses");
+            this.bodyTypeCommercialBuses = this.oSource.getConfig().getBodyTypeFilters("commercial/buses");
         }
         ErrorLogger.logEmptyMap("BodyTypeCommercialBuses", this.bodyTypeCommercialBuses);
         return this.bodyTypeCommercialBuses;
@@ -577,7 +577,7 @@ public final class CatalogReference {
      */
     public final Map getCommercialEquipment() {
         if (this.commercialEquipment == null) {
-            this.commercialEquipment = this.oSource.getData().getEquipment("commercial/buses");
+            this.commercialEquipment = this.oSource.getConfig().getOptionsOtherFilters("commercial/buses");
         }
         ErrorLogger.logEmptyMap("CommercialEquipment", this.commercialEquipment);
         return this.commercialEquipment;
@@ -585,7 +585,7 @@ public final class CatalogReference {
 
     public final Map getGearboxCommercialTrucks() {
         if (this.gearboxCommercialTrucks == null) {
-            this.gearboxCommercialTrucks = this.oSource.getData().getGearboxes("commercial/trucks");
+            this.gearboxCommercialTrucks = this.oSource.getConfig().getGearBoxFilters("commercial/trucks");
         }
         ErrorLogger.logEmptyMap("GearboxCommercialTrucks", this.gearboxCommercialTrucks);
         return this.gearboxCommercialTrucks;
@@ -593,7 +593,7 @@ public final class CatalogReference {
 
     public final Map getGearboxCommercialBuses() {
         if (this.gearboxCommercialBuses == null) {
-            this.gearboxCommercialBuses = this.oSource.getData().getGearboxes("commercial/buses");
+            this.gearboxCommercialBuses = this.oSource.getConfig().getGearBoxFilters("commercial/buses");
         }
         ErrorLogger.logEmptyMap("GearboxCommercialBuses", this.gearboxCommercialBuses);
         return this.gearboxCommercialBuses;
@@ -601,7 +601,7 @@ public final class CatalogReference {
 
     public final Map getDriveCommercialTrucks() {
         if (this.driveCommercialTrucks == null) {
-            this.driveCommercialTrucks = this.oSource.getData().getDrives("commercial/trucks");
+            this.driveCommercialTrucks = this.oSource.getConfig().getDriveFilters("commercial/trucks");
         }
         ErrorLogger.logEmptyMap("DriveCommercialTrucks", this.driveCommercialTrucks);
         return this.driveCommercialTrucks;
@@ -609,7 +609,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeCommercialTrucks() {
         if (this.bodyTypeCommercialTrucks == null) {
-            this.bodyTypeCommercialTrucks = this.oSource.getData().getBodyTypes("commercial/trucks");
+            this.bodyTypeCommercialTrucks = this.oSource.getConfig().getBodyTypeFilters("commercial/trucks");
         }
         ErrorLogger.logEmptyMap("BodyTypeCommercialTrucks", this.bodyTypeCommercialTrucks);
         return this.bodyTypeCommercialTrucks;
@@ -617,7 +617,7 @@ public final class CatalogReference {
 
     public final Map getCabinTypes() {
         if (this.cabinTypes == null) {
-            this.cabinTypes = this.oSource.getData().getList("CabinType");
+            this.cabinTypes = this.oSource.getConfig().getCategoryFilters("CabinType");
         }
         ErrorLogger.logEmptyMap("CabinType", this.cabinTypes);
         return this.cabinTypes;
@@ -625,7 +625,7 @@ public final class CatalogReference {
 
     public final Map getTruckEquipment() {
         if (this.truckEquipment == null) {
-            this.truckEquipment = this.oSource.getData().getEquipment("commercial/trucks");
+            this.truckEquipment = this.oSource.getConfig().getOptionsOtherFilters("commercial/trucks");
         }
         ErrorLogger.logEmptyMap("TruckEquipment", this.truckEquipment);
         return this.truckEquipment;
@@ -633,7 +633,7 @@ public final class CatalogReference {
 
     public final Map getGearboxCommercialSmall() {
         if (this.gearboxCommercialSmall == null) {
-            this.gearboxCommercialSmall = this.oSource.getData().getGearboxes("commercial/small");
+            this.gearboxCommercialSmall = this.oSource.getConfig().getGearBoxFilters("commercial/small");
         }
         ErrorLogger.logEmptyMap("GearboxCommercialSmall", this.gearboxCommercialSmall);
         return this.gearboxCommercialSmall;
@@ -641,7 +641,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeCommercialSmall() {
         if (this.bodyTypeCommercialSmall == null) {
-            this.bodyTypeCommercialSmall = this.oSource.getData().getBodyTypes("commercial/small");
+            this.bodyTypeCommercialSmall = this.oSource.getConfig().getBodyTypeFilters("commercial/small");
         }
         ErrorLogger.logEmptyMap("BodyTypeCommercialSmall", this.bodyTypeCommercialSmall);
         return this.bodyTypeCommercialSmall;
@@ -649,7 +649,7 @@ public final class CatalogReference {
 
     public final Map getSmallEquipment() {
         if (this.smallEquipment == null) {
-            this.smallEquipment = this.oSource.getData().getEquipment("commercial/small");
+            this.smallEquipment = this.oSource.getConfig().getOptionsOtherFilters("commercial/small");
         }
         ErrorLogger.logEmptyMap("SmallEquipment", this.smallEquipment);
         return this.smallEquipment;
@@ -657,7 +657,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeCommercialTrailers() {
         if (this.bodyTypeCommercialTrailers == null) {
-            this.bodyTypeCommercialTrailers = this.oSource.getData().getBodyTypes("commercial/trailers");
+            this.bodyTypeCommercialTrailers = this.oSource.getConfig().getBodyTypeFilters("commercial/trailers");
         }
         ErrorLogger.logEmptyMap("BodyTypeCommercialTrailers", this.bodyTypeCommercialTrailers);
         return this.bodyTypeCommercialTrailers;
@@ -665,7 +665,7 @@ public final class CatalogReference {
 
     public final Map getTrailerEquipment() {
         if (this.trailerEquipment == null) {
-            this.trailerEquipment = this.oSource.getData().getEquipment("commercial/trailers");
+            this.trailerEquipment = this.oSource.getConfig().getOptionsOtherFilters("commercial/trailers");
         }
         ErrorLogger.logEmptyMap("TrailerEquipment", this.trailerEquipment);
         return this.trailerEquipment;
@@ -673,7 +673,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeCommercialSpecial() {
         if (this.bodyTypeCommercialSpecial == null) {
-            this.bodyTypeCommercialSpecial = this.oSource.getData().getBodyTypes("commercial/special");
+            this.bodyTypeCommercialSpecial = this.oSource.getConfig().getBodyTypeFilters("commercial/special");
         }
         ErrorLogger.logEmptyMap("BodyTypeCommercialSpecial", this.bodyTypeCommercialSpecial);
         return this.bodyTypeCommercialSpecial;
@@ -681,7 +681,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotoBikes() {
         if (this.bodyTypeMotoBikes == null) {
-            this.bodyTypeMotoBikes = this.oSource.getData().getBodyTypes("moto/bikes");
+            this.bodyTypeMotoBikes = this.oSource.getConfig().getBodyTypeFilters("moto/bikes");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotoBikes", this.bodyTypeMotoBikes);
         return this.bodyTypeMotoBikes;
@@ -689,7 +689,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotoSnow() {
         if (this.bodyTypeMotoSnow == null) {
-            this.bodyTypeMotoSnow = this.oSource.getData().getBodyTypes("moto/snow");
+            this.bodyTypeMotoSnow = this.oSource.getConfig().getBodyTypeFilters("moto/snow");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotoSnow", this.bodyTypeMotoSnow);
         return this.bodyTypeMotoSnow;
@@ -697,7 +697,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotoQuadro() {
         if (this.bodyTypeMotoQuadro == null) {
-            this.bodyTypeMotoQuadro = this.oSource.getData().getBodyTypes("moto/quadro");
+            this.bodyTypeMotoQuadro = this.oSource.getConfig().getBodyTypeFilters("moto/quadro");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotoQuadro", this.bodyTypeMotoQuadro);
         return this.bodyTypeMotoQuadro;
@@ -705,7 +705,7 @@ public final class CatalogReference {
 
     public final Map getBodyTypeMotoScooter() {
         if (this.bodyTypeMotoScooter == null) {
-            this.bodyTypeMotoScooter = this.oSource.getData().getBodyTypes("moto/scooter");
+            this.bodyTypeMotoScooter = this.oSource.getConfig().getBodyTypeFilters("moto/scooter");
         }
         ErrorLogger.logEmptyMap("BodyTypeMotoScooter", this.bodyTypeMotoScooter);
         return this.bodyTypeMotoScooter;
@@ -713,7 +713,7 @@ public final class CatalogReference {
 
     public final Map getMotoBikesEquipment() {
         if (this.motoBikesEquipment == null) {
-            this.motoBikesEquipment = this.oSource.getData().getEquipment("moto/bikes");
+            this.motoBikesEquipment = this.oSource.getConfig().getOptionsOtherFilters("moto/bikes");
         }
         ErrorLogger.logEmptyMap("MotoBikesEquipment", this.motoBikesEquipment);
         return this.motoBikesEquipment;
@@ -721,7 +721,7 @@ public final class CatalogReference {
 
     public final Map getMotoSnowEquipment() {
         if (this.motoSnowEquipment == null) {
-            this.motoSnowEquipment = this.oSource.getData().getEquipment("moto/snow");
+            this.motoSnowEquipment = this.oSource.getConfig().getOptionsOtherFilters("moto/snow");
         }
         ErrorLogger.logEmptyMap("MotoSnowEquipment", this.motoSnowEquipment);
         return this.motoSnowEquipment;
@@ -729,7 +729,7 @@ public final class CatalogReference {
 
     public final Map getMotoQuadroEquipment() {
         if (this.motoQuadroEquipment == null) {
-            this.motoQuadroEquipment = this.oSource.getData().getEquipment("moto/quadro");
+            this.motoQuadroEquipment = this.oSource.getConfig().getOptionsOtherFilters("moto/quadro");
         }
         ErrorLogger.logEmptyMap("MotoQuadroEquipment", this.motoQuadroEquipment);
         return this.motoQuadroEquipment;
@@ -737,7 +737,7 @@ public final class CatalogReference {
 
     public final Map getMotoScooterEquipment() {
         if (this.motoScooterEquipment == null) {
-            this.motoScooterEquipment = this.oSource.getData().getEquipment("moto/scooter");
+            this.motoScooterEquipment = this.oSource.getConfig().getOptionsOtherFilters("moto/scooter");
         }
         ErrorLogger.logEmptyMap("MotoScooterEquipment", this.motoScooterEquipment);
         return this.motoScooterEquipment;
@@ -745,7 +745,7 @@ public final class CatalogReference {
 
     public final Map getStatusWaterHydros() {
         if (this.statusWaterHydros == null) {
-            this.statusWaterHydros = this.oSource.getData().getStatuses("water/hydros");
+            this.statusWaterHydros = this.oSource.getConfig().getStateFilters("water/hydros");
         }
         ErrorLogger.logEmptyMap("StatusWaterHydros", this.statusWaterHydros);
         return this.statusWaterHydros;
@@ -753,7 +753,7 @@ public final class CatalogReference {
 
     public final Map getStatusWaterYachts() {
         if (this.statusWaterYachts == null) {
-            this.statusWaterYachts = this.oSource.getData().getStatuses("water/yachts");
+            this.statusWaterYachts = this.oSource.getConfig().getStateFilters("water/yachts");
         }
         ErrorLogger.logEmptyMap("StatusWaterYachts", this.statusWaterYachts);
         return this.statusWaterYachts;
@@ -761,7 +761,7 @@ public final class CatalogReference {
 
     public final Map getStatusWaterBoats() {
         if (this.statusWaterBoats == null) {
-            this.statusWaterBoats = this.oSource.getData().getStatuses("water/boats");
+            this.statusWaterBoats = this.oSource.getConfig().getStateFilters("water/boats");
         }
         ErrorLogger.logEmptyMap("StatusWaterBoats", this.statusWaterBoats);
         return this.statusWaterBoats;
@@ -769,7 +769,7 @@ public final class CatalogReference {
 
     public final Map getTypes() {
         if (this.types == null) {
-            this.types = this.oSource.getData().getList("Type");
+            this.types = this.oSource.getConfig().getCategoryFilters("Type");
         }
         ErrorLogger.logEmptyMap("Type", this.types);
         return this.types;
@@ -787,7 +787,7 @@ public final class CatalogReference {
      */
     public final Map getWaterEquipment() {
         if (this.waterEquipment == null) {
-            this.waterEquipment = this.oSource.getData().getEquipment("water/hydros");
+            this.waterEquipment = this.oSource.getConfig().getOptionsOtherFilters("water/hydros");
         }
         ErrorLogger.logEmptyMap("WaterEquipment", this.waterEquipment);
         return this.waterEquipment;
@@ -795,7 +795,7 @@ public final class CatalogReference {
 
     public final Map getYachtEquipment() {
         if (this.yachtEquipment == null) {
-            this.yachtEquipment = this.oSource.getData().getEquipment("water/yachts");
+            this.yachtEquipment = this.oSource.getConfig().getOptionsOtherFilters("water/yachts");
         }
         ErrorLogger.logEmptyMap("YachtEquipment", this.yachtEquipment);
         return this.yachtEquipment;
@@ -827,7 +827,7 @@ public final class CatalogReference {
 
     public final Map getGearStatuses() {
         if (this.gearStatuses == null) {
-            this.gearStatuses = this.oSource.getData().getStatuses("gears");
+            this.gearStatuses = this.oSource.getConfig().getStateFilters("gears");
         }
         ErrorLogger.logEmptyMap("GearStatus", this.gearStatuses);
         return this.gearStatuses;
@@ -835,7 +835,7 @@ public final class CatalogReference {
 
     public final Map getGearSpecies() {
         if (this.gearSpecies == null) {
-            this.gearSpecies = this.oSource.getData().getList("species");
+            this.gearSpecies = this.oSource.getConfig().getCategoryFilters("species");
         }
         ErrorLogger.logEmptyMap("GearSpecies", this.gearSpecies);
         return this.gearSpecies;
@@ -843,7 +843,7 @@ public final class CatalogReference {
 
     public final Map getPartsTypes() {
         if (this.partsTypes == null) {
-            this.partsTypes = this.oSource.getData().getList("PartsType");
+            this.partsTypes = this.oSource.getConfig().getCategoryFilters("PartsType");
         }
         ErrorLogger.logEmptyMap("PartsType", this.partsTypes);
         return this.partsTypes;
@@ -857,7 +857,7 @@ public final class CatalogReference {
 
     public final Map getMaterials() {
         if (this.materials == null) {
-            this.materials = this.oSource.getData().getList("Material");
+            this.materials = this.oSource.getConfig().getCategoryFilters("Material");
         }
         ErrorLogger.logEmptyMap("Material", this.materials);
         return this.materials;
@@ -871,7 +871,7 @@ public final class CatalogReference {
 
     public final Map getDiameterPartsWheels() {
         if (this.diameterPartsWheels == null) {
-            this.diameterPartsWheels = this.oSource.getData().getDiameters("parts/wheels");
+            this.diameterPartsWheels = this.oSource.getConfig().getDiameterFilters("parts/wheels");
         }
         ErrorLogger.logEmptyMap("DiameterPartsWheels", this.diameterPartsWheels);
         return this.diameterPartsWheels;
@@ -879,7 +879,7 @@ public final class CatalogReference {
 
     public final Map getWheelWidths() {
         if (this.wheelWidths == null) {
-            this.wheelWidths = this.oSource.getData().getList("WheelWidth");
+            this.wheelWidths = this.oSource.getConfig().getCategoryFilters("WheelWidth");
         }
         ErrorLogger.logEmptyMap("WheelWidth", this.wheelWidths);
         return this.wheelWidths;
@@ -887,7 +887,7 @@ public final class CatalogReference {
 
     public final Map getHoleCounts() {
         if (this.holeCounts == null) {
-            this.holeCounts = this.oSource.getData().getList("HoleCount");
+            this.holeCounts = this.oSource.getConfig().getCategoryFilters("HoleCount");
         }
         ErrorLogger.logEmptyMap("HoleCount", this.holeCounts);
         return this.holeCounts;
@@ -895,7 +895,7 @@ public final class CatalogReference {
 
     public final Map getHoleDiameters() {
         if (this.holeDiameters == null) {
-            this.holeDiameters = this.oSource.getData().getList("HoleDiameter");
+            this.holeDiameters = this.oSource.getConfig().getCategoryFilters("HoleDiameter");
         }
         ErrorLogger.logEmptyMap("HoleDiameter", this.holeDiameters);
         return this.holeDiameters;
@@ -903,7 +903,7 @@ public final class CatalogReference {
 
     public final Map getSorties() {
         if (this.sorties == null) {
-            this.sorties = this.oSource.getData().getList("Sortie");
+            this.sorties = this.oSource.getConfig().getCategoryFilters("Sortie");
         }
         ErrorLogger.logEmptyMap("Sortie", this.sorties);
         return this.sorties;
@@ -911,7 +911,7 @@ public final class CatalogReference {
 
     public final Map getCounts() {
         if (this.counts == null) {
-            this.counts = this.oSource.getData().getList("Count");
+            this.counts = this.oSource.getConfig().getCategoryFilters("Count");
         }
         ErrorLogger.logEmptyMap("Count", this.counts);
         return this.counts;
@@ -922,7 +922,7 @@ public final class CatalogReference {
      */
     public final Map getPartsColors() {
         if (this.partsColors == null) {
-            this.partsColors = this.oSource.getData().partsColors;
+            this.partsColors = this.oSource.getConfig().orderedStates;
         }
         ErrorLogger.logEmptyMap("PartsColors", this.partsColors);
         return this.partsColors;
@@ -930,7 +930,7 @@ public final class CatalogReference {
 
     public final Map getSeasonalities() {
         if (this.seasonalities == null) {
-            this.seasonalities = this.oSource.getData().getList("Seasonality");
+            this.seasonalities = this.oSource.getConfig().getCategoryFilters("Seasonality");
         }
         ErrorLogger.logEmptyMap("Seasonality", this.seasonalities);
         return this.seasonalities;
@@ -944,7 +944,7 @@ public final class CatalogReference {
 
     public final Map getSpikes() {
         if (this.spikes == null) {
-            this.spikes = this.oSource.getData().getList("Spikes");
+            this.spikes = this.oSource.getConfig().getCategoryFilters("Spikes");
         }
         ErrorLogger.logEmptyMap("Spikes", this.spikes);
         return this.spikes;
@@ -952,7 +952,7 @@ public final class CatalogReference {
 
     public final Map getDiameterPartsTires() {
         if (this.diameterPartsTires == null) {
-            this.diameterPartsTires = this.oSource.getData().getDiameters("parts/tires");
+            this.diameterPartsTires = this.oSource.getConfig().getDiameterFilters("parts/tires");
         }
         ErrorLogger.logEmptyMap("DiameterPartsTires", this.diameterPartsTires);
         return this.diameterPartsTires;
@@ -960,7 +960,7 @@ public final class CatalogReference {
 
     public final Map getWidths() {
         if (this.widths == null) {
-            this.widths = this.oSource.getData().getList("Width");
+            this.widths = this.oSource.getConfig().getCategoryFilters("Width");
         }
         ErrorLogger.logEmptyMap("Width", this.widths);
         return this.widths;
@@ -968,7 +968,7 @@ public final class CatalogReference {
 
     public final Map getHeights() {
         if (this.heights == null) {
-            this.heights = this.oSource.getData().getList("Height");
+            this.heights = this.oSource.getConfig().getCategoryFilters("Height");
         }
         ErrorLogger.logEmptyMap("Height", this.heights);
         return this.heights;
@@ -976,7 +976,7 @@ public final class CatalogReference {
 
     public final Map getPeriodsSearch() {
         if (this.periodsSearch == null) {
-            this.periodsSearch = this.oSource.getData().getList("PeriodSearch");
+            this.periodsSearch = this.oSource.getConfig().getCategoryFilters("PeriodSearch");
         }
         ErrorLogger.logEmptyMap("PeriodSearch", this.periodsSearch);
         return this.periodsSearch;
@@ -984,7 +984,7 @@ public final class CatalogReference {
 
     public final Map getPeriodsProlong() {
         if (this.periodsProlong == null) {
-            this.periodsProlong = this.oSource.getData().getList("PeriodProlong");
+            this.periodsProlong = this.oSource.getConfig().getCategoryFilters("PeriodProlong");
         }
         ErrorLogger.logEmptyMap("PeriodProlong", this.periodsProlong);
         return this.periodsProlong;

@@ -16,6 +16,6 @@ final class ResourceNameResolver implements NameResolver {
   public final String resolve(Object key) {
     // The key must be a Long and is looked up by its decimal string, so 3L is looked up as "3".
     Long id = (Long) key;
-    return (String) owner.getFuel().get(String.valueOf(id));
+    return (String) owner.getFuels().get(String.valueOf(id));
   }
 }

@@ -55,7 +55,7 @@ public abstract class CaptchaController implements DialogInterface.OnDismissList
     public final void loadCaptcha() {
         // When the runner reports unavailability, no subscription is made and onLoadStarted is
         // never called.
-        if (!App.getTaskRunner().isAvailable(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             onOffline();
             return;
         }

@@ -9,7 +9,7 @@ final class CaptchaRefreshAction implements rx.b.a_2 {
     @Override
     public void a() {
         // Cancels by tag the captcha URI request and the image request.
-        owner.presenter.autoApi.cancel("Auto_Captcha_Uri");
-        owner.presenter.imageApi.cancel("Captcha_Image");
+        owner.presenter.api.dispatch("Auto_Captcha_Uri");
+        owner.presenter.captchaApi.dispatch("Captcha_Image");
     }
 }

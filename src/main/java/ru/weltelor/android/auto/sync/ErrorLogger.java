@@ -27,10 +27,10 @@ public final class ErrorLogger {
 			str1 = paramObservable.getClass().toString();
 		String str2;
 		// Codes 0 and -1 produce no error text, and only other codes are described.
-		if ((bool) || (paramTimestamped.errorCode == 0L) || (paramTimestamped.errorCode == -1L))
+		if ((bool) || (paramTimestamped.timestamp == 0L) || (paramTimestamped.timestamp == -1L))
 			str2 = "";
 		else
-			str2 = formatErrorText(paramTimestamped.errorCode, "");
+			str2 = formatErrorText(paramTimestamped.timestamp, "");
 		// Load errors never flag selected data as missing.
 		sendErrorReport(paramString, str1, bool, false, str2);
 	}
@@ -69,10 +69,10 @@ public final class ErrorLogger {
 			str1 = paramResultObservable.getClass().toString();
 		String str2;
 		// The message is included only in call errors. Load errors always pass an empty message.
-		if ((bool1) || (paramResultObservable.state.errorCode == 0L) || (paramResultObservable.state.errorCode == -1L))
+		if ((bool1) || (paramResultObservable.state.timestamp == 0L) || (paramResultObservable.state.timestamp == -1L))
 			str2 = "";
 		else
-			str2 = formatErrorText(paramResultObservable.state.errorCode, paramResultObservable.state.errorMessage);
+			str2 = formatErrorText(paramResultObservable.state.timestamp, paramResultObservable.state.errorMessage);
 		sendErrorReport(paramString, str1, bool1, bool2, str2);
 	}
 

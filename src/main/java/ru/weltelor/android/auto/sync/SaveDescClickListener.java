@@ -34,9 +34,9 @@ public final class SaveDescClickListener implements View.OnClickListener {
         String name = nameEdit.getText().toString().trim();
 
         QueryRepository queriesManager = App.getQueriesManager();
-        // Unlike SaveQueryClickListener, this queues on backgroundExecutor with no callback
+        // Unlike SaveQueryClickListener, this queues on newSender with no callback
         // passed.
-        queriesManager.backgroundExecutor.execute(new AddQueryTask(queriesManager, name, rubricParams, params, descParams));
+        queriesManager.newSender.sendRequest(new AddQueryTask(queriesManager, name, rubricParams, params, descParams));
         owner.dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import ru.weltelor.android.auto.api.auto.param.Params;
 import ru.weltelor.android.auto.api.auto.param.RubricParams;
 import ru.weltelor.android.auto.app.queries.QueryRepository;
 import ru.weltelor.android.auto.app.queries.SaveQueryTask;
-import ru.weltelor.android.auto.model.objects.SaveQueryCallback;
+import ru.weltelor.android.auto.model.objects.QueryRecord;
 import ru.weltelor.android.auto.r59.R;
 
 final class SaveQueryClickListener implements View.OnClickListener {
@@ -32,8 +32,8 @@ final class SaveQueryClickListener implements View.OnClickListener {
 
         QueryRepository queriesManager = App.getQueriesManager();
         // The callback receives both the name the dialog opened with and the entered one.
-        queriesManager.taskExecutor.execute(new SaveQueryTask(queriesManager, rubricParams, params, name),
-                new SaveQueryCallback(rubricParams, queryName, name));
+        queriesManager.queriesCache.sendRequest(new SaveQueryTask(queriesManager, rubricParams, params, name),
+                new QueryRecord(rubricParams, queryName, name));
 
         // Dismissed right after queuing, without waiting for the save result.
         owner.dialog.dismiss();

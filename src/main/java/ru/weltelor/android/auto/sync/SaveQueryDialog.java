@@ -52,7 +52,7 @@ public final class SaveQueryDialog {
      * A null or empty name falls back to the rubric name from the config holder.
      */
     public static String resolveName(RubricParams rubricParams, String name) {
-        return TextUtils.isEmpty(name) ? App.getConfigHolder().getRubricName(rubricParams.rubric, rubricParams.subrubric) : name;
+        return TextUtils.isEmpty(name) ? App.getConfigHolder().getTitle(rubricParams.rubric, rubricParams.subrubric) : name;
     }
 
     public void showSaveDialog(RubricParams rubricParams, Params params, String name) {

@@ -68,9 +68,9 @@ public final class SelectionManager implements Observer {
 	 */
 	public static void clearCaches() {
 		PhotoRequests localPhotoRequests = App.getCatalogManager();
-		localPhotoRequests.uploadLoader.clear();
-		localPhotoRequests.deleteLoader.clear();
-		localPhotoRequests.prepareLoader.clear();
+		localPhotoRequests.uploadLoader.cancelAll();
+		localPhotoRequests.deleteLoader.cancelAll();
+		localPhotoRequests.prepareLoader.cancelAll();
 	}
 
 	public final void setItemListener(ItemLoadListener paramItemLoadListener) {
@@ -122,19 +122,19 @@ public final class SelectionManager implements Observer {
 		String str = this.currentId;
 		File localFile = new File(paramString);
 		// Progress is reported against the path as given, not the normalized File path.
-		localPhotoRequests.uploadLoader.execute(new PhotoUploadTask(localPhotoRequests, str, localFile, new DownloadProgressListener(this, paramString)), localFile.getPath());
+		localPhotoRequests.uploadLoader.sendRequest(new PhotoUploadTask(localPhotoRequests, str, localFile, new DownloadProgressListener(this, paramString)), localFile.getPath());
 	}
 
 	private void downloadItem(PhotoUrls paramPhotoUrls) {
 		PhotoRequests localPhotoRequests = App.getCatalogManager();
 		String str1 = this.currentId;
 		String str2 = paramPhotoUrls.key;
-		localPhotoRequests.deleteLoader.execute(new PhotoDeleteTask(localPhotoRequests, str1, str2));
+		localPhotoRequests.deleteLoader.sendRequest(new PhotoDeleteTask(localPhotoRequests, str1, str2));
 	}
 
 	public static void loadRubric(long paramLong, RubricParams paramRubricParams) {
 		PhotoRequests localPhotoRequests = App.getCatalogManager();
-		localPhotoRequests.prepareLoader.execute(new PhotoPrepareEditTask(localPhotoRequests, paramRubricParams, paramLong));
+		localPhotoRequests.prepareLoader.sendRequest(new PhotoPrepareEditTask(localPhotoRequests, paramRubricParams, paramLong));
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public final class SelectionManager implements Observer {
 			}
 			// On error onFileLoaded receives the id, and on success onItemLoaded receives the id
 			// and its urls.
-			if (localRequestResult1.errorCode != 0L) {
+			if (localRequestResult1.timestamp != 0L) {
 				if (this.itemListener != null)
 					this.itemListener.onFileLoaded(str1);
 			} else {
@@ -184,7 +184,7 @@ public final class SelectionManager implements Observer {
 			if (bool) {
 				String str1 = (String) ((Map.Entry<String, PhotoUrls>) this.selectedItems.entrySet().iterator().next()).getKey();
 				this.selectedItems.remove(str1);
-				if (timestamped.errorCode != 0L) {
+				if (timestamped.timestamp != 0L) {
 					if (this.selectionListener != null)
 						this.selectionListener.onDeselected(str1);
 				} else {
@@ -212,7 +212,7 @@ public final class SelectionManager implements Observer {
 		} else if ((paramObservable instanceof PhotoDeleteLoader)) {
 			RequestResult localRequestResult2 = (RequestResult) ((PhotoDeleteLoader) paramObservable).state;
 			// A failed result is ignored without notifying anyone.
-			if (localRequestResult2.errorCode == 0L) {
+			if (localRequestResult2.timestamp == 0L) {
 				TitledList titledList = (TitledList) localRequestResult2.data;
 				// On success the list title replaces currentId, so later requests use the new id.
 				this.currentId = ((String) titledList.title);

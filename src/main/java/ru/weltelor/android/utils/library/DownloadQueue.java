@@ -71,7 +71,7 @@ public final class DownloadQueue implements Observer {
         cache.cancelCurrentFile();
     }
 
-    public final void setSessionId(String sessionId) {
+    public final void setUuid(String sessionId) {
         this.sessionId = sessionId;
     }
 
@@ -112,7 +112,7 @@ public final class DownloadQueue implements Observer {
         this.queueListener = queueListener;
     }
 
-    public final String getSessionId() {
+    public final String getUuid() {
         return sessionId;
     }
 
@@ -131,7 +131,7 @@ public final class DownloadQueue implements Observer {
         cache.sendFile(priority, sessionId, new File(path), new ProgressTracker(this, path), 1 == priority ? fileObserver : null);
     }
 
-    public final boolean isPathQueued(String path) {
+    public final boolean isPendingUpload(String path) {
         return pathPriorities.containsKey(path);
     }
 
@@ -140,7 +140,7 @@ public final class DownloadQueue implements Observer {
      * only if this path is now the sole entry; otherwise it waits for the responses ahead of it.
      */
     public final void enqueuePath(String path, int priority) {
-        if (!isPathQueued(path)) {
+        if (!isPendingUpload(path)) {
             pathPriorities.put(path, priority);
             if (pathPriorities.size() == 1) {
                 startDownload(path, priority);
@@ -152,7 +152,7 @@ public final class DownloadQueue implements Observer {
         cache.sendRequest(url, path);
     }
 
-    public final boolean isRequestQueued(String url) {
+    public final boolean isPendingDelete(String url) {
         return pendingRequests.containsKey(url);
     }
 
@@ -161,7 +161,7 @@ public final class DownloadQueue implements Observer {
      * response. A null _id is stored, but its response is then treated as unmatched.
      */
     public final void enqueueRequest(String _id, String url, String destinationPath) {
-        if (!isRequestQueued(_id)) {
+        if (!isPendingDelete(url)) {
             pendingRequests.put(url, new PendingRequest(this, _id, destinationPath));
             if (pendingRequests.size() == 1) {
                 startRequest(url, destinationPath);

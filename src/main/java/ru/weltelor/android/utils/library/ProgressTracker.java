@@ -2,7 +2,7 @@ package ru.weltelor.android.utils.library;
 
 import java.io.File;
 
-import ru.weltelor.android.utils.library.api.transfer.ProgressListener;
+import ru.weltelor.android.utils.library.api.b.ProgressListener;
 
 // Прогресс сообщается в градусах (0–360) относительно размера файла, не чаще чем раз в градус.
 final class ProgressTracker implements ProgressListener {

@@ -4,7 +4,7 @@ package ru.weltelor.android.utils.library;
  * Android string resource ids, one per name, fields in name order rather than id order. Each value
  * must match the id the build gave that string, or lookups get another text or fail.
  */
-public final class StringIds {
+public class StringIds {
    public static final int abc_action_bar_home_description = 2131230720;
    public static final int abc_action_bar_home_description_format = 2131230721;
    public static final int abc_action_bar_home_subtitle_description_format = 2131230722;

@@ -33,7 +33,7 @@ final class CaptchaImageCall implements Callable {
     // The URL joins base, path and key with no separator: base "B", path "/p/" and key "k" give
     // "B/p/k". baseUrl is read when the call runs, so a later setBaseUrl affects calls that have
     // not run yet.
-    ResponseCaptchaGet responseCaptchaGet = (ResponseCaptchaGet) loader.owner.captchaApi.requestExecutor.execute(
+    ResponseCaptchaGet responseCaptchaGet = (ResponseCaptchaGet) loader.owner.captchaApi.api.execute(
         new UrlRequest(CaptchaConfig.baseUrl + path
             + loader.captchaKey, "Captcha_Image"),
         ResponseCaptchaGet.class);

@@ -43,7 +43,7 @@ public final class CaptchaUriCall implements Callable {
         "Auto_Captcha_Uri");
 
     // Failures from execute are not caught here and reach the caller of call().
-    ResponseCaptchaURI responseCaptchaURI = (ResponseCaptchaURI) client.requestExecutor
+    ResponseCaptchaURI responseCaptchaURI = (ResponseCaptchaURI) client.api
         .execute(captchaUriRequest, ResponseCaptchaURI.class);
 
     // Only the uri field is returned; the caller gets no other part of the response.

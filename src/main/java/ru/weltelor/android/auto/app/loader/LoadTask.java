@@ -20,7 +20,7 @@ public final class LoadTask extends AsyncTask<TaskHolder, Integer, Object>
     // Only the first holder is read; any further params are ignored.
     this.callback = params[0].callback;
     if (!App.isAccessDenied()) {
-      App.registerTask(this);
+      App.init(this);
     }
     return null;
   }

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.weltelor.android.location.library.model.objects.AddressDetails;
-import ru.weltelor.android.location.library.model.objects.CityRecord;
-import ru.weltelor.android.location.library.model.objects.InlineObject;
+import ru.weltelor.android.location.library.model.address.AddressDetails;
+import ru.weltelor.android.location.library.model.inline.CityRecord;
+import ru.weltelor.android.location.library.model.inline.InlineObject;
 import ru.weltelor.android.utils.library.versioning.JsonResponseHandler;
 
 /**

@@ -51,7 +51,7 @@ public final class AddressLocator {
   public final void cancelSearch() {
     AddressController controller = addressSearch;
     if (TaskUtils.isRunning(controller.task)) {
-      controller.api.cancelRequests("Location_Address_Details");
+      controller.api.dispatch("Location_Address_Details");
       controller.task.cancel(false);
     }
   }
@@ -64,7 +64,7 @@ public final class AddressLocator {
    * Falls back to a built-in code when the filter config is not loaded yet.
    */
   public final static String getCode() {
-    final FilterMaps filters = App.getConfigHolder().filters.get();
+    final FilterMaps filters = App.getConfigHolder().oSource.getConfig();
     String filtersCode;
     if (filters != null) {
       filtersCode = filters.defaultCodeB;
@@ -78,7 +78,7 @@ public final class AddressLocator {
    * Same fallback as getCode but from defaultCodeA; isCacheValid compares against this code.
    */
   public final static String getDefaultCode() {
-    final FilterMaps filters = App.getConfigHolder().filters.get();
+    final FilterMaps filters = App.getConfigHolder().oSource.getConfig();
     String filtersCode;
     if (filters != null) {
       filtersCode = filters.defaultCodeA;

@@ -50,12 +50,12 @@ public final class AddAdvertisementCall implements Request {
             AuthApiException, MccApiException {
         // The base params are built on each call, not at construction. They go to FileRequest as a
         // set separate from the advert params, which are not merged into them.
-        BaseParams baseParams = BaseParams.create();
+        BaseParams baseParams = BaseParams.createForApp();
         FileRequest request = new FileRequest("AddAdvertisement", baseParams.toParams(), params,
                 ResponseAdvertisementId.class, "Auto_My_Add");
         // Only the new advert id is returned from the response. The cast relies on execute
         // returning an instance of the class passed to it.
-        return ((ResponseAdvertisementId) owner.api.executor.execute(request, ResponseAdvertisementId.class)).id;
+        return ((ResponseAdvertisementId) owner.api.api.execute(request, ResponseAdvertisementId.class)).id;
     }
 
     /**

@@ -38,6 +38,6 @@ final class DeleteAdvsTask implements Request {
      */
     @Override
     public final Object call() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
-        return this.owner.api.deleteAdvs(this.params, this.advIds);
+        return this.owner.api.deleteAds(this.params, this.advIds);
     }
 }

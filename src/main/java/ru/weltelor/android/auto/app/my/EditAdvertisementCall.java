@@ -58,13 +58,13 @@ public final class EditAdvertisementCall implements Request {
             AuthApiException, MccApiException {
         // AdvID goes into the base parameter set, not into the advert params, so the params object
         // passed in is not changed by this call.
-        BaseParams baseParams = BaseParams.create();
+        BaseParams baseParams = BaseParams.createForApp();
         Params idParams = baseParams.toParams();
-        idParams.put("AdvID", advId);
+        idParams.addLong("AdvID", advId);
         FileRequest request = new FileRequest("EditAdvertisement", idParams, params, ResponseAdvertisementId.class,
                 "Auto_My_Edit");
         // As with adding, only the advert id from ResponseAdvertisementId is returned.
-        return ((ResponseAdvertisementId) owner.api.executor.execute(request, ResponseAdvertisementId.class)).id;
+        return ((ResponseAdvertisementId) owner.api.api.execute(request, ResponseAdvertisementId.class)).id;
     }
 
     /**

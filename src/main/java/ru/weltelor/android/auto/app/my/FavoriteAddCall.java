@@ -58,12 +58,12 @@ final class FavoriteAddCall implements Request {
         // AdvID is added to the Params built from the rubric params. The rubric params object
         // itself is not written to here.
         Params requestParams = params.toParams();
-        requestParams.put("AdvID", advId);
+        requestParams.addLong("AdvID", advId);
         ActionRequest request = new ActionRequest("Favorites_Add", requestParams, ResponseFavoritesCount.class,
                 "Auto_Favs_Add");
         // Returns the count field from the response, not a success flag. The favoriteRemark
         // sender, which runs this call in saveRemark, types the result as Long.
-        return ((ResponseFavoritesCount) owner.api.executor.execute(request, ResponseFavoritesCount.class)).count;
+        return ((ResponseFavoritesCount) owner.api.api.execute(request, ResponseFavoritesCount.class)).count;
     }
 
     /**

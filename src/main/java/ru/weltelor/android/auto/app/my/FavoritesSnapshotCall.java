@@ -70,17 +70,17 @@ public final class FavoritesSnapshotCall implements Request {
         // The request params are built from the rubric params, then all of snapshotParams is added
         // on top.
         Params requestParams = params.toParams();
-        requestParams.putAll(snapshotParams);
+        requestParams.addParams(snapshotParams);
         // ss_key is sent only when the key is neither null nor "". An empty key leaves the
         // parameter out.
         if (!TextUtils.isEmpty(ssKey)) {
-            requestParams.put("ss_key", ssKey);
+            requestParams.addPair("ss_key", ssKey);
         }
         ActionRequest request = new ActionRequest("FavoritesSnapshot", requestParams, ResponseSnapshotList.class,
                 "Auto_Favs_List_Snapshot");
         // Returns the snapshots field of the response. It has the same response type as the
         // own-adverts snapshot, but request name FavoritesSnapshot.
-        return ((ResponseSnapshotList) owner.api.executor.execute(request, ResponseSnapshotList.class)).snapshots;
+        return ((ResponseSnapshotList) owner.api.api.execute(request, ResponseSnapshotList.class)).snapshot;
     }
 
     /**

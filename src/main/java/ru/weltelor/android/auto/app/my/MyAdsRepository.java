@@ -8,12 +8,11 @@ import ru.weltelor.android.auto.app.ExclusiveRequestSender;
 import ru.weltelor.android.auto.app.RequestSender;
 import ru.weltelor.android.auto.app.ResultAdapter;
 import ru.weltelor.android.auto.model.objects.AdvListData;
-import ru.weltelor.android.auto.model.objects.AdvertInfo;
-import ru.weltelor.android.auto.model.objects.FavoriteCheckData;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.LongRange;
 import ru.weltelor.android.auto.model.objects.MyStatus;
 import ru.weltelor.android.auto.model.objects.ProfileData;
-import ru.weltelor.android.auto.model.objects.SnapshotInfo;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 
 /***
  * Репозиторий.
@@ -65,7 +64,7 @@ public final class MyAdsRepository {
     public MyAdsRepository(final MyAdsApi api) {
         // Every sender shares the one ResultAdapter built from this api. Where a second class is
         // given, it matches the extra object these senders take in send, such as AdvListData or
-        // FavoriteCheckData.
+        // FavoriteRemark.
         this.api = api;
         // Each sender gets this listener right after it is created. A sender added here needs the
         // same assignment.
@@ -84,11 +83,11 @@ public final class MyAdsRepository {
         myRubrics.listener = listener;
         // The snapshot and edit senders are ExclusiveRequestSender instances. The trailing flag is
         // passed as written; it is true for mySnapshot and false for favoritesSnapshot.
-        mySnapshot = new ExclusiveRequestSender(new MyReviewsLoader(MyAdsRepository.this), SnapshotInfo.class, true);
+        mySnapshot = new ExclusiveRequestSender(new MyReviewsLoader(MyAdsRepository.this), SearchResult.class, true);
         mySnapshot.listener = listener;
         favoritesSnapshot = new ExclusiveRequestSender(new MyDraftsLoader(MyAdsRepository.this), MyStatus.class, false);
         favoritesSnapshot.listener = listener;
-        mySnapshotList = new ExclusiveRequestSender(new MyPaymentsLoader(MyAdsRepository.this), SnapshotInfo.class,
+        mySnapshotList = new ExclusiveRequestSender(new MyPaymentsLoader(MyAdsRepository.this), SearchResult.class,
                 RubricParams.class, true);
         mySnapshotList.listener = listener;
         favoriteRemark = new RequestSender(new MyHistoryLoader(MyAdsRepository.this), Long.class, AdvListData.class);
@@ -97,13 +96,13 @@ public final class MyAdsRepository {
                 AdvListData.class);
         favoriteIdList.listener = listener;
         favoriteCheck = new RequestSender(new FavoriteCheckTask(MyAdsRepository.this), Boolean.class,
-                FavoriteCheckData.class);
+                FavoriteRemark.class);
         favoriteCheck.listener = listener;
         profileData = new RequestSender(new MySubscriptionsLoader(MyAdsRepository.this), ProfileData.class);
         profileData.listener = listener;
-        editAdvert = new ExclusiveRequestSender(new MyDealsLoader(MyAdsRepository.this), AdvertInfo.class, true);
+        editAdvert = new ExclusiveRequestSender(new MyDealsLoader(MyAdsRepository.this), SearchResult.class, true);
         editAdvert.listener = listener;
-        editAdvertRubric = new ExclusiveRequestSender(new MyPhotosLoader(MyAdsRepository.this), AdvertInfo.class,
+        editAdvertRubric = new ExclusiveRequestSender(new MyPhotosLoader(MyAdsRepository.this), SearchResult.class,
                 RubricParams.class, true);
         editAdvertRubric.listener = listener;
     }
@@ -111,64 +110,64 @@ public final class MyAdsRepository {
     /***
      * Запускает запрос через {@link #favoriteAdd}.
      */
-    public boolean addFavorites(final RubricParams params, final List<Long> advIds, final String position) {
+    public boolean remove(final RubricParams params, final List<Long> advIds, final String position) {
         // The same advIds list and position go both to the task and to AdvListData. The boolean
         // from send is returned unchanged.
-        return favoriteAdd.send(new DeleteAdvsTask(MyAdsRepository.this, params, advIds), new AdvListData(advIds,
+        return favoriteAdd.sendRequest(new DeleteAdvsTask(MyAdsRepository.this, params, advIds), new AdvListData(advIds,
                 params, position));
     }
 
     /***
      * Запускает запрос через {@link #favoriteRemove}.
      */
-    public boolean removeFavorites(final RubricParams params, final List<Long> advIds, final String position) {
-        return favoriteRemove.send(new HideAdvsTask(MyAdsRepository.this, params, advIds),
+    public boolean hide(final RubricParams params, final List<Long> advIds, final String position) {
+        return favoriteRemove.sendRequest(new HideAdvsTask(MyAdsRepository.this, params, advIds),
                 new AdvListData(advIds, params, position));
     }
 
     /***
      * Запускает запрос через {@link #addAdvert}.
      */
-    public boolean addAdvertisement(final RubricParams params, final List<Long> favorites, final String position) {
-        return addAdvert.send(new ShowAdvsTask(MyAdsRepository.this, params, favorites), new AdvListData(favorites,
+    public boolean show(final RubricParams params, final List<Long> favorites, final String position) {
+        return addAdvert.sendRequest(new ShowAdvsTask(MyAdsRepository.this, params, favorites), new AdvListData(favorites,
                 params, position));
     }
 
     /***
      * Запускает запрос через {@link #myRubrics}.
      */
-    public boolean editAdvertisement(final RubricParams params, final List<Long> favorites, final long advId,
+    public boolean prolong(final RubricParams params, final List<Long> favorites, final long period,
             final String position) {
-        // The advId goes only to the task; AdvListData gets the favorites list, params and
+        // The period goes only to the task; AdvListData gets the favorites list, params and
         // position.
-        return myRubrics.send(new ProlongAdvsTask(MyAdsRepository.this, params, favorites, advId), new AdvListData(
+        return myRubrics.sendRequest(new ProlongAdvsTask(MyAdsRepository.this, params, favorites, period), new AdvListData(
                 favorites, params, position));
     }
 
     /***
      * Запускает запрос через {@link #favoritesSnapshot}.
      */
-    public boolean loadFavorites() {
+    public boolean requestStatus() {
         // This is the only method here that calls send with a task alone, without extra data.
-        return favoritesSnapshot.send(new MyStatTask(MyAdsRepository.this));
+        return favoritesSnapshot.sendRequest(new MyStatTask(MyAdsRepository.this));
     }
 
     /***
      * Добавляет объявление в избранное через {@link #favoriteRemark}.
      */
-    public boolean saveRemark(final RubricParams params, final long advId, final String location) {
+    public boolean addToFavorites(final RubricParams params, final long advId, final String location) {
         // The single advId is wrapped in a FavoriteIdList, so AdvListData gets a one-element list,
         // like the list-based methods. The location argument fills the position slot.
-        return favoriteRemark.send(new FavoriteAddCall(MyAdsRepository.this, params, advId), new AdvListData(
+        return favoriteRemark.sendRequest(new FavoriteAddCall(MyAdsRepository.this, params, advId), new AdvListData(
                 new FavoriteIdList(MyAdsRepository.this, advId), params, location));
     }
 
     /***
      * Убирает объявления из избранного через {@link #favoriteIdList}.
      */
-    public boolean removeFavoriteIds(final RubricParams params, final List<Long> ids, final String location) {
+    public boolean removeFromFavorites(final RubricParams params, final List<Long> ids, final String location) {
         // One ids list is passed both to the call and to AdvListData.
-        return favoriteIdList.send(new FavoriteRemoveCall(MyAdsRepository.this, params, ids), new AdvListData(ids,
+        return favoriteIdList.sendRequest(new FavoriteRemoveCall(MyAdsRepository.this, params, ids), new AdvListData(ids,
                 params, location));
     }
 }

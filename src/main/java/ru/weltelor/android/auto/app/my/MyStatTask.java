@@ -30,6 +30,6 @@ final class MyStatTask implements Request {
 
     @Override
     public final Object call() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
-        return this.owner.api.getStat(BaseParams.createForApp());
+        return this.owner.api.getStats(BaseParams.createForApp());
     }
 }

@@ -40,6 +40,6 @@ final class ProlongAdvsTask implements Request {
      */
     @Override
     public final Object call() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
-        return this.owner.api.prolongAdvs(this.params, this.advIds, this.period);
+        return this.owner.api.prolongAds(this.params, this.advIds, this.period);
     }
 }

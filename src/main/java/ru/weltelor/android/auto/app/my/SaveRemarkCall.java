@@ -67,12 +67,12 @@ public final class SaveRemarkCall implements Request {
         // AdvID and remark are added to the Params built from the rubric params. The keys are sent
         // as written: remark is lowercase, while AdvID is capitalised.
         Params requestParams = params.toParams();
-        requestParams.put("AdvID", advId);
-        requestParams.put("remark", remark);
+        requestParams.addLong("AdvID", advId);
+        requestParams.addPair("remark", remark);
         ActionRequest request = new ActionRequest("Favorites_Remark", requestParams, ResponseSaveRemark.class,
                 "Auto_Favs_Remark");
         // Returns only the result field of ResponseSaveRemark.
-        return ((ResponseSaveRemark) owner.api.executor.execute(request, ResponseSaveRemark.class)).result;
+        return ((ResponseSaveRemark) owner.api.api.execute(request, ResponseSaveRemark.class)).result;
     }
 
     /**

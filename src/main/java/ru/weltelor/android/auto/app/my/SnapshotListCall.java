@@ -70,16 +70,16 @@ public final class SnapshotListCall implements Request {
         // The rubric params come first, then every entry of snapshotParams, then ss_key, in that
         // order.
         Params requestParams = params.toParams();
-        requestParams.putAll(snapshotParams);
+        requestParams.addParams(snapshotParams);
         // TextUtils.isEmpty is true for both null and "", so a call without a snapshot key omits
         // ss_key entirely.
         if (!TextUtils.isEmpty(ssKey)) {
-            requestParams.put("ss_key", ssKey);
+            requestParams.addPair("ss_key", ssKey);
         }
         ActionRequest request = new ActionRequest("MySnapshot", requestParams, ResponseSnapshotList.class,
                 "Auto_My_List_Snapshot");
         // Only the snapshots field of the response is returned, under request name MySnapshot.
-        return ((ResponseSnapshotList) owner.api.executor.execute(request, ResponseSnapshotList.class)).snapshots;
+        return ((ResponseSnapshotList) owner.api.api.execute(request, ResponseSnapshotList.class)).snapshot;
     }
 
     /**

@@ -45,8 +45,8 @@ public final class CountNewTask
         // Ask the server only when the stored count is at least 300 units old
         if (checkPrefs.isVersionCurrent() && Math.abs(checkPrefs.getPrefs().getLong("dateUpdate" + checkId, 0L)
                 - DateUtils.toSeconds(DateUtils.now())) >= 300L) {
-            ApiClient apiClient = repository.apiClient;
-            RubricParams rubric = RubricParams.create(query.getRubric(), query.getSubRubric());
+            ApiClient apiClient = repository.apiClient.api;
+            RubricParams rubric = RubricParams.create(query.getRubric(), query.getSubrubric());
             long queryId = query.getId();
             QueryPrefs datePrefs = repository.queryPrefs;
             long dateId = query.getId();
@@ -72,13 +72,13 @@ public final class CountNewTask
             Params params = rubric.toParams();
             // "query" and "LastDate" are the server's parameter names. They are added on top of
             // the rubric params.
-            params.put("query", queryId);
-            params.put("LastDate", lastDate);
+            params.addLong("query", queryId);
+            params.addLong("LastDate", lastDate);
             ActionRequest request = new ActionRequest("SearchCountNew", params,
                     ResponseSearchCountNew.class, "Auto_Queries_CountNew");
             // If this call throws, dateUpdate and countNew stay unchanged, and the next call
             // retries.
-            long result = ((ResponseSearchCountNew) apiClient.executor.execute(request,
+            long result = ((ResponseSearchCountNew) apiClient.execute(request,
                     ResponseSearchCountNew.class)).count;
             QueryPrefs savePrefs = repository.queryPrefs;
             long saveId = query.getId();

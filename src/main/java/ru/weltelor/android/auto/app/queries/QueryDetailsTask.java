@@ -32,17 +32,17 @@ final class QueryDetailsTask implements Request {
     public final Object call() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
             InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException,
             AuthApiException, MccApiException {
-        ApiClient apiClient = repository.apiClient;
+        ApiClient apiClient = repository.apiClient.api;
         BaseParams baseParams = BaseParams.createForApp();
         long id = queryId;
         Params params = baseParams.toParams();
         // Sends the base app params plus "id" to the "QueryDetails" action.
-        params.put("id", id);
+        params.addLong("id", id);
         ActionRequest request = new ActionRequest("QueryDetails", params,
                 ResponseQueryDetails.class, "Auto_Queries_Details");
         // The cast matches the class given to execute. Only the details field is returned, and
         // other response fields are dropped.
-        return ((ResponseQueryDetails) apiClient.executor.execute(request, ResponseQueryDetails.class)).details;
+        return ((ResponseQueryDetails) apiClient.execute(request, ResponseQueryDetails.class)).details;
     }
 
     @Override

@@ -20,8 +20,8 @@ final class QueryPrefsMigration extends UpgradeHandler {
     // Before version 2: keep every non-negative numeric value so it can be written back as a long
     @Override
     public final void beforeUpgrade(SharedPreferences oldPrefs) {
-        // ver is the previous file version passed in from createMigration.
-        if (ver < 2) {
+        // version is the previous file version passed in from createMigration.
+        if (version < 2) {
             SharedPreferences prefs = queryPrefs.getPrefs();
             Map<String, ?> allEntries = prefs.getAll();
             // "v" is left out so the version number is never rewritten as a long.
@@ -47,7 +47,7 @@ final class QueryPrefsMigration extends UpgradeHandler {
 
     @Override
     public final void afterUpgrade(SharedPreferences prefs) {
-        if (ver < 2) {
+        if (version < 2) {
             // Nothing is written when no value qualified or the capture step did not run.
             if (migratedValues != null && migratedValues.size() != 0) {
                 SharedPreferences.Editor prefsEditor = queryPrefs.getPrefs().edit();

@@ -17,7 +17,7 @@ public final class RemoveQueryTask extends EmptyRequest {
     @Override
     public final Object call() {
         // Works on App.getQueriesInfo(), not on the repository passed in.
-        App.getQueriesInfo().removeQuery(queryId);
+        App.getQueriesInfo().markQueryUpdated(queryId);
         return null;
     }
 

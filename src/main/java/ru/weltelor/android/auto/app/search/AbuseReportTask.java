@@ -54,7 +54,7 @@ public final class AbuseReportTask implements Callable {
 		FileRequest request = new FileRequest("Abuse", attachmentsParam, bodyParams, SimpleResponse.class, "Auto_Search_Abuse");
 		// The response body is discarded, so callers learn of failure only through the thrown
 		// exceptions.
-		owner.api.client.execute(request, SimpleResponse.class);
+		owner.api.api.execute(request, SimpleResponse.class);
 		return null;
 	}
 }

@@ -44,6 +44,6 @@ public final class DetailsTask implements Request {
 		ActionRequest request = new ActionRequest("Details", params, ResponseDetails.class, "Auto_Search_Details");
 		// Only the advertisement field is returned, not the whole response, and failures propagate
 		// as the declared exceptions.
-		return ((ResponseDetails) owner.api.client.execute(request, ResponseDetails.class)).advertisement;
+		return ((ResponseDetails) owner.api.api.execute(request, ResponseDetails.class)).advertisement;
 	}
 }

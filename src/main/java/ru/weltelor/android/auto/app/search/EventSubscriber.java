@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.app.search;
 import rx.SingleSubscriber;
 
 import ru.weltelor.android.auto.api.auto.request.ApiError;
-import ru.weltelor.android.auto.api.auto.request.ApiEventBus;
+import ru.weltelor.android.auto.api.auto.request.ApiRequests;
 
 public final class EventSubscriber extends SingleSubscriber {
 	final SearchController owner;
@@ -14,11 +14,11 @@ public final class EventSubscriber extends SingleSubscriber {
 
 	@Override
 	public final void onSuccess(Object t) {
-		ApiEventBus.getInstance().post(new ApiError());
+		ApiRequests.getInstance().post(new ApiError());
 	}
 
 	@Override
 	public final void onError(Throwable e) {
-		ApiEventBus.getInstance().post(new ApiError(e));
+		ApiRequests.getInstance().post(new ApiError(e));
 	}
 }

@@ -44,6 +44,6 @@ public final class SnapshotListTask implements Callable {
 		ActionRequest request = new ActionRequest("SearchSnapshot", filterParams, ResponseSnapshotList.class, "Auto_Search_List_Snapshot");
 		// Only the snapshot field of the response is returned, and errors propagate as the
 		// declared exceptions.
-		return ((ResponseSnapshotList) owner.api.client.execute(request, ResponseSnapshotList.class)).snapshot;
+		return ((ResponseSnapshotList) owner.api.api.execute(request, ResponseSnapshotList.class)).snapshot;
 	}
 }

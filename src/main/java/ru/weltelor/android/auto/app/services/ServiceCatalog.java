@@ -48,7 +48,7 @@ public final class ServiceCatalog extends ServicesProvider {
      */
     @Override
     protected final boolean isTaskRunnerActive() {
-        return App.getTaskRunner().isActive();
+        return App.getNetworkRunner().isOnline();
     }
 
     /**

@@ -80,11 +80,11 @@ public final class BrandsRepository extends FormStore {
         }
         switch (type) {
             case 1: {
-                formCache.put(type, new PeriodRubricStore());
+                formCache.put(type, new RubricStore());
                 break;
             }
             case 2: {
-                formCache.put(type, new RubricStore());
+                formCache.put(type, new PeriodRubricStore());
                 break;
             }
             case 3: {
@@ -98,7 +98,7 @@ public final class BrandsRepository extends FormStore {
         return (RubricSource) formCache.get(type);
     }
 
-    public final FormModel openForm(int type,
+    public final ItemFormController openForm(int type,
                                         FormDataObject data,
                                         boolean logged) {
         RubricSource rubricSource = getFormStructure(type);
@@ -108,7 +108,7 @@ public final class BrandsRepository extends FormStore {
             // Null data falls back to the structure's own form. saveForm ignores null, so earlier
             // data for the type stays if both are null.
             saveForm(type, data == null ? rubricSource.getForm() : data);
-            return new FormModel(this,
+            return new ItemFormController(this,
                     getFormStructure(type),
                     loadForm(type),
                     logged);
@@ -147,8 +147,8 @@ public final class BrandsRepository extends FormStore {
         String key = org + "etag";
         // When the stored version is stale, the current version is written in the same edit.
         // Without it, getEtag would keep ignoring the value.
-        boolean outdated = !prefs.hasCurrentVersion();
-        SharedPreferences.Editor editor = prefs.getSharedPreferences().edit();
+        boolean outdated = !prefs.isVersionCurrent();
+        SharedPreferences.Editor editor = prefs.getPrefs().edit();
         if (outdated) {
             editor.putInt("v", prefs.version);
         }
@@ -161,8 +161,8 @@ public final class BrandsRepository extends FormStore {
         String key = org + "etag";
         String value = "";
         // A stale version reads as an empty string, so old etags are never used.
-        if (prefs.hasCurrentVersion()) {
-            value = prefs.getSharedPreferences().getString(key, "");
+        if (prefs.isVersionCurrent()) {
+            value = prefs.getPrefs().getString(key, "");
         }
         return value;
     }
@@ -172,8 +172,8 @@ public final class BrandsRepository extends FormStore {
         String key = org + "update";
         // timestamp must not be null, because unboxing a null throws NullPointerException.
         long value = timestamp;
-        boolean outdated = !prefs.hasCurrentVersion();
-        SharedPreferences.Editor editor = prefs.getSharedPreferences().edit();
+        boolean outdated = !prefs.isVersionCurrent();
+        SharedPreferences.Editor editor = prefs.getPrefs().edit();
         if (outdated) {
             editor.putInt("v", prefs.version);
         }
@@ -186,8 +186,8 @@ public final class BrandsRepository extends FormStore {
         String key = org + "update";
         long value = 0;
         // A stale version reads as 0, the same as "never updated".
-        if (prefs.hasCurrentVersion()) {
-            value = prefs.getSharedPreferences().getLong(key, 0);
+        if (prefs.isVersionCurrent()) {
+            value = prefs.getPrefs().getLong(key, 0);
         }
         return value;
     }

@@ -33,7 +33,7 @@ import ru.weltelor.android.auto.app.location.AddressLocator;
 import ru.weltelor.android.auto.app.my.AddAdvertisementCall;
 import ru.weltelor.android.auto.app.my.EditAdvertisementCall;
 import ru.weltelor.android.auto.app.my.MyAdsRepository;
-import ru.weltelor.android.auto.model.forms.rubric.DialogRubricStore;
+import ru.weltelor.android.auto.model.rubric.store.ExtraRubricStore;
 import ru.weltelor.android.auto.model.rubric.store.PeriodRubricStore;
 import ru.weltelor.android.auto.model.rubric.store.RubricSource;
 import ru.weltelor.android.auto.model.rubric.store.item.RubricItem;
@@ -152,9 +152,9 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         this.editMode = editMode;
 
         // у формы поиска нет виджета фотографий
-        if (!(rubricSource instanceof DialogRubricStore)) {
+        if (!(rubricSource instanceof ExtraRubricStore)) {
             // The uuid is kept in the form data, so a restored form keeps its photo uuid. A new
-            // one is generated only when it is empty. The search form (DialogRubricStore) gets no
+            // one is generated only when it is empty. The search form (ExtraRubricStore) gets no
             // photo controller.
             String uuid = formData.getValue("uuid");
             if (TextUtils.isEmpty(uuid)) {
@@ -994,7 +994,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      */
     protected final void startLocation() {
         FormControllerPresenter presenter = this.presenter;
-        boolean localResult = App.getTaskRunner().checkNetwork(false);
+        boolean localResult = App.getNetworkRunner().checkOnline(false);
 
         if (localResult) {
             if (presenter.view != null) presenter.view.showEmptyState();
@@ -1031,7 +1031,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
         if (rub != null && srub != null) {
             FormControllerPresenter presenter = this.presenter;
-            boolean localResult = App.getTaskRunner().checkNetwork(false);
+            boolean localResult = App.getNetworkRunner().checkOnline(false);
 
             if (localResult) {
                 if (presenter.view != null) presenter.view.showEmptyState();
@@ -1293,7 +1293,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
     private void reloadForm() {
         formData = rubricSource.getForm();
-        brandsRepository.openForm(formType(), formData);
+        brandsRepository.saveForm(formType(), formData);
     }
 
     public final void recreatePhotoController() {
@@ -1324,7 +1324,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
     private int formType() {
         // 3 is the search form, 2 the edit form and 1 the add form, as used in dismiss.
-        return rubricSource instanceof DialogRubricStore ? 3
+        return rubricSource instanceof ExtraRubricStore ? 3
             : rubricSource instanceof PeriodRubricStore ? 2 : 1;
     }
 
@@ -1377,15 +1377,15 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
                     FormControllerPresenter presenter = this.presenter;
                     long id = rubricId;
-                    boolean localResult = App.getTaskRunner().checkNetwork(false);
+                    boolean localResult = App.getNetworkRunner().checkOnline(false);
 
                     if (localResult) {
                         if (presenter.view != null) presenter.view.showRegionChoice();
 
                         // While a previous edit call is busy, no second call or event is sent.
-                        if (!App.getCarsManager().favoritesCount.isBusy()) {
+                        if (!App.getCarsManager().favoritesCount.hasRunningTask()) {
                             MyAdsRepository repository = App.getCarsManager();
-                            repository.favoritesCount.execute(new EditAdvertisementCall(repository, id, params));
+                            repository.favoritesCount.sendRequest(new EditAdvertisementCall(repository, id, params));
 
                             // уведомляем слушателей о редактировании объявления
                             QueryBuilder query = new QueryBuilder("Edit Advertise");
@@ -1557,15 +1557,15 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
         // сетевой вызов
         FormControllerPresenter presenter = this.presenter;
-        boolean localResult = App.getTaskRunner().checkNetwork(false);
+        boolean localResult = App.getNetworkRunner().checkOnline(false);
 
         if (localResult) {
             if (presenter.view != null) presenter.view.showCityChoice();
 
             // While a previous add call is busy, no second call or event is sent.
-            if (!App.getCarsManager().myAdsCount.isBusy()) {
+            if (!App.getCarsManager().myAdsCount.hasRunningTask()) {
                 MyAdsRepository repository = App.getCarsManager();
-                repository.myAdsCount.execute(new AddAdvertisementCall(repository, params));
+                repository.myAdsCount.sendRequest(new AddAdvertisementCall(repository, params));
 
                 // отправляем событие о добавлении объявления
                 QueryBuilder query = new QueryBuilder("Add Advertise").

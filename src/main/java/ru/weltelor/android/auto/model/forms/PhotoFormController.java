@@ -49,7 +49,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
 
     public final void attach(Activity activity) {
         this.activity = activity;
-        this.uploader = new PhotoUploader(activity, App.getUploadApi());
+        this.uploader = new PhotoUploader(activity, App.getMediaSettings());
         this.uploader.picker = this.picker;
         this.uploader.itemLayout = R.layout.select_dialog_item_material;
     }

@@ -7,25 +7,25 @@ import ru.weltelor.android.auto.model.rubric.store.item.RubricItem;
  */
 final class ScrollController {
 
-    final FormModel owner;
+    final ItemFormController owner;
     boolean scrolled;
     boolean needsScroll;
     RubricItem selected;
 
-    ScrollController(FormModel owner) {
+    ScrollController(ItemFormController owner) {
         this.owner = owner;
         this.scrolled = false;
         this.needsScroll = true;
     }
 
     /**
-     * Scrolls the list selected by {@link FormModel#currentKey} towards the selected item
+     * Scrolls the list selected by {@link ItemFormController#activeId} towards the selected item
      * and marks the list as "need to be scrolled"
      */
     public final void scrollToCurrent() {
-        // currentKey must have a ListHolder in listHolders. Otherwise holder is null and the next
+        // activeId must have a ListHolder in holders. Otherwise holder is null and the next
         // line throws.
-        ListHolder holder = (ListHolder) this.owner.listHolders.get(this.owner.currentKey);
+        ListHolder holder = (ListHolder) this.owner.holders.get(this.owner.activeId);
         int position = holder.adapter.indexOfField(selected);
         int count = holder.adapter.getCount();
         // The scroll runs later from the list view's message queue, not during this call.

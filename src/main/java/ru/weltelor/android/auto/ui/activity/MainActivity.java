@@ -531,7 +531,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
                 && !getIntent().getBooleanExtra(SKIP_PROFILE, false)) {
             PassportPresenter presenter = this.profilePresenter;
             if (!presenter.loaded) {
-                if (App.getConnectivity().isOnline()) {
+                if (App.getNetworkRunner().isOnline()) {
                     // view is null between onStop() and the next onStart().
                     if (presenter.view != null) {
                         presenter.view.showEmptyState();

@@ -35,9 +35,9 @@ public class Preferences extends PreferenceActivity {
      */
     void onPreferenceChanged(Preference preference, Object newValue) {
         if (preference.getKey().equals(testServerKey)) {
-            App.setTestServer(((Boolean) newValue).booleanValue());
+            App.setTestServerEnabled(((Boolean) newValue).booleanValue());
         } else if (preference.getKey().equals(regionKey)) {
-            App.setRegionId((String) newValue);
+            App.setConfigId((String) newValue);
         }
         EventBus.getInstance()
                 .notifyRequest(new AnalyticsEvent("Preference changed").addParam("Key", preference.getKey()));

@@ -119,7 +119,7 @@ public final class QueryAdapter
 				// Start at most one load per id: none while one is pending or after a failure, and
 				// only when counters are visible and the task runner allows it.
 				if(!loadingIds.contains(query.getId()) && !failedIds.contains(query.getId())){
-					if(showCounters && App.getTaskRunner().canExecute(false) ){
+					if(showCounters && App.getNetworkRunner().checkOnline(false) ){
 						loadingIds.add(query.getId());
 						QueryRepository queriesManager = App.getQueriesManager();
 						queriesManager.newCountCache.load(new CountNewTask(queriesManager, query), query.getId());

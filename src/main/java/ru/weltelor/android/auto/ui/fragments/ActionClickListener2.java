@@ -23,7 +23,7 @@ final class ActionClickListener2 implements View.OnClickListener
                 dismissableView.dismiss();
             }
         }
-        else if (App.getTaskRunner().isRunning(false)) {
+        else if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.showEmptyState();
             }

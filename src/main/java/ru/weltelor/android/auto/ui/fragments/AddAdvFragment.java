@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 
 import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.app.location.Address;
-import ru.weltelor.android.auto.helpers.PresenterHelper;
+import ru.weltelor.android.auto.sync.SelectionManager;
 import ru.weltelor.android.auto.model.forms.BrandsRepository;
 import ru.weltelor.android.auto.model.forms.ItemFormController;
 import ru.weltelor.android.auto.r59.R;
@@ -114,12 +114,12 @@ public class AddAdvFragment extends BaseAuthFragment
     protected boolean createController() {
         boolean success;
 
-        BrandsRepository repository = App.getFormRepository();
+        BrandsRepository repository = App.getFormsManager();
         FormDataObject form = repository.getForm(1);
         // If openForm throws IllegalStateException, controller stays null and onCreateView shows
         // the error text.
         try {
-            controller = repository.openForm(1, form, App.getFormConfig());
+            controller = repository.openForm(1, form, App.isAuthorized());
             controller.setActivity(getActivity());
             controller.setCallbacks(AddAdvFragment.this);
             success = true;
@@ -391,7 +391,7 @@ public class AddAdvFragment extends BaseAuthFragment
             }
             if (photo != null) {
                 photo.view = null;
-                PresenterHelper.clearState();
+                SelectionManager.clearCaches();
                 photo.pendingActions.clear();
                 controller.setPhotoPresenter(photo);
             }

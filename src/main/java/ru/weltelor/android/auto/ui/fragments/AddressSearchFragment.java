@@ -270,13 +270,13 @@ public final class AddressSearchFragment extends BaseFragment implements Address
      */
     final void loadDefaultAddresses() {
         AddressPresenter presenter = presenter2;
-        if (App.getNetworkState().isAvailable(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.onLoadStart();
             }
             // a new query is started only when none is running
-            if (!TaskUtils.isRunning(App.getLocationModule().controller.subordinateTask)) {
-                QueryController controller = App.getLocationModule().controller;
+            if (!TaskUtils.isRunning(App.getLocationManager().controller.subordinateTask)) {
+                QueryController controller = App.getLocationManager().controller;
                 String regionCode = AddressLocator.getRegionCode();
                 String codes = CodeLists.DEFAULT_CODES;
                 if (!TaskUtils.isRunning(controller.subordinateTask)) {
@@ -295,13 +295,13 @@ public final class AddressSearchFragment extends BaseFragment implements Address
      */
     void loadSuggestions(String prefix) {
         AddressPresenter presenter = presenter2;
-        if (App.getNetworkState().isAvailable(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.onLoadStart();
             }
             // a new query is started only when none is running
-            if (!TaskUtils.isRunning(App.getLocationModule().controller.inlineTask)) {
-                QueryController controller = App.getLocationModule().controller;
+            if (!TaskUtils.isRunning(App.getLocationManager().controller.inlineTask)) {
+                QueryController controller = App.getLocationManager().controller;
                 String regionCode = AddressLocator.getRegionCode();
                 if (!TaskUtils.isRunning(controller.inlineTask)) {
                     controller.inlineTask = new InlineQueryTask();

@@ -135,7 +135,7 @@ public class AdvertisementFragment extends BaseAuthFragment
      */
     static void prolongAdvertisement(AdvertisementFragment fragment, long period) {
         DetailsPresenter presenter = fragment.presenter;
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) presenter.view.hideRetry();
         } else {
             App.getCarsManager().prolong(presenter.rubricParams, new ProlongResultListener(presenter), period,
@@ -154,7 +154,7 @@ public class AdvertisementFragment extends BaseAuthFragment
      */
     static void removeAdvertisement(AdvertisementFragment fragment) {
         DetailsPresenter presenter = fragment.presenter;
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) presenter.view.hideRetry();
         } else {
             App.getCarsManager().remove(presenter.rubricParams, new RemoveResultListener(presenter),
@@ -561,7 +561,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                         final DetailsPresenter presenter = this.presenter;
                         boolean add = !adv.favorite;
                         // Offline, the offline toast is shown and nothing is sent.
-                        if (!App.getTaskRunner().isConnected(false)) {
+                        if (!App.getNetworkRunner().checkOnline(false)) {
                             if (presenter.view != null) presenter.view.hideRetry();
                             break;
                         }
@@ -615,7 +615,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                 case MENU_HIDE:
                     final DetailsPresenter p = this.presenter;
 
-                    if (!App.getTaskRunner().isConnected(false)) {
+                    if (!App.getNetworkRunner().checkOnline(false)) {
                         if (p.view != null) p.view.hideRetry();
                         break;
                     }
@@ -628,7 +628,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
                 case MENU_SHOW:
                     final DetailsPresenter presenter1 = this.presenter;
-                    if (!App.getTaskRunner().isConnected(false)) {
+                    if (!App.getNetworkRunner().checkOnline(false)) {
                         if (presenter1.view != null) presenter1.view.hideRetry();
                         break;
                     }
@@ -1176,7 +1176,7 @@ public class AdvertisementFragment extends BaseAuthFragment
      */
     final void requestDetailsById() {
         DetailsPresenter presenter = this.presenter;
-        if (App.getTaskRunner().isConnected(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) presenter.view.showEmptyState();
 
             SearchController sc = App.getUserManager();
@@ -1218,7 +1218,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         final DetailsPresenter presenter = this.presenter;
         String rubric = adv.gearsRubric;
         String subrubric = adv.gearsSubrubric;
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) presenter.view.showNoNetwork();
         } else {
             if (presenter.view != null) presenter.view.showEmptyState();

@@ -202,7 +202,7 @@ public final class BrandFragment extends Fragment {
     }
 
     void loadBrands(boolean force) {
-        boolean networkOK = App.getTaskRunner().isOnline(false);
+        boolean networkOK = App.getNetworkRunner().checkOnline(false);
         // Offline: an error with a retry button, and no loader is started.
         if (!networkOK) {
             emptyView.a(getString(R.string.error_connection),

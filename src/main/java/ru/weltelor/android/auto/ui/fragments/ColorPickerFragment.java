@@ -141,8 +141,8 @@ public final class ColorPickerFragment extends Fragment {
             // The rubric is compared case-insensitively. "parts" uses the parts color set and any
             // other rubric uses the general set.
             if (rubric.toLowerCase().equals("parts"))
-                items.putAll(App.getCatalog().getPartsColors());
-            else items.putAll(App.getCatalog().getColors());
+                items.putAll(App.getConfigHolder().getPartsColors());
+            else items.putAll(App.getConfigHolder().getColors());
         }
 
         if (query.length() == 0) {

@@ -207,7 +207,7 @@ public class FavRubricsFragment extends BaseAuthFragment implements
     private void loadRubrics(final boolean reload) {
         // Without network, a list that already has rows keeps them and shows a toast, while an
         // empty list shows the no-network message.
-        if (!App.getTaskRunner().isNetworkAvailable(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             if (hasItems()) {
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(getContext(), R.string.error_connection, Toast.LENGTH_LONG).show();

@@ -788,13 +788,13 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             if(syncPending) {
                 FavListPresenter presenter = this.searchController;
                 long snapshotId = Long.valueOf(this.filterParams.getValue("query"));
-                if(App.getNetworkMonitor().isOnline(false)) {
+                if(App.getNetworkRunner().checkOnline(false)) {
                     if(presenter.view != null) {
                         presenter.view.showEmptyState();
                     }
                     // A details request already running is not repeated.
                     if(!FavListPresenter.isQueryLoading()) {
-                        App.getQueryRepository().loadQueryDetails(snapshotId);
+                        App.getQueriesManager().loadQueryDetails(snapshotId);
                     }
                 } else if(presenter.view != null) {
                     presenter.view.showNoNetwork();
@@ -843,15 +843,15 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         Params params = this.buildFilterParams();
         // The server's "limit" is dropped and the page number added.
         params.remove("limit");
-        params.addLongPair("page", page);
-        if(App.getNetworkMonitor().isOnline(false)) {
+        params.addLong("page", page);
+        if(App.getNetworkRunner().checkOnline(false)) {
             // The presenter's view is null while detached, so the UI calls are skipped.
             if(presenter.view != null) {
                 presenter.view.updateCounter(page);
             }
             if(!FavListPresenter.isPageLoading()) {
                 presenter.loadingPage = page;
-                MyAdsRepository repository = App.getMyAdsRepository();
+                MyAdsRepository repository = App.getCarsManager();
                 repository.requestQueue.enqueue(new FavoritesSnapshotCall(repository, rubric, params, snapshotId), rubric);
             }
         } else if(presenter.view != null) {
@@ -972,7 +972,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     static void runAction(FavoriteAdsFragment fragment, FavoritesAction action, Map map) {
         // Also needs a network connection and a non-null, non-empty map. The flag is set before
         // run so the result callbacks know an action is pending.
-        if(App.getNetworkMonitor().isOnline(true) && !fragment.actionPending && map != null && map.size() != 0) {
+        if(App.getNetworkRunner().checkOnline(true) && !fragment.actionPending && map != null && map.size() != 0) {
             fragment.actionPending = true;
             action.run(map);
         }

@@ -270,13 +270,13 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
         if (App.isAuthorized()) {
             if (profile == null) {
                 AddFormPresenter p = presenter;
-                if (App.getTaskRunner().isNetworkAvailable(false)) {
+                if (App.getNetworkRunner().checkOnline(false)) {
                     // p.view is null while no view is attached, and then nothing is drawn.
                     if (p.view != null) p.view.showEmptyState();
                     // The profile request is skipped while AddFormPresenter.isFormOpen() is true.
                     if (!AddFormPresenter.isFormOpen()) {
                         MyAdsRepository repository = App.getCarsManager();
-                        BaseParams params = BaseParams.create();
+                        BaseParams params = BaseParams.createForApp();
                         repository.queue.add(new ProfileCall(repository, params));
                     }
                 } else {
@@ -361,7 +361,7 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
             // Status is requested only after the profile is known, and reused when already held.
             if (status == null) {
                 AddFormPresenter p = presenter;
-                if (App.getTaskRunner().isNetworkAvailable(false)) {
+                if (App.getNetworkRunner().checkOnline(false)) {
                     if (p.view != null) p.view.showEmptyState();
                     // No status request is made while AddFormPresenter.isSaving() is true.
                     if (!AddFormPresenter.isSaving()) {

@@ -67,7 +67,7 @@ public final class LoadingFragment extends Fragment implements TaskCallback {
 
         // The load is cut after 5000 ms only when a cached config exists. Without one, it runs
         // until the task ends.
-        if (App.hasCachedConfig()) {
+        if (App.isConfigCached()) {
             //через 5 секунд загрузка прерывается
             this.handler.postDelayed(this.timeoutRunnable, 5000);
         }

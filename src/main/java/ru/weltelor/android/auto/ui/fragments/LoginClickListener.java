@@ -23,7 +23,7 @@ final class LoginClickListener implements CredentialsListener {
     public final void onCredentialsEntered(String email, String password) {
         LoginPresenter presenter = fragment.presenter;
         // Offline: no request is made; the presenter's view only gets the no-network message.
-        if (App.getTaskRunner().isOnline(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.showEmptyState();
             }

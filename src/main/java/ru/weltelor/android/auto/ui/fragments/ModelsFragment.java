@@ -325,7 +325,7 @@ public final class ModelsFragment extends Fragment {
     void loadData(boolean hasHeader) {
 
         // When offline, an error stub is shown whose button calls loadData(true).
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             emptyView.a(getString(R.string.error_connection), getString(R.string.error_button), acceptListener);
         } else {
 

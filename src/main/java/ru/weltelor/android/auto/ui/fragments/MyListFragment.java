@@ -174,7 +174,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     static boolean isQueueBusy() {
-        return App.getMyAdsRepository().queue.isBusy();
+        return App.getCarsManager().queue.isBusy();
     }
 
     /**
@@ -356,7 +356,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         // sorting by date.
         if (order != null && direction != null) {
             sortManager.setSortByName(order, direction);
-        } else if (filterParams.containsKey("order")) {
+        } else if (filterParams.containsKey2("order")) {
             sortManager.setSortByName(filterParams.getValue("order"), filterParams.getValue("dir"));
         } else {
             sortManager.setSort(MNU_FILT_DATE, false);
@@ -565,7 +565,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             case MNU_SAVE_QUERY:
                 // A "query" key means the list already comes from a saved query, so saving again
                 // is refused.
-                if (filterParams.containsKey("query")) {
+                if (filterParams.containsKey2("query")) {
                     Toast.makeText(getActivity(), R.string.sr_already_saved, Toast.LENGTH_LONG).show();
                 } else {
                     saveQueryDialog.showSaveDialog(rubricParams, buildParams(), queryName);
@@ -1009,17 +1009,17 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      */
     final void loadInitial() {
         if (!firstLoadCompleted) {
-            boolean loadQuery = filterParams.containsKey("query")
+            boolean loadQuery = filterParams.containsKey2("query")
                     && !queryDetailsLoaded;
             if (loadQuery) {
                 MyListPresenter presenter = this.myListPresenter;
                 long queryId = Long.valueOf(filterParams.getValue("query"));
-                if (App.getNetworkState().isAvailable(false)) {
+                if (App.getNetworkRunner().checkOnline(false)) {
                     if (presenter.view != null) {
                         presenter.view.showEmptyState();
                     }
                     if (!MyListPresenter.isQueryDetailsLoading()) {
-                        App.getQueryRepository().loadQueryDetails(queryId);
+                        App.getQueriesManager().loadQueryDetails(queryId);
                     }
                 } else if (presenter.view != null) {
                     presenter.view.showNoNetwork();
@@ -1071,8 +1071,8 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         RubricParams rubric = rubricParams;
         Params params = buildParams();
         params.remove("limit");
-        params.put("page", taskId);
-        if (App.getNetworkState().isAvailable(false)) {
+        params.addLong("page", taskId);
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.removeItem(taskId);
             }
@@ -1081,7 +1081,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 // The presenter records which page is in flight, so the result can be told apart
                 // from a next-page result.
                 presenter.loadingPage = taskId;
-                MyAdsRepository repository = App.getMyAdsRepository();
+                MyAdsRepository repository = App.getCarsManager();
                 repository.queue.add(new SnapshotListCall(repository, rubric, params, requestSid));
             }
         } else if (presenter.view != null) {
@@ -1207,7 +1207,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     static void executeAction(MyListFragment fragment, ModerationAction action, Map map) {
         // This runs only when online, when no action is already executing, and when at least one
         // ad is chosen. A null or empty map does nothing.
-        if (App.getNetworkState().isAvailable(true) && !fragment.actionExecute && map != null && !map.isEmpty()) {
+        if (App.getNetworkRunner().checkOnline(true) && !fragment.actionExecute && map != null && !map.isEmpty()) {
             if (action.getActionType() == ACTION_PROLONG || action.getActionType() == ACTION_SHOW) {
                 fragment.moderationAction = action;
                 // Copied into a list so the chosen ads survive onSaveInstanceState while the
@@ -1217,7 +1217,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 if (presenter.view != null) {
                     presenter.view.showActionProgress();
                 }
-                App.getMyAdsRepository().loadStatus();
+                App.getCarsManager().loadStatus();
             } else {
                 action.process(map.values());
             }

@@ -208,7 +208,7 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
      * false, an existing one is reused.
      */
     private void loadProfile(boolean retry) {
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             showConnectionError();
         } else if (App.isAuthorized()) {
             showEmptyState();
@@ -284,7 +284,7 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
     // Loads the ad statistics once the profile is known.
     static void loadStatus(MyRubricsFragment fragment, boolean restart) {
         // Same check order as loadProfile: connection, then authorisation.
-        if (!App.getTaskRunner().isConnected(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             fragment.showConnectionError();
         } else if (!App.isAuthorized()) {
             fragment.showAuthFailed();

@@ -48,7 +48,7 @@ final class QuerySelectionHandler implements SavedQueriesController {
 
     @Override
     public final void loadQueries(boolean needReset) {
-        if (!App.getTaskRunner().isNetworkAvailable(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             fragment.showNoNetwork();
         } else {
             String login = App.getAuthManager().store.getCurrentUser().login;

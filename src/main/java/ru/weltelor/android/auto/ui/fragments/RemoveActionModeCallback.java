@@ -50,7 +50,7 @@ final class RemoveActionModeCallback extends StatusBarActionModeCallback {
                 Map saved = fragment.queryAdapter.getSelectedItemsMap();
                 // Removal starts only with a network connection and a non-empty selection; the
                 // toolbar is hidden either way.
-                if (App.getTaskRunner().isNetworkAvailable(true) && saved != null && !saved.isEmpty()) {
+                if (App.getNetworkRunner().checkOnline(true) && saved != null && !saved.isEmpty()) {
                     fragment.removeAction.dispatchMap(saved);
                 }
                 fragment.queryController.hideToolbar();

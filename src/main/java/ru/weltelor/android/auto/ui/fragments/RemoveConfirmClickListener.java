@@ -33,7 +33,7 @@ final class RemoveConfirmClickListener implements DialogInterface.OnClickListene
         if (presenter.view != null) {
             presenter.view.showProgress();
         }
-        App.getFavoritesManager().removeFavorites(params, items, "FavListPresenter");
+        App.getCarsManager().removeFavorites(params, items, "FavListPresenter");
         // The "Favorites" remove event is reported right after the removal is requested, whatever
         // its outcome.
         EventBus.getInstance().notifyQuery(

@@ -166,7 +166,7 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
     void loadRubrics(boolean force) {
         // With no network the loader is not touched at all; the retry button calls back here with
         // force set to true.
-        if (!App.getTaskRunner().isNetworkAvailable(false)) {
+        if (!App.getNetworkRunner().checkOnline(false)) {
             emptyView.showMessage(getString(R.string.error_connection), errorButtonText, retryListener);
         } else {
             emptyView.showProgress("");

@@ -535,7 +535,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
         if (needToLoadByCode) {
             str = (String) this.queryDetails.getParams().get("CityCode");
             SearchFormPresenter textPresenter = this.loaderHolder;
-            if (App.getTaskRunner().isNetworkAvailable(i)) {
+            if (App.getNetworkRunner().checkOnline(i)) {
                 if (textPresenter.view != null) {
                     textPresenter.view.showEmptyState();
                 }
@@ -578,7 +578,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
         SearchFormPresenter presenter = this.loaderHolder;
         long queryId = this.queryId;
         // Offline, only the no-network state is shown and no observer is registered.
-        if(App.getTaskRunner().isNetworkAvailable(false)) {
+        if(App.getNetworkRunner().checkOnline(false)) {
             if(presenter.view != null) {
                 presenter.view.showEmptyState();
             }

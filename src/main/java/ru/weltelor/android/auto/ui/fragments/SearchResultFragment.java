@@ -462,7 +462,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 				return true;
 			case 9:
 				if (App.isAuthorized()) {
-                    if (App.getTaskRunner().checkConnection(true)) {
+                    if (App.getNetworkRunner().checkOnline(true)) {
                         // A filter with a "query" key came from a saved query, so saving again
                         // only shows a toast.
                         if (filterParams.containsKey2("query")) {
@@ -754,7 +754,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
                 SearchListPresenter presenter = this.presenter;
                 String queryId = filterParams.getValue("query");
                 long id = Long.valueOf(queryId);
-                if (App.getTaskRunner().checkConnection(false)) {
+                if (App.getNetworkRunner().checkOnline(false)) {
                     if (presenter.view != null)
                         presenter.view.showEmptyState();
                     // Skips a new details request while one is already loading.
@@ -855,7 +855,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
         params.addDefaultValue("limit");
         params.addLong("page", page);
 
-        if (App.getTaskRunner().checkConnection(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null)
                 presenter.view.showTotal(page);
             // While a search is subscribed, a further request does not start a second one.
@@ -890,7 +890,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 		SearchListPresenter presenter = this.presenter;
         RubricParams rubric = rubricParams;
         long advId = pendingFavoriteId;
-        if (App.getTaskRunner().checkConnection(true)) {
+        if (App.getNetworkRunner().checkOnline(true)) {
             if (newState) {
 				App.getCarsManager().addToFavorites(rubric, advId, "SearchListPresenter");
             } else {

@@ -26,7 +26,7 @@ final class SendButtonClickListener implements View.OnClickListener {
             if (presenter.view != null) {
                 presenter.view.hideProgress();
             }
-        } else if (App.getTaskRunner().isOnline(false)) {
+        } else if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
                 presenter.view.showEmptyState();
             }

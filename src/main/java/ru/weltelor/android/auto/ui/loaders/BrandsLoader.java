@@ -32,7 +32,7 @@ public final class BrandsLoader extends CachedLoader {
     }
 
     public final void onCanceled(Object data) {
-        this.api.cancel(this.extra);
+        this.api.dispatch(this.extra);
         super.onCanceled((Pair) data);
     }
 
@@ -65,7 +65,7 @@ public final class BrandsLoader extends CachedLoader {
                 try {
                     // responseCode stays 0 only when fetchBrands returns without throwing.
                     responseCode = 0;
-                    if (App.getTaskRunner().isNetworkAvailable(false)) {
+                    if (App.getNetworkRunner().checkOnline(false)) {
                         response = this.api.fetchBrands(App.getConfigId(), this.rubric, this.subrubric, this.extra);
                     } else {
                         // Having no network is reported as code -3 through the same catch as API

@@ -24,7 +24,7 @@ public final class MyProfileLoader extends ResultLoader {
 
     public final void onCanceled(Object result) {
         // Cancels requests tagged "Auto_My_Profile" before handing the result to the superclass.
-        this.api.cancel("Auto_My_Profile");
+        this.api.dispatch("Auto_My_Profile");
         super.onCanceled((RequestResult) result);
     }
 

@@ -24,7 +24,7 @@ public final class MyStatLoader extends ResultLoader {
 
     public final void onCanceled(Object result) {
         // Cancels requests tagged "Auto_My_Stat" before handing the result to the superclass.
-        this.api.cancel("Auto_My_Stat");
+        this.api.dispatch("Auto_My_Stat");
         super.onCanceled((RequestResult) result);
     }
 

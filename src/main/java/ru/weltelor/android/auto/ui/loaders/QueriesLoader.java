@@ -17,7 +17,7 @@ import ru.weltelor.android.auto.api.auto.response.ResponseQueries;
 import ru.weltelor.android.auto.app.RequestResult;
 import ru.weltelor.android.auto.model.objects.FlaggedList;
 import ru.weltelor.android.auto.model.objects.Query;
-import ru.weltelor.android.utils.library.api.BaseApi;
+import ru.weltelor.android.utils.library.api.MainThreadDispatcher;
 import ru.weltelor.android.utils.library.api.response.RequestCancelledException;
 import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
 import ru.weltelor.android.utils.library.authorization.api.AuthApiException;
@@ -30,17 +30,17 @@ public final class QueriesLoader extends ResultLoader {
     SearchQueriesApi api = new SearchQueriesApi(App.getApiClient());
 
     public final void onCanceled(Object result) {
-        this.api.cancel("Auto_Queries_List");
+        this.api.dispatch("Auto_Queries_List");
         super.onCanceled((RequestResult) result);
     }
 
     protected final Object fetch() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
-        BaseApi baseApi = this.api;
+        MainThreadDispatcher baseApi = this.api;
         BaseParams params = BaseParams.createForApp();
         // The tag "Auto_Queries_List" is the same one onCanceled cancels, so cancelling reaches
         // this request.
         ActionRequest request = new ActionRequest("Queries", params.toParams(), ResponseQueries.class, "Auto_Queries_List");
-        FlaggedList queriesFlagged = ((ResponseQueries) baseApi.dispatcher.execute(request, ResponseQueries.class)).queries;
+        FlaggedList queriesFlagged = ((ResponseQueries) baseApi.api.execute(request, ResponseQueries.class)).queries;
         List<Long> queriesIds = new ArrayList();
         for (Query query : (List<Query>) queriesFlagged.items) {
             queriesIds.add(Long.valueOf(query.getId()));

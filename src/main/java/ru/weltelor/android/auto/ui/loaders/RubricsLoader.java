@@ -13,7 +13,7 @@ import ru.weltelor.android.auto.api.auto.param.Params;
 import ru.weltelor.android.auto.api.auto.request2.ActionRequest;
 import ru.weltelor.android.auto.api.auto.response.ResponseRubrics;
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.utils.library.api.BaseApi;
+import ru.weltelor.android.utils.library.api.MainThreadDispatcher;
 import ru.weltelor.android.utils.library.api.response.RequestCancelledException;
 import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
 import ru.weltelor.android.utils.library.authorization.api.AuthApiException;
@@ -27,20 +27,20 @@ public final class RubricsLoader extends ResultLoader {
     FavoritesApi api = new FavoritesApi(App.getApiClient());
 
     public final void onCanceled(Object result) {
-        this.api.cancel("Auto_Rubrics");
+        this.api.dispatch("Auto_Rubrics");
         super.onCanceled((RequestResult) result);
     }
 
     protected final Object fetch() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
-        BaseApi baseApi = this.api;
+        MainThreadDispatcher baseApi = this.api;
         String configId = App.getConfigId();
         Params params = new Params();
-        params.put("regid", configId);
+        params.addPair("regid", configId);
         // The tag "Auto_Rubrics" is the same one onCanceled cancels, so cancelling reaches this
         // request.
         ActionRequest request = new ActionRequest("Rubrics", params, ResponseRubrics.class, "Auto_Rubrics");
         // Only the rubrics field of the response becomes the result data.
-        return ((ResponseRubrics) baseApi.dispatcher.execute(request, ResponseRubrics.class)).rubrics;
+        return ((ResponseRubrics) baseApi.api.execute(request, ResponseRubrics.class)).rubrics;
     }
 
     public RubricsLoader(Context context) {

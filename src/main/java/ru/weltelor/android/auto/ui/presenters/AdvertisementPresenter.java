@@ -36,15 +36,15 @@ public final class AdvertisementPresenter implements Observer, Presenter<Present
     }
 
     public AdvertisementPresenter() {
-        App.getAdvertManager().advertTask.loader.addObserver(this);
-        App.getFormManager().getNotifier().addObserver(this);
-        App.getMyManager().checkTask.loader.addObserver(this);
+        App.getAdsManager().advertTask.loader.addObserver(this);
+        App.getFormsManager().getNotifier().addObserver(this);
+        App.getCarsManager().checkTask.loader.addObserver(this);
     }
 
     @Override public void onDestroy() {
-        App.getAdvertManager().advertTask.loader.deleteObserver(this);
-        App.getFormManager().getNotifier().deleteObserver(this);
-        App.getMyManager().checkTask.loader.deleteObserver(this);
+        App.getAdsManager().advertTask.loader.deleteObserver(this);
+        App.getFormsManager().getNotifier().deleteObserver(this);
+        App.getCarsManager().checkTask.loader.deleteObserver(this);
         // Queued actions are discarded so nothing replays after destruction.
         pending.clear();
     }

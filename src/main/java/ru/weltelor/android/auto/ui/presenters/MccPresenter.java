@@ -81,7 +81,7 @@ public final class MccPresenter implements Observer, Presenter {
     }
 
     public final void submitFeedback(MccRequest request) {
-        if (App.getTaskRunner().isOnline(false)) {
+        if (App.getNetworkRunner().checkOnline(false)) {
             // The form is shown even if the request below is ignored.
             if (view != null) {
                 view.showFeedbackForm();

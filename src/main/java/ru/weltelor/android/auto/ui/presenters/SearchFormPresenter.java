@@ -38,13 +38,13 @@ public final class SearchFormPresenter implements Observer, Presenter<SearchForm
     }
 
     public SearchFormPresenter() {
-        App.getQueryManager().listTask.loader.addObserver(this);
+        App.getQueriesManager().listTask.loader.addObserver(this);
     }
 
     @Override public void onDestroy() {
-        App.getQueryManager().listTask.loader.deleteObserver(this);
+        App.getQueriesManager().listTask.loader.deleteObserver(this);
         App.getLocationManager().addressTask.loader.deleteObserver(this);
-        App.getQueryManager().listTask.cancel();
+        App.getQueriesManager().listTask.cancel();
         App.getLocationManager().cancel();
     }
 

@@ -51,22 +51,22 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
     public SearchListPresenter() {
         // Each registration here is undone one for one in onDestroy; adding a loader means adding
         // its deleteObserver too.
-        App.getMyManager().historyTask.loader.addObserver(this);
-        App.getMyManager().countTask.loader.addObserver(this);
-        App.getMyManager().checkTask.loader.addObserver(this);
-        App.getQueryManager().recordTask.loader.addObserver(this);
-        App.getQueryManager().cleanupTask.loader.addObserver(this);
-        App.getQueryManager().listTask.loader.addObserver(this);
+        App.getCarsManager().historyTask.loader.addObserver(this);
+        App.getCarsManager().countTask.loader.addObserver(this);
+        App.getCarsManager().checkTask.loader.addObserver(this);
+        App.getQueriesManager().recordTask.loader.addObserver(this);
+        App.getQueriesManager().cleanupTask.loader.addObserver(this);
+        App.getQueriesManager().listTask.loader.addObserver(this);
     }
 
     @Override
     public void onDestroy() {
-        App.getMyManager().historyTask.loader.deleteObserver(this);
-        App.getMyManager().countTask.loader.deleteObserver(this);
-        App.getMyManager().checkTask.loader.deleteObserver(this);
-        App.getQueryManager().recordTask.loader.deleteObserver(this);
-        App.getQueryManager().cleanupTask.loader.deleteObserver(this);
-        App.getQueryManager().listTask.loader.deleteObserver(this);
+        App.getCarsManager().historyTask.loader.deleteObserver(this);
+        App.getCarsManager().countTask.loader.deleteObserver(this);
+        App.getCarsManager().checkTask.loader.deleteObserver(this);
+        App.getQueriesManager().recordTask.loader.deleteObserver(this);
+        App.getQueriesManager().cleanupTask.loader.deleteObserver(this);
+        App.getQueriesManager().listTask.loader.deleteObserver(this);
         // Observers are removed before cancellation, so anything the cancelled task reports no
         // longer reaches this presenter.
         cancelSearch();
@@ -81,7 +81,7 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
      * Reflects the shared list task, not this presenter's own subscription.
      */
     public static boolean isLoading() {
-        return App.getQueryManager().listTask.isRunning();
+        return App.getQueriesManager().listTask.isRunning();
     }
 
     public boolean isSubscribed() {
@@ -92,7 +92,7 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
     public void cancelSearch() {
         if (isSubscribed()) subscription.q_();
         // The list task is cancelled even when no subscription is active.
-        App.getQueryManager().listTask.cancel();
+        App.getQueriesManager().listTask.cancel();
     }
 
     @Override

@@ -26,7 +26,7 @@ import ru.weltelor.android.auto.r59.R;
  */
 public class AdvertisementShortView extends LinearLayout {
 
-    private DisplayImageOptions imageOptions;
+    private com.a.a.b.d_2 imageOptions;
     private CatalogReference dictionaries;
     private View starView;
     private ImageView rudderView;
@@ -48,7 +48,7 @@ public class AdvertisementShortView extends LinearLayout {
         rudderView = (ImageView) findViewById(R.id.search_result_rudder);
         starView = findViewById(R.id.star);
 
-        imageOptions = App.getImageOptions();
+        imageOptions = App.getImageOptionsLoader();
         dictionaries = App.getConfigHolder();
     }
 
@@ -164,7 +164,7 @@ public class AdvertisementShortView extends LinearLayout {
             photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_photo_placeholder));
         } else {
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.getInstance().displayImage(photos.main.url, photoView, imageOptions);
+            com.a.a.b.f_2.a().a(photos.main.url, photoView, imageOptions);
         }
 
         // Tags the view with "category/rubric", for example "parts/tires".

@@ -11,14 +11,14 @@ import ru.weltelor.android.location.library.addressdetails.AddressDetailsTask;
  */
 @TargetApi(3)
 public final class AddressController {
-    public AddressApi addressService;
+    public AddressApi api;
     /**
      * The constructor does not set this. It stays null until a caller assigns a task.
      */
-    public AddressDetailsTask detailsTask;
+    public AddressDetailsTask task;
 
-    public ResultObservable resultObservable;
-    public AddressResultNotifier resultNotifier;
+    public ResultObservable results;
+    public AddressResultNotifier listener;
 
     private DetailsObservable detailsObservable;
     private DetailsHolder detailsHolder;
@@ -32,12 +32,12 @@ public final class AddressController {
     private StateObservable stateObservable;
     private StateHolder stateHolder;
 
-    public AddressController(@NonNull final AddressApi addressService) {
-        this.addressService = addressService;
-        resultObservable = new ResultObservable(this);
-        // The notifier reads resultObservable through the controller each time it fires, so
-        // resultObservable has to exist first. It does, because it is created on the line above.
-        resultNotifier = new AddressResultNotifier(this);
+    public AddressController(@NonNull final AddressApi api) {
+        this.api = api;
+        results = new ResultObservable(this);
+        // The notifier reads results through the controller each time it fires, so
+        // results has to exist first. It does, because it is created on the line above.
+        listener = new AddressResultNotifier(this);
         detailsObservable = new DetailsObservable(this);
         detailsHolder = new DetailsHolder(this);
         errorObservable = new ErrorObservable(this);

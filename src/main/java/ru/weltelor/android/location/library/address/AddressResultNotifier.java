@@ -27,7 +27,7 @@ public final class AddressResultNotifier implements AddressTaskListener {
     private void notifyResult(final AddressDetails result, final int status) {
         // notifyObservers does nothing unless setChanged was called first. It clears the flag
         // after notifying.
-        controller.resultObservable.setChanged();
-        controller.resultObservable.notifyObservers(new AddressResultEvent(controller, result, status));
+        controller.results.setChanged();
+        controller.results.notifyObservers(new AddressResultEvent(controller, result, status));
     }
 }

@@ -1,8 +1,8 @@
 package ru.weltelor.android.location.library.address;
 
-import java.util.Observable;
+import ru.weltelor.android.location.library.tasks.address.AddressLoader;
 
-public final class ResultObservable extends Observable {
+public final class ResultObservable extends AddressLoader {
     final AddressController controller;
 
     public ResultObservable(final AddressController controller) {

@@ -56,7 +56,7 @@ public final class AddressDetailsTask extends AsyncTask<AddressTaskParams, Void,
                 if (!TextUtils.isEmpty(param.addressId)) {
                     final AddressDetailsRequest request = new AddressDetailsRequest(param.addressId,
                             "Location_Address_Details");
-                    details = ((ResponseAddressDetails) service.client.getData(request,
+                    details = ((ResponseAddressDetails) service.api.execute(request,
                             ResponseAddressDetails.class)).details;
                 }
             }

@@ -22,6 +22,10 @@ public final class CodeLists {
     public static String languageIds;
     public static String buildingIds;
     public static String zoneIds;
+    /**
+     * Types of the default list shown before anything is typed: the cities of the region.
+     */
+    public static String DEFAULT_CODES;
 
     static {
         regionIds = "140";
@@ -47,5 +51,6 @@ public final class CodeLists {
         languageIds = "145";
         buildingIds = "12, 37";
         zoneIds = "2031, 1830, 1888, 2453, 2706, 2533, 153105, 1752, 2656";
+        DEFAULT_CODES = cityIds;
     }
 }

@@ -4,7 +4,7 @@ import ru.weltelor.android.location.library.api.inline.InlineSearchResult;
 import ru.weltelor.android.location.library.query.task.SubordinateQueryListener;
 
 /**
- * Publishes subordinate query results on detailsObservable, not resultObservable. A non-zero
+ * Publishes subordinate query results on subordinateLoader, not queryLoader. A non-zero
  * status comes with null details.
  */
 public final class InlineCallbackListener implements SubordinateQueryListener {
@@ -27,7 +27,7 @@ public final class InlineCallbackListener implements SubordinateQueryListener {
     private void notifyResult(final InlineSearchResult result, final int status) {
         // notifyObservers does nothing unless setChanged was called first. It clears the flag
         // after notifying.
-        controller.detailsObservable.setChanged();
-        controller.detailsObservable.notifyObservers(new InlineDetailsEvent(controller, result, status));
+        controller.subordinateLoader.setChanged();
+        controller.subordinateLoader.notifyObservers(new InlineDetailsEvent(controller, result, status));
     }
 }

@@ -12,33 +12,33 @@ import ru.weltelor.android.location.library.query.task.SubordinateQueryTask;
  */
 @TargetApi(3)
 public final class InlineController {
-    public InlineApi inlineService;
-    public InlineQueryTask query;
+    public InlineApi context;
+    public InlineQueryTask inlineTask;
     /**
-     * The constructor does not set this or query. Both stay null until a caller assigns them.
+     * The constructor does not set this or inlineTask. Both stay null until a caller assigns them.
      */
-    public SubordinateQueryTask detailsTask;
+    public SubordinateQueryTask subordinateTask;
 
-    public InlineResultObservable resultObservable;
-    public InlineResultNotifier resultNotifier;
+    public InlineResultObservable queryLoader;
+    public InlineResultNotifier inlineListener;
 
     private InlineErrorObservable errorObservable;
     private InlineErrorHolder errorHolder;
 
-    public InlineDetailsObservable detailsObservable;
+    public InlineDetailsObservable subordinateLoader;
     /**
-     * Listener for subordinate queries. Its results are published on detailsObservable.
+     * Listener for subordinate queries. Its results are published on subordinateLoader.
      */
-    public InlineCallbackListener detailsHolder;
+    public InlineCallbackListener subordinateListener;
 
 
-    public InlineController(@NonNull final InlineApi inlineService) {
-        this.inlineService = inlineService;
-        resultObservable = new InlineResultObservable(this);
-        resultNotifier = new InlineResultNotifier(this);
+    public InlineController(@NonNull final InlineApi context) {
+        this.context = context;
+        queryLoader = new InlineResultObservable(this);
+        inlineListener = new InlineResultNotifier(this);
         errorObservable = new InlineErrorObservable(this);
         errorHolder = new InlineErrorHolder(this);
-        detailsObservable = new InlineDetailsObservable(this);
-        detailsHolder = new InlineCallbackListener(this);
+        subordinateLoader = new InlineDetailsObservable(this);
+        subordinateListener = new InlineCallbackListener(this);
     }
 }

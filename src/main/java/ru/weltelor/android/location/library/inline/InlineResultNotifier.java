@@ -4,7 +4,7 @@ import ru.weltelor.android.location.library.api.inline.InlineResult;
 import ru.weltelor.android.location.library.query.task.InlineQueryListener;
 
 /**
- * Publishes query results on resultObservable. A non-zero status always comes with a null result.
+ * Publishes query results on queryLoader. A non-zero status always comes with a null result.
  */
 public final class InlineResultNotifier implements InlineQueryListener {
     final InlineController controller;
@@ -25,7 +25,7 @@ public final class InlineResultNotifier implements InlineQueryListener {
 
     private void notifyResult(final InlineResult result, final int status) {
         // notifyObservers does nothing unless setChanged was called first.
-        controller.resultObservable.setChanged();
-        controller.resultObservable.notifyObservers(new InlineResultEvent(controller, result, status));
+        controller.queryLoader.setChanged();
+        controller.queryLoader.notifyObservers(new InlineResultEvent(controller, result, status));
     }
 }

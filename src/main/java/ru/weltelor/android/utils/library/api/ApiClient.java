@@ -62,7 +62,7 @@ public final class ApiClient implements Cloneable {
       aj urlRequest;
       // Method 1 is sent as a form-encoded POST; any other value as a GET with no body. Query
       // params go into the URL in both cases, form params only into the POST body.
-      if(request.method == 1) {
+      if(request.retries == 1) {
          url = BaseRequest.buildUrl(request.url, request.queryParams);
          String strResult = BaseRequest.buildQueryString(request.formParams);
          new StringBuilder("Query: ").append(url).append(" ; path: ").append(strResult);
@@ -79,7 +79,7 @@ public final class ApiClient implements Cloneable {
       return (ResponseWithMeta)clazz.cast(response);
    }
 
-   public final ResponseWithMeta executeMultipart(BaseRequest request, Class clazz, ProgressListener listener) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
+   public final ResponseWithMeta executeWithProgress(BaseRequest request, Class clazz, ProgressListener listener) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException {
       if(this.httpClient != null) {
          request.client = this.httpClient;
       }
@@ -90,7 +90,7 @@ public final class ApiClient implements Cloneable {
 
       // Only method 1 is accepted. By this point the client and user agent have already been put
       // on the request, even when it is then rejected.
-      if(request.method != 1) {
+      if(request.retries != 1) {
          throw new IllegalStateException("Multipart entity must use only with post method");
       } else {
          request.applyAuthenticator();

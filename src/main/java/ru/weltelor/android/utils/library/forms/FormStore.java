@@ -49,7 +49,7 @@ public abstract class FormStore
                     fio = fios[0];
             }
             fdo.putValue("name", fio);
-            fdo.putValue("email", this.account.storage.getEmail());
+            fdo.putValue("email", this.account.storage.readLastEmail());
         }
         FormPreferences prefs = this.preferences;
         List keys = new FormKeys();

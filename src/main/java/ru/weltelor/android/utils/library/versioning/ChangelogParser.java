@@ -62,7 +62,7 @@ public final class ChangelogParser {
      * Includes entries with from < code <= to, in file order. For example, from 3 and to 5 selects
      * codes 4 and 5.
      */
-    public final String getChangelog(int from, int to) {
+    public final String getChangesText(int from, int to) {
         buffer = new StringBuilder(5000);
         building = true;
 

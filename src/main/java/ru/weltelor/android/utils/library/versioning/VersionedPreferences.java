@@ -71,11 +71,11 @@ public abstract class VersionedPreferences {
     }
 
     @SuppressWarnings("unused")
-    public UpgradeHandler createMigration(int oldVersion) {
+    protected UpgradeHandler createMigration(int oldVersion) {
         return null;
     }
 
-    public abstract void onUpgrade();
+    protected abstract void onUpgrade();
 
-    public abstract void onReset();
+    protected abstract void onReset();
 }

@@ -179,10 +179,10 @@ public class Params implements Parcelable, JsonResponseHandler
             else if (((String)entry.getKey()).equals("CityCode"))
             {
                 AddressConverter converter = new AddressConverter();
-                Address address = converter.parseJson((String)entry.getValue());
-                if ((address != null) && (!TextUtils.isEmpty(address.code)))
+                Address address = converter.addressFromJson((String)entry.getValue());
+                if ((address != null) && (!TextUtils.isEmpty(address.id)))
                 {
-                    this.pairs.add(new Pair(entry.getKey(), address.code));
+                    this.pairs.add(new Pair(entry.getKey(), address.id));
                 }
             }
             else if ((!((String)entry.getValue()).contains("\"min\""))
@@ -313,6 +313,20 @@ public class Params implements Parcelable, JsonResponseHandler
             String key = src.readString();
             String v = src.readString();
             this.pairs.add(new Pair(key, v));
+        }
+    }
+
+    /**
+     * Drops every pair with this key.
+     */
+    public final void remove(String key)
+    {
+        for (Iterator it = this.pairs.iterator(); it.hasNext();)
+        {
+            if (((String)((Pair)it.next()).first).equals(key))
+            {
+                it.remove();
+            }
         }
     }
 

@@ -41,7 +41,7 @@ public class RubricParams extends BaseParams
      */
     public static RubricParams fromRubricString(String rubricString)
     {
-        return create(CatalogReference.getRubricRoot(rubricString), CatalogReference.getRubricChild(rubricString));
+        return create(CatalogReference.getRubric(rubricString), CatalogReference.getSubrubric(rubricString));
     }
 
     /**

@@ -37,7 +37,7 @@ public final class DictionaryParser extends RequestInfo {
             // dereferenced without a null check.
             final JSONObject arraysObj = jsonObject.optJSONObject("arrays");
             final Iterator<String> iterArrK = arraysObj.keys();
-            final Map<String, Map<String, String>> filtersByCat = new HashMap<String, Map<String, String>>();
+            final HashMap<String, Map<String, String>> filtersByCat = new HashMap<String, Map<String, String>>();
             final ItemFactory colorItemFactory = new ColorItemFactory();
             final ItemFactory nameItemFactory = new NameItemFactory();
             final ItemFactory nameDescFactory = new NameDescFactory();

@@ -86,7 +86,7 @@ public final class InlineQueryTask extends AsyncTask
           
           // This is a blocking network call, which is allowed only because it runs on the
           // AsyncTask worker thread.
-          result = ((ResponseQuery)api.client.execute(request, ResponseQuery.class)).result;
+          result = ((ResponseQuery)api.api.execute(request, ResponseQuery.class)).result;
           
         }
       }

@@ -83,7 +83,7 @@ public final class SubordinateQueryTask extends AsyncTask
           
           // This cast must match the response class passed to execute. If it fails, the exception
           // falls through to code 1.
-          result = ((ResponseSubordinateObjects)api.client.execute(request, ResponseSubordinateObjects.class)).result;
+          result = ((ResponseSubordinateObjects)api.api.execute(request, ResponseSubordinateObjects.class)).result;
         }
       }
     }

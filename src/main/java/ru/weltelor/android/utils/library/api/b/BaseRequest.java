@@ -223,7 +223,7 @@ public abstract class BaseRequest {
     /**
      * Subclasses build their own response type from the body here, and this default returns null.
      */
-    public ResponseSetter parseBody(ap body) throws IOException, IllegalAccessException,
+    protected ResponseSetter parseBody(ap body) throws IOException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException,
             JSONException {
         return null;

@@ -32,8 +32,8 @@ public class ResponseWithMeta extends JsonResponse {
 	 */
 	public final void copyRequestInfo(RequestInfo source) throws IOException, JSONException {
 		super.parseJson(source);
-		requestTag = source.tag;
-		requestUrl = source.retries;
-		requestClient = source.okHttpClient;
+		requestTag = source.errorCode;
+		requestUrl = source.version;
+		requestClient = source.errorText;
 	}
 }

@@ -53,7 +53,7 @@ public final class AuthApi extends MainThreadDispatcher {
      */
     public final Profile getProfile(String token) throws IllegalAccessException, InvocationTargetException, InstantiationException, IOException, JSONException, NoSuchMethodException, RequestCancelledException, ServiceUnavailableException, MccApiException, AuthApiException {
         ProfileRequest rawProfileRequest = new ProfileRequest(token, "Passport_Profile");
-        ResponseExtendedProfile rawExtendedProfile = api.execute(rawProfileRequest, ResponseExtendedProfile.class);
+        ResponseExtendedProfile rawExtendedProfile = (ResponseExtendedProfile) api.execute(rawProfileRequest, ResponseExtendedProfile.class);
         return rawExtendedProfile.profile;
     }
 }

@@ -42,6 +42,21 @@ public final class AuthManager {
                 .a(new ProfileSaveAction(this));
     }
 
+    /**
+     * Auth calls then use the given client (the app's shared one) instead of the bare default.
+     */
+    public void setApiClient(ApiClient apiClient) {
+        authApi.api = apiClient;
+    }
+
+    /**
+     * Cancels the login and profile requests still running, by their tags.
+     */
+    public void cancel() {
+        authApi.dispatch("Loginka_Auth");
+        authApi.dispatch("Passport_Profile");
+    }
+
     public void logout() {
         AuthStorage storage = this.storage;
         // Everything is cleared except the last used e-mail

@@ -19,7 +19,7 @@ public final class AuthStateWatcher implements SharedPreferences.OnSharedPrefere
         this(storage);
     }
 
-    private AuthStateWatcher(AuthStorage storage) {
+    public AuthStateWatcher(AuthStorage storage) {
         this.storage = storage;
         this.authorized = storage.isAuthorized();
     }

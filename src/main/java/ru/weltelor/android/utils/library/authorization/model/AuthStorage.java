@@ -14,7 +14,7 @@ import ru.weltelor.android.utils.library.versioning.VersionedPreferences;
 public final class AuthStorage extends VersionedPreferences {
     static AuthStorage instance;
     public ArrayList listeners;
-    public AuthStateWatcher authWatcher;
+    public AuthStateWatcher preferenceListener;
 
     public AuthStorage(Context context, String storageName) {
         super(context, storageName, 2, true);
@@ -26,7 +26,7 @@ public final class AuthStorage extends VersionedPreferences {
      * Returns null when a key holds another type, such as an int status from version 1. Missing
      * keys read as 0 or "".
      */
-    public AuthData readAuth() {
+    public AuthData getAccount() {
         AuthData auth = new AuthData();
         SharedPreferences prefs = getPrefs();
 
@@ -84,7 +84,7 @@ public final class AuthStorage extends VersionedPreferences {
      * Key is the field prefix plus the name suffix; "photoUrl" + "_avatar" gives
      * "photoUrl_avatar".
      */
-    static void putPhoto(SharedPreferences.Editor editor, Photo2 photo, String name) {
+    public static void putPhoto(SharedPreferences.Editor editor, Photo2 photo, String name) {
         if (photo != null) {
             editor.putLong("photoWidth" + name, photo.width);
             editor.putLong("photoHeight" + name, photo.height);
@@ -147,7 +147,7 @@ public final class AuthStorage extends VersionedPreferences {
     /**
      * Puts "v" only when the stored version is not current. The caller must apply the editor.
      */
-    final void writeVersion(SharedPreferences.Editor editor) {
+    public final void writeVersion(SharedPreferences.Editor editor) {
         if (!isVersionCurrent()) {
             editor.putInt("v", version);
         }

@@ -49,7 +49,7 @@ final class LoginCall implements Callable {
         manager.email = email;
         AuthApi api = manager.authApi;
         AuthRequest request = new AuthRequest(email, password, authType, "Loginka_Auth");
-        AuthData data = ((ResponseAuth) api.client.execute(request, ResponseAuth.class)).authData;
+        AuthData data = ((ResponseAuth) api.api.execute(request, ResponseAuth.class)).auth;
         // A non-zero status is an authorization error code
         if (data.status != 0L) {
             // The status is the error code, so getErrorResId maps, for example, 2 to the invalid

@@ -11,8 +11,8 @@ import ru.weltelor.android.utils.library.authorization.api.AuthApiException;
 public final class ResponseChecker implements ResponseHandler{
     @Override
     public boolean handle(ResponseWithMeta response) throws AuthApiException {
-        if (response.errorCode != 0){
-            throw new AuthApiException(response.errorCode, response.errorMessage);
+        if (response.requestTag != 0){
+            throw new AuthApiException(response.requestTag, response.requestClient);
         }
         return true;
     }

@@ -24,7 +24,7 @@ public final class AddressDetailsRequest extends BaseRequest
   }
 
   @Override
-  protected final ResponseSetter parseBody(final ap body) 
+  public final ResponseSetter parseBody(final ap body) 
       throws IOException, JSONException
   {
     // Parse errors are thrown as IOException or JSONException for the base request to handle.

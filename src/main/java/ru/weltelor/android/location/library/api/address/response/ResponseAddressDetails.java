@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 import ru.weltelor.android.location.library.api.address.parse.AddressDetailsParser;
-import ru.weltelor.android.location.library.data.model.AddressDetails;
+import ru.weltelor.android.location.library.model.address.AddressDetails;
 import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 
 public class ResponseAddressDetails extends ResponseWithMeta

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ru.weltelor.android.location.library.data.model.InlineObject;
+import ru.weltelor.android.location.library.model.inline.InlineObject;
 import ru.weltelor.android.location.library.data.model.SocrInfo;
 import ru.weltelor.android.utils.library.api.a.RequestInfo;
 

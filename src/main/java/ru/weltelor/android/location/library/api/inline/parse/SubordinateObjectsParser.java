@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ru.weltelor.android.location.library.data.model.AddressObject;
+import ru.weltelor.android.location.library.model.inline.CityRecord;
 import ru.weltelor.android.utils.library.api.a.RequestInfo;
 
 public final class SubordinateObjectsParser extends RequestInfo
@@ -38,7 +38,7 @@ public final class SubordinateObjectsParser extends RequestInfo
           final JSONObject object = array.optJSONObject(i);
           if(object != null)
           {
-            final AddressObject resObj = new AddressObject();          
+            final CityRecord resObj = new CityRecord();          
            
             // A missing id, name or normal becomes "". A missing type or level becomes 0.
             resObj.setId(object.optString("id"));

@@ -15,9 +15,9 @@ public final class ExtendedProfileParser extends RequestInfo {
     public final void parse(JSONObject data) throws JSONException {
         super.parse(data);
 
-        // Fields are filled only when the timestamp is 0. Otherwise profile keeps the defaults of
+        // Fields are filled only when the error code is 0. Otherwise profile keeps the defaults of
         // a new Profile.
-        if (timestamp == 0) {
+        if (errorCode == 0) {
             // getJSONObject throws JSONException when "profile" is missing or is not an object, so
             // parsing fails rather than returning an empty profile.
             JSONObject pr = data.getJSONObject("profile");

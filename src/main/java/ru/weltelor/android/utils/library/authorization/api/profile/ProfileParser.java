@@ -14,9 +14,9 @@ public final class ProfileParser extends RequestInfo {
     public final void parse(JSONObject data) throws JSONException {
         super.parse(data);
 
-        // Only a timestamp of 0 fills the profile. The source object here is "info", not
+        // Only an error code of 0 fills the profile. The source object here is "info", not
         // "profile".
-        if (timestamp == 0) {
+        if (errorCode == 0) {
             // Throws JSONException when "info" is missing or is not an object.
             JSONObject pr = data.getJSONObject("info");
 

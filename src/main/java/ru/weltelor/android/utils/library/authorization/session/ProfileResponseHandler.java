@@ -1,15 +1,19 @@
-package ru.weltelor.android.utils.library.authorization.model;
+package ru.weltelor.android.utils.library.authorization.session;
 
 import android.content.SharedPreferences;
+
+import ru.weltelor.android.utils.library.authorization.model.AuthManager;
+import ru.weltelor.android.utils.library.authorization.model.AuthStorage;
+import ru.weltelor.android.utils.library.authorization.model.Profile;
 
 /**
  * Writes the same keys as ProfileSaveAction. Both must change together so readProfile and
  * hasProfile see one layout. A null profile is rejected rather than stored.
  */
-public final class ProfileSaveListener implements rx.b.b {
+public final class ProfileResponseHandler implements rx.b.b {
     final AuthManager manager;
 
-    public ProfileSaveListener(AuthManager manager) {
+    public ProfileResponseHandler(AuthManager manager) {
         this.manager = manager;
     }
 

@@ -1,0 +1,23 @@
+package ru.weltelor.android.auto.api.auto.response;
+
+import com.squareup.okhttp.ap;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import ru.weltelor.android.utils.library.api.a.RequestInfo;
+import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
+
+/**
+ * Favorites count after the change, from "count".
+ */
+public class ResponseFavoritesCount extends ResponseWithMeta {
+    public long count;
+
+    public ResponseFavoritesCount(ap body) throws IOException, JSONException {
+        super(body);
+        copyRequestInfo(new RequestInfo());
+        count = json.optLong("count");
+    }
+}

@@ -1,0 +1,23 @@
+package ru.weltelor.android.auto.api.auto.response;
+
+import com.squareup.okhttp.ap;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import ru.weltelor.android.utils.library.api.a.RequestInfo;
+import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
+
+/**
+ * Result of saving a favorite remark, from "result".
+ */
+public class ResponseSaveRemark extends ResponseWithMeta {
+    public long result;
+
+    public ResponseSaveRemark(ap body) throws IOException, JSONException {
+        super(body);
+        copyRequestInfo(new RequestInfo());
+        result = json.optLong("result");
+    }
+}

@@ -1,0 +1,23 @@
+package ru.weltelor.android.auto.api.auto.response;
+
+import com.squareup.okhttp.ap;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import ru.weltelor.android.utils.library.api.a.RequestInfo;
+import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
+
+/**
+ * Number of new ads of a saved query, from "count".
+ */
+public class ResponseSearchCountNew extends ResponseWithMeta {
+    public long count;
+
+    public ResponseSearchCountNew(ap body) throws IOException, JSONException {
+        super(body);
+        copyRequestInfo(new RequestInfo());
+        count = json.optLong("count");
+    }
+}

@@ -1,0 +1,7 @@
+package ru.weltelor.android.utils.library;
+
+/**
+ * DateUtils under the name FormControllerPresenter uses.
+ */
+public final class TimeUtils extends DateUtils {
+}

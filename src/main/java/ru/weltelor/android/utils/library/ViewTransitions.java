@@ -1,0 +1,7 @@
+package ru.weltelor.android.utils.library;
+
+/**
+ * AnimationUtils under the name FavoriteAdsFragment uses.
+ */
+public final class ViewTransitions extends AnimationUtils {
+}

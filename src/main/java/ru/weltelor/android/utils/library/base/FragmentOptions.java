@@ -1,0 +1,7 @@
+package ru.weltelor.android.utils.library.base;
+
+/**
+ * Options a fragment gives its host; FormFragment returns none (null).
+ */
+public class FragmentOptions {
+}

@@ -1,0 +1,8 @@
+package ru.weltelor.android.utils.library.mcc.api.info;
+
+/**
+ * Information object built by an info parser.
+ */
+public interface Info
+{
+}

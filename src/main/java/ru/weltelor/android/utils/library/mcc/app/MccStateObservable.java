@@ -1,0 +1,8 @@
+package ru.weltelor.android.utils.library.mcc.app;
+
+/**
+ * Sends MccState events.
+ */
+public final class MccStateObservable extends MccController.Channel
+{
+}
