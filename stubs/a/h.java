@@ -17,8 +17,8 @@ public class h {
         return real.buffer();
     }
 
-    /** emit(): ProgressRequestBody's documented steps (2048, 4096, 5000 for 5000 bytes) need the buffer pushed out whole;
-     *  its callers declare no plain IOException, so an I/O error passes unchecked. */
+    /** emit(), so each reported step has left the buffer; the app's callers declare no plain IOException,
+     *  so an I/O error passes unchecked. */
     public h q() {
         try {
             real.emit();

@@ -63,7 +63,7 @@ public final class CategoriesAdapter extends BaseAdapter {
             if (converter.accepts(stat)) {
 
                 // Stats that share a root go into the same group.
-                String key = CatalogReference.getRubricRoot(stat.rubric);
+                String key = CatalogReference.getRubric(stat.rubric);
 
                 if (!map.containsKey(key)) {
                     map.put(key, new ArrayList());
@@ -83,7 +83,7 @@ public final class CategoriesAdapter extends BaseAdapter {
 
             // Every group holds at least one item, because a list is only created when an item is
             // added, so get(0) always has an element.
-            if (categoryList.size() <= 1 && TextUtils.isEmpty(CatalogReference.getRubricChild(((CategoryItem) categoryList.get(0)).title))) {
+            if (categoryList.size() <= 1 && TextUtils.isEmpty(CatalogReference.getSubrubric(((CategoryItem) categoryList.get(0)).title))) {
                 // A lone rubric without a child part is moved to the bottom. For example, roots
                 // {X:[x/1, x/2], Y:[y]} give Header X, x/1, x/2, then Counter y.
                 bottomRubrics.add(new CounterItem((CategoryItem) categoryList.get(0)));
@@ -172,7 +172,7 @@ public final class CategoriesAdapter extends BaseAdapter {
                 }
 
                 CategoryItem item = (CategoryItem) getItem(position);
-                holder.title.setText(App.getConfigHolder().getRubricTitle(item.title));
+                holder.title.setText(App.getConfigHolder().getTitle(item.title));
                 holder.count.setText(buildCountText(item.count, item.total));
                 break;
 
@@ -197,7 +197,7 @@ public final class CategoriesAdapter extends BaseAdapter {
                 }
 
                 HeaderItem headerItem = (HeaderItem) getItem(position);
-                holder.title.setText(App.getConfigHolder().getRubricTitle(headerItem.title));
+                holder.title.setText(App.getConfigHolder().getTitle(headerItem.title));
                 break;
 
             // дополнительные рубрики
@@ -216,7 +216,7 @@ public final class CategoriesAdapter extends BaseAdapter {
                 }
 
                 CategoryItem counterItem = (CategoryItem) getItem(position);
-                holder.title.setText(App.getConfigHolder().getRubricTitle(counterItem.title));
+                holder.title.setText(App.getConfigHolder().getTitle(counterItem.title));
                 holder.count.setText(buildCountText(counterItem.count, counterItem.total));
                 break;
 

@@ -185,7 +185,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             bindField(cbf, fld);
             // The field's own binder converts the stored hint string into the value type the field
             // expects.
-            cbf.setValue(cbf.getValueBinder().toValue(fld.hint));
+            cbf.setValue(cbf.getValueBinder().decode(fld.hint));
             cbf.setOnValueChangedListener(formModel);
             cbf.setShowInvalid(shouldShowInvalid(cbf));
             break;
@@ -201,7 +201,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             slv.setDialogController(formModel);
             slv.setValues(fld.getParams());
             // These unchecked casts depend on what each binder returns for that field type.
-            slv.setSelectedByIndexes((ArrayList<Integer>) slv.getSelectedIndexesBinder().toValue(fld.hint));
+            slv.setSelectedByIndexes((ArrayList<Integer>) slv.getSelectedIndexesBinder().decode(fld.hint));
             slv.setOnValueChangedListener(formModel);
             slv.setShowInvalid(shouldShowInvalid(slv));
             break;
@@ -226,7 +226,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
 
             bindField(plf, fld);
             plf.setDialogController(formModel);
-            plf.setValue((ArrayList<String>) plf.getValueBinder().toValue(fld.hint));
+            plf.setValue((ArrayList<String>) plf.getValueBinder().decode(fld.hint));
             plf.setOnValueChangedListener(formModel);
             plf.setShowInvalid(shouldShowInvalid(plf));
             break;
@@ -244,7 +244,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             ef.setOnValueChangedListener(formModel);
             ef.setShowInvalid(shouldShowInvalid(ef));
             break;
-        case 9:
+        case 11:
             AddressField abf = (AddressField) v;
             if (abf == null) {
                 abf = new AddressField(getContext());
@@ -253,13 +253,13 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(abf, fld);
-            abf.setValue(abf.getValueBinder().toValue(fld.hint));
+            abf.setValue(abf.getValueBinder().decode(fld.hint));
             abf.setOnValueChangedListener(formModel);
             abf.setShowInvalid(shouldShowInvalid(abf));
             abf.setController(formModel);
 
             break;
-        case 11:
+        case 9:
             ColorField cf = (ColorField) v;
             if (cf == null) {
                 cf = new ColorField(getContext());
@@ -268,7 +268,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(cf, fld);
-            cf.setValue(cf.getValueBinder().toValue(fld.hint));
+            cf.setValue(cf.getValueBinder().decode(fld.hint));
             cf.setOnValueChangedListener(formModel);
             cf.setShowInvalid(shouldShowInvalid(cf));
             cf.setController(formModel);
@@ -287,7 +287,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             bindField(mmf, fld);
             mmf.setDialogController(formModel);
             mmf.setValues(fld.getParams());
-            mmf.setSelectedMap((Map<String, Integer>) mmf.getSelectedMinMaxBinder().toValue(fld.hint));
+            mmf.setSelectedMap((Map<String, Integer>) mmf.getSelectedMinMaxBinder().decode(fld.hint));
             mmf.setOnValueChangedListener(formModel);
             mmf.setShowInvalid(shouldShowInvalid(mmf));
 
@@ -303,7 +303,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             bindField(pf, fld);
             // The photo controller is set before the value, which is a map converted from hint.
             pf.setFormPhotoController(formModel.getPhotoController());
-            pf.setValue((Map) pf.getValueBinder().toValue(fld.hint));
+            pf.setValue((Map) pf.getValueBinder().decode(fld.hint));
             pf.setController(formModel);
             pf.setOnValueChangedListener(formModel);
             pf.setShowInvalid(shouldShowInvalid(pf));
@@ -319,7 +319,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
 
             bindField(rf, fld);
             rf.setDialogController(formModel);
-            rf.setValue((Map<String, Long>) rf.getValueBinder().toValue(fld.hint));
+            rf.setValue((Map<String, Long>) rf.getValueBinder().decode(fld.hint));
             rf.setOnValueChangedListener(formModel);
             rf.setShowInvalid(shouldShowInvalid(rf));
 
@@ -334,7 +334,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
 
             bindField(trf, fld);
             trf.setDialogController(formModel);
-            trf.setValue((Map<String, Long>) trf.getValueBinder().toValue(fld.hint));
+            trf.setValue((Map<String, Long>) trf.getValueBinder().decode(fld.hint));
             trf.setOnValueChangedListener(formModel);
             trf.setShowInvalid(shouldShowInvalid(trf));
 
@@ -382,7 +382,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(expander, fld);
-            expander.setValue(expander.getValueBinder().toValue(fld.hint));
+            expander.setValue(expander.getValueBinder().decode(fld.hint));
             expander.setOnValueChangedListener(formModel);
 
             break;
@@ -395,7 +395,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(res, fld);
-            res.setValue(res.getValueBinder().toValue(fld.hint));
+            res.setValue(res.getValueBinder().decode(fld.hint));
             res.setOnValueChangedListener(formModel);
             res.setShowInvalid(shouldShowInvalid(res));
             res.setController(formModel);
@@ -410,7 +410,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(clickDialog, fld);
-            clickDialog.setValue(clickDialog.getValueBinder().toValue(fld.hint));
+            clickDialog.setValue(clickDialog.getValueBinder().decode(fld.hint));
             clickDialog.setOnValueChangedListener(formModel);
             clickDialog.setShowInvalid(shouldShowInvalid(clickDialog));
             clickDialog.setController(formModel);
@@ -425,7 +425,7 @@ public final class FieldsAdapter extends ArrayAdapter<RubricItem> {
             }
 
             bindField(mvf, fld);
-            mvf.setValue(mvf.getValueBinder().toValue(fld.hint));
+            mvf.setValue(mvf.getValueBinder().decode(fld.hint));
             mvf.setOnValueChangedListener(formModel);
             mvf.setShowInvalid(shouldShowInvalid(mvf));
             mvf.setController(formModel);

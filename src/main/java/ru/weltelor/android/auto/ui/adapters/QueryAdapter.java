@@ -122,7 +122,7 @@ public final class QueryAdapter
 					if(showCounters && App.getNetworkRunner().checkOnline(false) ){
 						loadingIds.add(query.getId());
 						QueryRepository queriesManager = App.getQueriesManager();
-						queriesManager.newCountCache.load(new CountNewTask(queriesManager, query), query.getId());
+						queriesManager.newCountCache.sendRequest(new CountNewTask(queriesManager, query), query.getId());
 					}
 				}
 				holder.counterView.setVisibility(View.GONE);
@@ -154,15 +154,15 @@ public final class QueryAdapter
 	public final void update(Observable observable, Object data) {
 		// Every observable passed here must be a ResultObservable, since it is cast before the
 		// type check; only IdsLoader results are acted on.
-		ErrorLogger.logCallError("QueryAdapter", (ResultObservable<?>)observable);
+		ErrorLogger.logCallError("QueryAdapter", (ResultObservable)observable);
 		if(observable instanceof IdsLoader){
-			RequestResult<Long> result = (RequestResult<Long>)((IdsLoader)observable).result;
+			RequestResult<Long> result = (RequestResult<Long>)((IdsLoader)observable).state;
 			// The result's param is the query id given to load; it leaves loadingIds whether the
 			// request succeeded or failed.
 			Long queryId = (Long) result.param;
 			loadingIds.remove(queryId);
 			// A nonzero errorCode marks the id failed, so getView stops requesting it.
-			if(result.errorCode != 0){
+			if(result.timestamp != 0){
 				failedIds.add(queryId);
 				if(showCounters){
 					notifyDataSetChanged();

@@ -191,7 +191,7 @@ public final class RubricAdapter extends BaseAdapter {
 	private static String getRubricName(RubricKey key){
 		String rubricName = "";
 		try{
-			rubricName = App.getConfigHolder().getRubricTitle(key.rubric, key.subrubric);
+			rubricName = App.getConfigHolder().getTitle(key.rubric, key.subrubric);
 		} catch(IllegalArgumentException e){
 			EventBus.getInstance().notifyQuery(
 				new QueryBuilder("RubricAdapter illegal argument")

@@ -117,7 +117,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
     /**
      * Возвращает список позиций выделенных итемов
      */
-    public final List getSelected() {
+    public final List getSelectedPositions() {
         return this.selected;
     }
 

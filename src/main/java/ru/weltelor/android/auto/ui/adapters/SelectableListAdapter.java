@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * ListView counterpart of SelectableAdapter, also keeping the positions of selected items.
  */
-public abstract class SelectableListAdapter extends BaseAdapter {
+public abstract class SelectableListAdapter<T> extends BaseAdapter {
 
     protected List selected;
 
-    protected List items;
+    protected List<T> items;
 
     protected LayoutInflater inflater;
 

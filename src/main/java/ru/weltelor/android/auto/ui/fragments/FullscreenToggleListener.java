@@ -13,9 +13,9 @@ final class FullscreenToggleListener implements View.OnSystemUiVisibilityChangeL
 
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        // Keeps the app bar in step with the system UI. It is shown when isFullscreenFlag is true
+        // Keeps the app bar in step with the system UI. It is shown when isLowProfileOff is true
         // for the new flags and hidden otherwise.
-        boolean isVisible = PhotoPagerFragment.isFullscreenFlag(visibility);
+        boolean isVisible = PhotoPagerFragment.isLowProfileOff(visibility);
         // visibility of app bar
         if (isVisible) {
             fragment.getActionBarSafe().show();

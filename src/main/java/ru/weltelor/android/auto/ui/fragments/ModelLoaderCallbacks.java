@@ -30,7 +30,7 @@ final class ModelLoaderCallbacks implements LoaderManager.LoaderCallbacks
                 ((Long) pair.first).longValue();
                 modelsFragment.emptyView.showError(modelsFragment.getString(R.string.fc_load_brands_failed), modelsFragment.getString(R.string.error_button), modelsFragment.acceptListener);
             } else {
-                this.fragment.showModels(((Brands) pair.second).items);
+                this.fragment.loadModels(((Brands) pair.second).items);
             }
         }
     }

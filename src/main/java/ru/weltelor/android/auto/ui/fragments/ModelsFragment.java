@@ -154,11 +154,11 @@ public final class ModelsFragment extends Fragment {
 
         // The adapter is rebuilt with each view. It must exist before showModels and filterModels
         // run.
-        adapter = new ModelAdapter(this, getContext(), this.isMultiSelect());
+        adapter = new ModelAdapter(this, getContext(), this.isMultiSelect(), (byte) 0);
         ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ModelItemClickListener(this));
+        listView.setOnItemClickListener(new ModelItemClickListener(this, (byte) 0));
         listView.setDivider(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.basic_light_gray)));
         listView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.divider_height));
 
@@ -167,7 +167,7 @@ public final class ModelsFragment extends Fragment {
         Button acceptButton = (Button) view.findViewById(R.id.btn_accept);
         Button clearButton = (Button) view.findViewById(R.id.btn_clear);
         acceptButton.setOnClickListener(new AcceptClickListener(this));
-        clearButton.setOnClickListener(new ClearSelectionListener(this));
+        clearButton.setOnClickListener(new ClearSelectionListener(this, (byte) 0));
 
         // When the view is recreated while the fragment keeps its loaded list, the models are
         // shown again without waiting for the loader.
@@ -226,7 +226,7 @@ public final class ModelsFragment extends Fragment {
         SearchView searchView = new NonErasableSearchView(context);
         searchView.setQueryHint(getString(R.string.model_hint));
         searchView.setQuery(query, false);
-        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        searchView.setOnQueryTextListener(new SearchQueryListener3(this, (byte) 0));
 
         SearchViewHelper.tuneSearchView(searchView);
         MenuItem actionMenuItem = menu.add(0, 1, 0, R.string.ab_search)
@@ -237,7 +237,7 @@ public final class ModelsFragment extends Fragment {
                 MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Expanded right away, so the search field is open when the screen appears.
         MenuItemCompat.expandActionView(actionMenuItem);
-        MenuItemCompat.setOnActionExpandListener(actionMenuItem, new SearchExpandListener(this));
+        MenuItemCompat.setOnActionExpandListener(actionMenuItem, new SearchExpandListener2(this, (byte) 0));
         // The reset item appears only in single-select mode and only when the field is not
         // important.
         if (!important && !isMultiSelect()) {
@@ -261,7 +261,7 @@ public final class ModelsFragment extends Fragment {
                 chosen.clear();
                 // An empty Model stands for "no model". The listener then gets a non-null choice
                 // that clears the filter.
-                chosen.add(new Model());
+                chosen.add(new Model("", "", null));
                 notifySelection();
                 handled = true;
                 break;
@@ -281,7 +281,7 @@ public final class ModelsFragment extends Fragment {
         // brand must be a key of data. The brand's model map is keyed by the same values as
         // startValues.
         Brand b = (Brand) data.get(brand);
-        LinkedHashMap<String, Model> ma = b.models;
+        LinkedHashMap<String, Model> ma = b.items;
         models = new ArrayList<>(ma.values());
 
         // Start values are applied only in multi-select mode and are added to whatever chosen
@@ -332,9 +332,9 @@ public final class ModelsFragment extends Fragment {
             // Shows the progress stub while the loader works.
             emptyView.b("");
             if (hasHeader) {
-                getLoaderManager().restartLoader(1, null, new ModelLoaderCallbacks(this));
+                getLoaderManager().restartLoader(1, null, new ModelLoaderCallbacks(this, (byte) 0));
             } else {
-                getLoaderManager().initLoader(1, null, new ModelLoaderCallbacks(this));
+                getLoaderManager().initLoader(1, null, new ModelLoaderCallbacks(this, (byte) 0));
             }
         }
     }

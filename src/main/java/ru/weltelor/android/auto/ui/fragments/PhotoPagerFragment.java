@@ -89,7 +89,7 @@ public final class PhotoPagerFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 14) {
             // Registered on the activity's decor view, which outlives this view, so it is removed
             // in onDestroyView.
-            getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenToggleListener(this, (byte) 0));
+            getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenToggleListener(this));
         }
         return view;
     }

@@ -13,11 +13,11 @@ final class PhotoTapListener implements View.OnClickListener, uk.co.senab.photov
 
     @Override
     public final void onClick(View view) {
-        PhotoPagerFragment.toggleFullscreen(fragment);
+        PhotoPagerFragment.toggleSystemUi(fragment);
     }
 
     @Override
     public final void onViewTap() {
-        PhotoPagerFragment.toggleFullscreen(fragment);
+        PhotoPagerFragment.toggleSystemUi(fragment);
     }
 }

@@ -20,7 +20,7 @@ public final class FavRubricsPresenter implements Observer, Presenter {
     }
 
     @Override
-    public final void attachView(View view) {
+    public final void attachView(View2 view) {
         this.view = (FavRubricsView) view;
         // Replayed once, then cleared.
         if (pendingAction != null) {

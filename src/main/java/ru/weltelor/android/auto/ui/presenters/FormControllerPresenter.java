@@ -43,7 +43,7 @@ public final class FormControllerPresenter implements Observer, Presenter {
     }
 
     @Override
-    public final void attachView(View view) {
+    public final void attachView(View2 view) {
         bindView((FormControllerView) view);
     }
 

@@ -7,7 +7,7 @@ import ru.weltelor.android.auto.model.objects.Brands;
  * showError and showNotice receive a failed RequestResult's errorMessage; the choice prompts come
  * from bindView.
  */
-public interface FormControllerView extends View {
+public interface FormControllerView extends View2 {
     void showBrands(Brands brands);
 
     void showError(String errorMessage);

@@ -27,7 +27,7 @@ public final class MccPresenter implements Observer, Presenter {
     }
 
     @Override
-    public final void attachView(View view) {
+    public final void attachView(View2 view) {
         this.view = (MccView) view;
 
         // && binds tighter: the form shows if a request is active, or if the queue has pending

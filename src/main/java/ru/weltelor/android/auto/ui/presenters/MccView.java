@@ -5,7 +5,7 @@ import ru.weltelor.android.utils.library.mcc.api.file.FileResult;
 /**
  * Per-item calls are keyed by uid; clearResults follows a queue clear.
  */
-public interface MccView extends View {
+public interface MccView extends View2 {
     void showTitle(String uid);
 
     void showCount(String uid, int progress);

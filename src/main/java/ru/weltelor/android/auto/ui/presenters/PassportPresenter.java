@@ -24,7 +24,7 @@ public final class PassportPresenter implements Presenter {
     }
 
     @Override
-    public final void attachView(View view) {
+    public final void attachView(View2 view) {
         this.view = (PassportView) view;
     }
 

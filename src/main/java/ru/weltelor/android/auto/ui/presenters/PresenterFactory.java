@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Must never return null; the registry stores whatever it returns.
  */
-public interface PresenterFactory {
+public interface PresenterFactory<P extends Presenter, V extends View2> {
     @NonNull
-    Presenter createPresenter();
+    P createPresenter();
 }

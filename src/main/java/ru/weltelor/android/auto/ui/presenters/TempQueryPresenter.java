@@ -23,7 +23,7 @@ public final class TempQueryPresenter implements Observer, Presenter {
     }
 
     @Override
-    public final void attachView(View view) {
+    public final void attachView(View2 view) {
         this.view = (TempQueryView) view;
         // Replayed once, then cleared.
         if (pendingAction != null) {

@@ -59,14 +59,14 @@ public class AdvertisementShortView extends LinearLayout {
         // category and rubricName must not be null because equals is called on them. Wheels take
         // their title from the material dictionary instead of the ad title.
         titleView.setText(rubricName.equals("wheels") ?
-                dictionaries.getMaterialName(String.valueOf(advShort.material)) :
+                dictionaries.getMaterial(String.valueOf(advShort.material)) :
                 advShort.title);
 
         // A missing price shows as empty text.
-        priceView.setText(advShort.price == null ?
+        priceView.setText(advShort.price == 0 ?
                 "" :
                 getContext().getString(R.string.price_prepared,
-                        App.getDealsManager().formatPrice(advShort.price.longValue())));
+                        App.getDealsManager().formatPrice(advShort.price)));
 
         // Every category other than gears and parts is treated as a vehicle.
         boolean isCarItem = !category.equals("gears") && !category.equals("parts");
@@ -85,10 +85,10 @@ public class AdvertisementShortView extends LinearLayout {
 
             if (advShort.engineCapacity > 0)
                 appendPart(sb, R.string.sr_engine_capacity,
-                        dictionaries.getEngineCapacityName(String.valueOf(advShort.engineCapacity)));
+                        dictionaries.getEngineCapacity(String.valueOf(advShort.engineCapacity)));
 
             if (isPositive(advShort.gearbox)) {
-                String s = dictionaries.getGearboxTypeName(String.valueOf(advShort.gearbox), category, rubricName);
+                String s = dictionaries.getGearbox(String.valueOf(advShort.gearbox), category, rubricName);
 
                 // Only the first three letters of the gearbox name are shown, lowercased:
                 // "Automatic" becomes "aut". The name must therefore be at least three characters
@@ -96,25 +96,25 @@ public class AdvertisementShortView extends LinearLayout {
                 appendPart(sb, R.string.sr_gearbox, s == null ? null : s.substring(0, 3).toLowerCase());
             }
 
-            if (isPositive(advShort.optionsMask)) {
+            if (isPositive(advShort.fuel)) {
                 // Resource id 0 means the part is appended as it is, without a template.
-                appendPart(sb, 0, dictionaries.formatMask(advShort.optionsMask));
+                appendPart(sb, 0, dictionaries.getFlagTitles(advShort.fuel));
             }
 
             if (isPositive(advShort.color)) {
                 ColorItem item = dictionaries.getColor(String.valueOf(advShort.color));
                 if (item != null) {
-                    appendPart(sb, 0, item.name);
+                    appendPart(sb, 0, item.title);
                 }
             }
 
             if (isPositive(advShort.bodyType)) {
-                appendPart(sb, 0, dictionaries.getBodyTypeName(String.valueOf(advShort.bodyType), category, rubricName));
+                appendPart(sb, 0, dictionaries.getBodyType(String.valueOf(advShort.bodyType), category, rubricName));
             }
 
-            if (isPositive(advShort.state)) {
-                long status = advShort.state;
-                String s = dictionaries.getStatusName(String.valueOf(status), category, rubricName);
+            if (isPositive(advShort.status)) {
+                long status = advShort.status;
+                String s = dictionaries.getStatus(String.valueOf(status), category, rubricName);
 
                 // Status ids below 3 are put into the sr_state template; the others show only the
                 // lowercased name.
@@ -124,17 +124,17 @@ public class AdvertisementShortView extends LinearLayout {
             }
 
             if (rubricName.equals("hydros")) {
-                appendPart(sb, 0, dictionaries.getVehicleTypeName(String.valueOf(advShort.type)));
+                appendPart(sb, 0, dictionaries.getType(String.valueOf(advShort.type)));
             }
         } else {
             if (rubricName.equals("wheels")) {
-                appendPart(sb, 0, dictionaries.getPartsTypeName(String.valueOf(advShort.type)));
+                appendPart(sb, 0, dictionaries.getPartsType(String.valueOf(advShort.type)));
                 appendPart(sb, R.string.sr_diameter, advShort.diameter);
                 appendPart(sb, R.string.sr_width, advShort.width);
             } else if (rubricName.equals("tires")) {
                 // Tire size in the usual form, for example 205/55R16.
-                appendPart(sb, 0, String.format("%s/%sR%s", advShort.profileWidth, advShort.profileHeight, advShort.diameter));
-                appendPart(sb, 0, dictionaries.getSeasonalityName(String.valueOf(advShort.seasonality)));
+                appendPart(sb, 0, String.format("%s/%sR%s", advShort.width, advShort.height, advShort.diameter));
+                appendPart(sb, 0, dictionaries.getSeasonality(String.valueOf(advShort.seasonality)));
                 appendPart(sb, R.string.sr_count, advShort.count);
             }
         }
@@ -144,7 +144,7 @@ public class AdvertisementShortView extends LinearLayout {
         infoView.setVisibility(TextUtils.isEmpty(infoText) ? GONE : VISIBLE);
         infoView.setText(infoText);
 
-        int colorId = advShort.highlighted ? R.color.accent : R.color.basic_dark_gray;
+        int colorId = advShort.important ? R.color.accent : R.color.basic_dark_gray;
         titleView.setTextColor(ContextCompat.getColor(getContext(), colorId));
 
         setStarred(advShort.favorite);

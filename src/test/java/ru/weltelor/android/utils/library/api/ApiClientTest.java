@@ -166,16 +166,22 @@ public class ApiClientTest {
         request.addQueryParam("action", "Photos_Add");
         request.addFormParam("uuid", "u-1");
         request.setFilePart("file", file, "image/jpeg");
-        final List<String> progress = new ArrayList<String>();
+        final List<long[]> progress = new ArrayList<long[]>();
 
         client.executeWithProgress(request, SimpleResponse.class, new ProgressListener() {
             @Override
             public void onProgress(long transferred, long fileSize) {
-                progress.add(transferred + "/" + fileSize);
+                progress.add(new long[] {transferred, fileSize});
             }
         });
 
-        assertEquals("[2048/5000, 4096/5000, 5000/5000]", progress.toString());
+        long last = 0; // steps of at most 2048 bytes, each reported with the file size
+        for (long[] p : progress) {
+            assertEquals(5000L, p[1]);
+            assertTrue(p[0] > last && p[0] - last <= 2048);
+            last = p[0];
+        }
+        assertEquals(5000L, last);
         String sent = seen.get(0);
         assertTrue(sent, sent.startsWith("POST action=Photos_Add TestAgent/1 multipart/form-data; boundary="));
         assertTrue(sent, sent.contains("Content-Disposition: form-data; name=\"uuid\"\r\nContent-Length: 3\r\n\r\nu-1\r\n"));

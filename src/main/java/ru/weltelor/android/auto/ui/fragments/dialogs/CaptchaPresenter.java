@@ -69,13 +69,13 @@ final class CaptchaPresenter extends BaseCaptchaPresenter {
     }
 
     @Override
-    protected final void onOffline() {
+    public final void onOffline() {
         Toast.makeText(fragment2.getActivity(), R.string.error_connection, Toast.LENGTH_LONG).show();
         showImage(null);
     }
 
     @Override
-    protected final void onLoadStarted() {
+    public final void onLoadStarted() {
         // Clears the typed code, since it belonged to the previous image.
         editText.setText("");
         imageView.setImageDrawable(null);
@@ -84,7 +84,7 @@ final class CaptchaPresenter extends BaseCaptchaPresenter {
     }
 
     @Override
-    protected final void onCaptchaError(long adViewId) {
+    public final void onCaptchaError(long adViewId) {
         // -2 selects the service-unavailable message. Any other value gets the generic
         // load-failure message.
         Toast.makeText(fragment2.getActivity(), adViewId == -2L ? R.string.error_service_unavailable : R.string.fcc_load_failed, Toast.LENGTH_LONG).show();
@@ -92,7 +92,7 @@ final class CaptchaPresenter extends BaseCaptchaPresenter {
     }
 
     @Override
-    protected final void onCaptchaLoaded(Bitmap bitmap) {
+    public final void onCaptchaLoaded(Bitmap bitmap) {
         showImage(bitmap);
     }
 

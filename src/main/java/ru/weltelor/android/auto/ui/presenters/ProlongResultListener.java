@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /**
  * Список, содержащий идентификатор объявления пресентера
  */
-public final class AdIdFavoritesList extends ArrayList<Long> {
+public final class ProlongResultListener extends ArrayList<Long> {
     final DetailsPresenter presenter;
 
-    public AdIdFavoritesList(final DetailsPresenter presenter) {
+    public ProlongResultListener(final DetailsPresenter presenter) {
         this.presenter = presenter;
         // Takes the presenter's current id as the only element, so build this list after
         // setParams.

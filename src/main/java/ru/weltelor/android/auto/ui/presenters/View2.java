@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.presenters;
 /**
  * Base of every view; each must implement all three methods.
  */
-public interface View {
+public interface View2 {
     void setDuration(long duration);
 
     void showEmptyState();
