@@ -18,10 +18,10 @@ final class AuthorizationCallback implements AuthStateListener {
     }
     @Override
     public final void onAuthorized() {
-        activity.handleAuthorized();
+        activity.showLoading();
     }
     @Override
     public final void onUnauthorized() {
-        activity.handleUnauthorized();
+        activity.refreshCurrentFragment();
     }
 }

@@ -63,14 +63,14 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventLogger = new AuthorizationCallback(this);
+        eventLogger = new AuthorizationCallback(this, (byte) 0);
         AuthStorage storage = App.getAuthManager().storage;
         // Each instance adds its own listener, and onDestroy removes that same one.
         storage.listeners.add(eventLogger);
         // the preference watcher is registered together with the first listener
         if (storage.preferenceListener == null) {
             storage.preferenceListener = new AuthStateWatcher(storage);
-            storage.getPreferences().registerOnSharedPreferenceChangeListener(storage.preferenceListener);
+            storage.getPrefs().registerOnSharedPreferenceChangeListener(storage.preferenceListener);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
         storage.listeners.remove(eventLogger);
         // the preference watcher is dropped once no listener is left
         if (storage.listeners.size() == 0) {
-            storage.getPreferences().unregisterOnSharedPreferenceChangeListener(storage.preferenceListener);
+            storage.getPrefs().unregisterOnSharedPreferenceChangeListener(storage.preferenceListener);
             storage.preferenceListener = null;
         }
     }
@@ -151,9 +151,9 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
         }
 
         RequestHub manager = App.getUserDataManager();
-        String userId = App.getAuthManager().storage.readAuth().id;
+        String userId = App.getAuthManager().storage.getAccount().userId;
         // Also starts a hub call for the current user id on the manager's executor.
-        manager.executor.execute(new HubCall(manager, userId));
+        manager.listTask.sendRequest(new HubCall(manager, userId));
     }
 
     @Override
@@ -162,21 +162,21 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
         // error -1, both with defaultMessage.
         if (error instanceof AutoApiException) {
             AutoApiException ex = (AutoApiException) error;
-            showError2(ex.errorCode, null, ex.errorText);
+            showEmptyError(ex.errorCode, null, ex.errorText);
         } else if (error instanceof ServiceUnavailableException) {
-            showError2(-2L, null, defaultMessage);
+            showEmptyError(-2L, null, defaultMessage);
         } else {
-            showError2(-1L, null, defaultMessage);
+            showEmptyError(-1L, null, defaultMessage);
         }
     }
 
     @Override
     public final void showError(long errorCode, String errorText) {
-        showError2(errorCode, null, errorText);
+        showEmptyError(errorCode, null, errorText);
     }
 
     @Override
-    public final void showError2(long errorCode, EmptyView errorView, String errorText) {
+    public final void showEmptyError(long errorCode, EmptyView errorView, String errorText) {
         // -2 ignores the passed text and always shows the service unavailable message.
         if (errorCode == -2L) {
             errorText = getString(R.string.error_service_unavailable);
@@ -316,7 +316,7 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
                     Pair pair = BrandActivity.parseBrandResult(data);
                     Fragment fragment = getContentFragment();
                     if (fragment instanceof PairResultView) {
-                        ((PairResultView) fragment).showBrandResult(pair);
+                        ((PairResultView) fragment).showPairResult(pair);
                     }
                 }
                 break;
@@ -336,7 +336,7 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
                     Pair pair = ModelActivity.getSelectedModel(data);
                     Fragment fragment = getContentFragment();
                     if (fragment instanceof PairResultView) {
-                        ((PairResultView) fragment).showModelResult(pair);
+                        ((PairResultView) fragment).showPairError(pair);
                     }
                 }
                 break;

@@ -65,7 +65,7 @@ public abstract class BaseDialogActivity extends BaseAppBarActivity {
             if (orientationChanged) {
                 supportFinishAfterTransition();
             } else if (largeScreen && finishOnDualPane) {
-                boolean dualPaneChanged = savedInstanceState.getBoolean("dualPane") != dualPaneHelper.dualPane;
+                boolean dualPaneChanged = savedInstanceState.getBoolean("dualPane") != dualPaneHelper.largeScreen;
                 if (dualPaneChanged) {
                     supportFinishAfterTransition();
                 }
@@ -130,6 +130,6 @@ public abstract class BaseDialogActivity extends BaseAppBarActivity {
         super.onSaveInstanceState(outState);
         outState.putBoolean("largeScreen", largeScreen);
         // Compared with the new dualPane value in onCreate when finish_dual_pane is set.
-        outState.putBoolean("dualPane", dualPaneHelper.dualPane);
+        outState.putBoolean("dualPane", dualPaneHelper.largeScreen);
     }
 }

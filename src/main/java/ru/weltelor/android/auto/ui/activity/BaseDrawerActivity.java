@@ -49,7 +49,7 @@ public abstract class BaseDrawerActivity extends BaseCommonActivity implements F
      */
     static void startItemActivity(BaseDrawerActivity activity, MenuItem2 item) {
         Class activityClass = item.activityClass;
-        Bundle extras = item.extras;
+        Bundle extras = item.arguments;
         if (activityClass != null) {
             Intent intent = new Intent(activity, activityClass);
             if (extras != null) {
@@ -61,7 +61,7 @@ public abstract class BaseDrawerActivity extends BaseCommonActivity implements F
     }
 
     static ArrayList createDrawerItemList(BaseDrawerActivity activity) {
-        return new DrawerItemList(activity);
+        return new DrawerMenuList(activity);
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class BaseDrawerActivity extends BaseCommonActivity implements F
         drawerListView.addHeaderView(headerView);
         drawerListView.setFocusable(false);
         drawerListView.setAdapter(drawerAdapter);
-        drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
+        drawerListView.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
 
         // The toggle needs the toolbar set during super.onCreate.
         setupDrawerToggle();
@@ -161,7 +161,7 @@ public abstract class BaseDrawerActivity extends BaseCommonActivity implements F
 
             AuthManager authManager = App.getAuthManager();
             if (AuthManager.hasAvatar(authManager.getAvatar())) {
-                menuView.setAvatar(authManager.getAvatar().bitmap);
+                menuView.setAvatar(authManager.getAvatar().url);
             } else {
                 menuView.setRoundAvatar(menuView.getDefaultBitmap(), false);
             }

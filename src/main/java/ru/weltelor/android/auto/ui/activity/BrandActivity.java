@@ -26,7 +26,7 @@ public class BrandActivity extends BaseDialogActivity implements BrandSelectList
                                       final int cornerRadius,
                                       final boolean useAnimation) {
         final Intent intent = new Intent(context, BrandActivity.class);
-        final Bundle args = createDialogArguments(backgroundColor, cornerRadius, useAnimation);
+        final Bundle args = createDialogBundle(backgroundColor, cornerRadius, useAnimation);
         args.putString("BrandActivity.rubric", rubric);
         args.putString("BrandActivity.subrubric", subrubric);
         args.putBoolean("BrandActivity.important", important);

@@ -23,7 +23,7 @@ public class ColorActivity extends BaseDialogActivity implements ColorSelectionL
                                       final int backgroundColor,
                                       final int cornerRadius) {
         final Intent intent = new Intent(context, ColorActivity.class);
-        final Bundle args = createBaseDialogArguments(backgroundColor, cornerRadius);
+        final Bundle args = createDialogBundle(backgroundColor, cornerRadius);
         args.putString("ColorActivity.rubric", rubric);
         // Always true, so the false default in createContentFragment applies only if the extra is
         // absent.

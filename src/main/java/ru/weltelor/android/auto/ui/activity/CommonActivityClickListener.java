@@ -13,6 +13,6 @@ final class CommonActivityClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        activity.onNavigationClick();
+        activity.hideLoading();
     }
 }

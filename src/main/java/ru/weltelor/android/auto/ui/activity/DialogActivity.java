@@ -52,7 +52,7 @@ public class DialogActivity extends BaseDialogActivity implements TabLayoutHolde
                                       final int backgroundColor,
                                       final int cornerRadius) {
         final Intent intent = new Intent(context, DialogActivity.class);
-        final Bundle args = createDialogArguments(backgroundColor, cornerRadius, isImportant);
+        final Bundle args = createDialogBundle(backgroundColor, cornerRadius, isImportant);
         args.putSerializable("DialogActivity.fragment_class", fragmentClass);
         args.putParcelable("DialogActivity.fragment_args", arguments);
         intent.putExtras(args);
@@ -175,7 +175,7 @@ public class DialogActivity extends BaseDialogActivity implements TabLayoutHolde
         switch (requestCode) {
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    final Address address = AddressActivity.parseAddressResult(data);
+                    final Address address = AddressActivity.getAddress(data);
                     // SearchFormFragment must implement AddressCallback and PairResultView, or
                     // these casts throw ClassCastException.
                     final AddressCallback fragment = (AddressCallback) getContentFragmentOfType(SearchFormFragment.class);

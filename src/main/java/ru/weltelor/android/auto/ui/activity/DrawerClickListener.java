@@ -14,6 +14,6 @@ final class DrawerClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        activity.onNavigationClick();
+        activity.hideLoading();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import ru.weltelor.android.auto.ui.menu.MenuItem;
+import ru.weltelor.android.auto.ui.menu.MenuItem2;
 
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,16 +25,16 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         // header was clicked, and it is ignored.
         int position = previousPosition - ((ListView)adapterView).getHeaderViewsCount();
         if (position >= 0) {
-            MenuItem item = activity.menuAdapter.getItem(position);
+            MenuItem2 item = activity.drawerAdapter.getItemAt(position);
             if (!(item.type == 0)) {
                 // The sizeCheck action wins, then a fragment through handleMenuItem, then an
                 // activity. An item with none of these does nothing.
                 if (item.sizeCheck != null) {
                     item.sizeCheck.hasSize();
                 } else if (item.fragmentClass != null) {
-                    activity.handleMenuItem(item, position);
+                    activity.selectNavItem(item, position);
                 } else if (item.activityClass != null) {
-                    BaseDrawerActivity.startMenuActivity(activity, item);
+                    BaseDrawerActivity.startItemActivity(activity, item);
                 }
             }
         }

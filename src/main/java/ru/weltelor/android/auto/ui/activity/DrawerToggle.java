@@ -19,7 +19,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public final void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
-        ((BaseDrawerActivity)activity).accountPanel.collapse();
+        ((BaseDrawerActivity)activity).navHeaderView.collapseMenu();
     }
     @Override
     public final void onDrawerOpened(View view) {
@@ -36,8 +36,8 @@ final class DrawerToggle extends ActionBarDrawerToggle {
         super.onDrawerStateChanged(i);
         // Refreshes FAB visibility on every drawer state change, but only once fabVisibility has
         // been set.
-        if (((BaseDrawerActivity)activity).fabVisibility != null) {
-            ((BaseDrawerActivity)activity).fabVisibility.refresh();
+        if (((BaseDrawerActivity)activity).drawerListener != null) {
+            ((BaseDrawerActivity)activity).drawerListener.onFilterChanged();
         }
     }
 }

@@ -14,14 +14,14 @@ final class DrawerUserCallback implements AccountDataListener {
      */
     @Override
     public final void onAccountDataShown() {
-        activity.menuAdapter.userName = BaseDrawerActivity.getGuestName(activity);
-        activity.menuAdapter.loggedIn = false;
-        activity.menuAdapter.notifyDataSetChanged();
+        activity.drawerAdapter.items = BaseDrawerActivity.createDrawerItemList(activity);
+        activity.drawerAdapter.highlightActive = false;
+        activity.drawerAdapter.notifyDataSetChanged();
     }
     @Override
     public final void onAccountDataHidden() {
-        activity.menuAdapter.userName = activity.getUserName();
-        activity.menuAdapter.loggedIn = true;
-        activity.menuAdapter.notifyDataSetChanged();
+        activity.drawerAdapter.items = activity.createDrawerItems();
+        activity.drawerAdapter.highlightActive = true;
+        activity.drawerAdapter.notifyDataSetChanged();
     }
 }

@@ -16,9 +16,9 @@ final class LogoutItemAction implements HasSize {
      */
     @Override
     public final boolean hasSize() {
-        ((BaseDrawerActivity)menuList.activity).menuAdapter.userName = ((BaseDrawerActivity)menuList.activity).getUserName();
-        ((BaseDrawerActivity)menuList.activity).menuAdapter.loggedIn = true;
-        ((BaseDrawerActivity)menuList.activity).menuAdapter.notifyDataSetChanged();
+        ((BaseDrawerActivity)menuList.activity).drawerAdapter.items = ((BaseDrawerActivity)menuList.activity).createDrawerItems();
+        ((BaseDrawerActivity)menuList.activity).drawerAdapter.highlightActive = true;
+        ((BaseDrawerActivity)menuList.activity).drawerAdapter.notifyDataSetChanged();
         App.getAuthManager().logout();
         return true;
     }

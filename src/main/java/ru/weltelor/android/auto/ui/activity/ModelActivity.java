@@ -11,14 +11,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import ru.weltelor.android.auto.model.objects.Model;
-import ru.weltelor.android.auto.ui.fragments.ModelListFragment;
-import ru.weltelor.android.auto.ui.fragments.ModelListListener;
+import ru.weltelor.android.auto.ui.fragments.ModelsFragment;
+import ru.weltelor.android.auto.ui.fragments.ModelListener;
 
 /**
  * Dialog activity for picking one or several models. It returns the choice as result extras read
  * by the static getters.
  */
-public class ModelActivity extends BaseDialogActivity implements ModelListListener {
+public class ModelActivity extends BaseDialogActivity implements ModelListener {
 
     private static final String STATE_RUBRIC = "ModelActivity.rubric";
 
@@ -139,7 +139,7 @@ public class ModelActivity extends BaseDialogActivity implements ModelListListen
         int mode = getIntent().getIntExtra(STATE_MODE, 1);
         String brand = getIntent().getStringExtra(STATE_BRAND);
         ArrayList<String> modelNames = getIntent().getStringArrayListExtra(STATE_START_VALUES);
-        return ModelListFragment.newInstance(rubric, subrubric, important, mode, brand, modelNames);
+        return ModelsFragment.newInstance(rubric, subrubric, important, mode, brand, modelNames);
     }
 
     // private methods ----------------------------------------------------------------------------

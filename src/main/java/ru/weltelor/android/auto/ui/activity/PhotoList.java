@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.weltelor.android.auto.r59.R;
-import ru.weltelor.android.auto.ui.fragments.PhotoListFragment;
+import ru.weltelor.android.auto.ui.fragments.PhotoPagerFragment;
 
 /**
  * Активити для отображения списка фотографий объявления.
@@ -30,7 +30,7 @@ public class PhotoList extends BaseAppBarActivity {
 
     @Override
     protected final Fragment createContentFragment() {
-        return PhotoListFragment.newInstance(
+        return PhotoPagerFragment.newInstance(
                 getIntent().getStringExtra("PhotoList.title"),
                 getIntent().getParcelableArrayListExtra("PhotoList.photos"));
     }

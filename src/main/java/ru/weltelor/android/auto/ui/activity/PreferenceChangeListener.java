@@ -14,7 +14,7 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
     }
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        Preferences.handlePreferenceChange(preferences, preference, obj);
+        preferences.onPreferenceChanged(preference, obj);
         return true;
     }
 }

@@ -52,7 +52,7 @@ public class Preferences extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
 
         PreferenceChangeListener listener =
-                new PreferenceChangeListener(this);
+                new PreferenceChangeListener(this, (byte) 0);
 
         CheckBoxPreference fastExitPreference = (CheckBoxPreference) findPreference(fastExitKey);
         // Unlike the other two, the fast-exit preference is required in the XML; there is no null

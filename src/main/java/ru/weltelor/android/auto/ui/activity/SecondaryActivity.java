@@ -19,7 +19,7 @@ import ru.weltelor.android.auto.ui.contracts.AdvertisementListView;
 import ru.weltelor.android.auto.ui.contracts.FabPanelHolder;
 import ru.weltelor.android.auto.ui.contracts.MarkerView;
 import ru.weltelor.android.auto.ui.contracts.TabLayoutHolder;
-import ru.weltelor.android.auto.ui.menu.MenuItem;
+import ru.weltelor.android.auto.ui.menu.MenuItem2;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.auto.ui.fragments.AdvertisementFragment;
@@ -30,7 +30,6 @@ import ru.weltelor.android.auto.ui.fragments.ListContract;
 import ru.weltelor.android.auto.ui.fragments.ModelsViewContract;
 import ru.weltelor.android.auto.ui.fragments.PresenterFragment;
 import ru.weltelor.android.auto.ui.fragments.PresenterProvider;
-import ru.weltelor.android.auto.ui.fragments.RubricAdvertisementFragment;
 import ru.weltelor.android.auto.ui.fragments.RubricCallback;
 import ru.weltelor.android.auto.ui.fragments.SearchFormFragment;
 import ru.weltelor.android.auto.ui.fragments.SearchResultCallbacks;
@@ -79,19 +78,19 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
     }
 
     @Override
-    protected final void setupDrawer() {
-        super.setupDrawer();
+    protected final void setupDrawerToggle() {
+        super.setupDrawerToggle();
         // Turns off the drawer indicator so the toolbar shows the up arrow instead of the drawer
         // icon.
         drawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     @Override
-    protected final void handleMenuItem(MenuItem menuItem, int position) {
+    protected final void selectNavItem(MenuItem2 menuItem, int position) {
         // Items with a size open as a dialog over this screen. All others go to MainActivity at
         // the item's position.
         if (menuItem.hasSize()) {
-            showDialog(menuItem.fragmentClass, menuItem.arguments, menuItem.width, menuItem.height);
+            startDialogForResult(menuItem.fragmentClass, menuItem.arguments, menuItem.width, menuItem.height);
         } else {
             openMainActivity(position);
         }
@@ -101,7 +100,7 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
     public void onBackPressed() {
         // In two-pane mode with the drawer closed, the current BaseAuthFragment may consume back
         // first. The default handling runs only if there is no such fragment or it declines.
-        if (isTwoPaneMode() && !drawerLayout.isDrawerOpen(drawerView)) {
+        if (isTwoPaneMode() && !drawerLayout.isDrawerOpen(drawerFrame)) {
             BaseAuthFragment fragment = (BaseAuthFragment) getContentFragmentOfType(BaseAuthFragment.class);
             if (fragment == null || !fragment.handleBackPressed()) {
                 super.onBackPressed();
@@ -139,7 +138,7 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
         int width = getDimensionSize(R.dimen.dialog_search_width);
         int height = getDimensionSize(R.dimen.dialog_search_height);
         Bundle arguments = SearchFormFragment.createRubricArgs(expectedResultsCount, rubric, params, desc);
-        showDialog(fragmentClazz, arguments, width, height);
+        startDialogForResult(fragmentClazz, arguments, width, height);
     }
 
     @Override
@@ -148,18 +147,18 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
         int width = getDimensionSize(R.dimen.dialog_search_width);
         int height = getDimensionSize(R.dimen.dialog_search_height);
         Bundle arguments = SearchFormFragment.createQueryArgs(resultCount, queryId);
-        showDialog(fragmentClazz, arguments, width, height);
+        startDialogForResult(fragmentClazz, arguments, width, height);
     }
 
     @Override
     public final void showAdvertisementSearch(RubricParams rubrics, Params params,
                                               DescParams desc, int sectionsCount) {
-        Bundle searchArguments = CommonSearchResultFragment.createArgs(sectionsCount, rubrics, params, desc);
+        Bundle searchArguments = CommonSearchResultFragment.createArguments(sectionsCount, rubrics, params, desc);
         // An existing CommonSearchResultFragment is updated with the new arguments instead of
         // stacking another activity on top.
         CommonSearchResultFragment fragment = (CommonSearchResultFragment) getContentFragmentOfType(CommonSearchResultFragment.class);
         if (fragment != null) {
-            fragment.updateArgs(searchArguments);
+            fragment.updateArguments(searchArguments);
         } else {
             Intent extra = createIntent(SecondaryActivity.this, CommonSearchResultFragment.class, searchArguments);
             startActivity(extra);
@@ -177,9 +176,9 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
 
     @Override
     public final void openAdvertisement(RubricParams rubrics, Advertisement ad) {
-        Class fragmentClazz = RubricAdvertisementFragment.class;
+        Class fragmentClazz = AdvertisementFragment.class;
         Intent extra = createIntent(SecondaryActivity.this, fragmentClazz,
-                RubricAdvertisementFragment.createArgs(rubrics, ad));
+                AdvertisementFragment.createArgsForAdv(ad, null, rubrics));
         startActivity(extra);
     }
 
@@ -216,7 +215,7 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
         Class fragmentClazz = CommonSearchResultFragment.class;
         final Params params = new Params();
         params.addLong("UserID", user);
-        Bundle searchArguments = CommonSearchResultFragment.createArgs(1, rubric, params, null);
+        Bundle searchArguments = CommonSearchResultFragment.createArguments(1, rubric, params, null);
         Intent extra = createIntent(SecondaryActivity.this, fragmentClazz, searchArguments);
         startActivity(extra);
         EventBus.getInstance().notifyQuery(new QueryBuilder("UserListPressed"));
@@ -228,7 +227,7 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
     }
 
     @Override
-    protected final boolean isContentFragment() {
+    protected final boolean shouldStartDialogForResult() {
         // True only when the content fragment implements MarkerView.
         return getContentFragment() instanceof MarkerView;
     }

@@ -24,7 +24,7 @@ import ru.weltelor.android.auto.app.my.VoidTask;
 import ru.weltelor.android.auto.model.forms.BrandRequest;
 import ru.weltelor.android.auto.model.forms.ChangeNotifier;
 import ru.weltelor.android.auto.model.objects.Advertisement;
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.IdsParam;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
@@ -96,16 +96,16 @@ public final class DetailsPresenter implements Observer, Presenter {
      */
     private DetailsPresenter() {
         pendingActions = new LinkedList();
-        App.getCarsManager().historyLoader.observable.addObserver(this);
-        App.getCarsManager().favoritesLoader.observable.addObserver(this);
-        App.getCarsManager().favoriteLoader.observable.addObserver(this);
-        App.getCarsManager().adsLoader.observable.addObserver(this);
-        App.getCarsManager().promoLoader.observable.addObserver(this);
-        App.getCarsManager().listLoader.observable.addObserver(this);
-        App.getUserManager().loader.observable.addObserver(this);
-        App.getCarsManager().itemLoader.observable.addObserver(this);
-        App.getCarsManager().rubricLoader.observable.addObserver(this);
-        App.getFormsManager().getChangeNotifier().addObserver(this);
+        App.getCarsManager().favoriteRemark.observable.addObserver(this);
+        App.getCarsManager().favoriteIdList.observable.addObserver(this);
+        App.getCarsManager().favoriteCheck.observable.addObserver(this);
+        App.getCarsManager().favoriteAdd.observable.addObserver(this);
+        App.getCarsManager().favoritesCount.observable.addObserver(this);
+        App.getCarsManager().favoriteRemove.observable.addObserver(this);
+        App.getUserManager().adCache.observable.addObserver(this);
+        App.getCarsManager().addAdvert.observable.addObserver(this);
+        App.getCarsManager().myRubrics.observable.addObserver(this);
+        App.getFormsManager().getNotifier().addObserver(this);
         subscription = ApiRequests.getInstance().observeOfType(ApiError.class, new ParamsSubscriber(this));
     }
 
@@ -125,16 +125,16 @@ public final class DetailsPresenter implements Observer, Presenter {
         advertisementId = -1;
         rubricParams = null;
 
-        App.getCarsManager().historyLoader.observable.deleteObserver(this);
-        App.getCarsManager().favoritesLoader.observable.deleteObserver(this);
-        App.getCarsManager().favoriteLoader.observable.deleteObserver(this);
-        App.getCarsManager().adsLoader.observable.deleteObserver(this);
-        App.getCarsManager().promoLoader.observable.deleteObserver(this);
-        App.getCarsManager().listLoader.observable.deleteObserver(this);
-        App.getUserManager().loader.observable.deleteObserver(this);
-        App.getCarsManager().itemLoader.observable.deleteObserver(this);
-        App.getCarsManager().rubricLoader.observable.deleteObserver(this);
-        App.getFormsManager().getChangeNotifier().deleteObserver(this);
+        App.getCarsManager().favoriteRemark.observable.deleteObserver(this);
+        App.getCarsManager().favoriteIdList.observable.deleteObserver(this);
+        App.getCarsManager().favoriteCheck.observable.deleteObserver(this);
+        App.getCarsManager().favoriteAdd.observable.deleteObserver(this);
+        App.getCarsManager().favoritesCount.observable.deleteObserver(this);
+        App.getCarsManager().favoriteRemove.observable.deleteObserver(this);
+        App.getUserManager().adCache.observable.deleteObserver(this);
+        App.getCarsManager().addAdvert.observable.deleteObserver(this);
+        App.getCarsManager().myRubrics.observable.deleteObserver(this);
+        App.getFormsManager().getNotifier().deleteObserver(this);
         // When false, the shared user loader and form state outlive this presenter.
         if (clearOnDetach) {
             clearSharedState();
@@ -156,8 +156,8 @@ public final class DetailsPresenter implements Observer, Presenter {
      * Сброс глобального состояния, относящегося к текущему объявлению
      */
     public final static void clearSharedState() {
-        App.getUserManager().loader.reset();
-        App.getFormsManager().clear("DetailsPresenter");
+        App.getUserManager().adCache.cancelAll();
+        App.getFormsManager().cancelLoading("DetailsPresenter");
     }
 
     @Override
@@ -176,29 +176,29 @@ public final class DetailsPresenter implements Observer, Presenter {
             // Reacts only to single-id requests. The Long is unboxed against the long field, so
             // values are compared, not references.
             if (list.size() == 1 && list.get(0) == advertisementId) {
-                notifyFavoriteState(event.errorCode, true, true);
+                notifyFavoriteState(event.timestamp, true, true);
             }
         } else if (observable instanceof FavoritesCountTask) {
             final RequestResult event = ((FavoritesCountTask) observable).state;
             final List<Long> list = ((IdsParam) event.param).ids;
             if (list.size() == 1 && list.get(0) == advertisementId) {
                 // A favorites-count error is shown only when this presenter started the request.
-                notifyFavoriteState(event.errorCode, false, "DetailsPresenter".equals(((IdsParam) event.param).owner));
+                notifyFavoriteState(event.timestamp, false, "DetailsPresenter".equals(((IdsParam) event.param).owner));
             }
         } else if (observable instanceof FavoriteCheckTask) {
             final RequestResult event = ((FavoriteCheckTask) observable).state;
             // On success the title is shown, or queued if no view is attached. On error the code
             // is shown to an attached view only.
-            if (((FavoriteDetails) event.param).id == advertisementId) {
-                if (event.errorCode == 0L) {
+            if (((FavoriteRemark) event.param).advId == advertisementId) {
+                if (event.timestamp == 0L) {
                     if (view != null) {
-                        view.showTitle(((FavoriteDetails) event.param).title);
+                        view.showTitle(((FavoriteRemark) event.param).remark);
                     } else {
                         pendingActions.add(new ShowTitleAction(this, event));
                     }
                 } else {
                     if (view != null) {
-                        view.showErrorCode(event.errorCode);
+                        view.showErrorCode(event.timestamp);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public final class DetailsPresenter implements Observer, Presenter {
             // No id check is made here: any advertisement this loader delivers is shown, or queued
             // if no view is attached.
             final RequestResult event = ((AdvertisementLoader) observable).state;
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
                     view.showAdvertisement(((Advertisement) event.data));
                 } else {
@@ -214,7 +214,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                 }
             } else {
                 if (view != null) {
-                    view.setDuration(event.errorCode);
+                    view.setDuration(event.timestamp);
                 }
             }
         } else if (observable instanceof ChangeNotifier) {
@@ -225,13 +225,13 @@ public final class DetailsPresenter implements Observer, Presenter {
                 final boolean showResult = request.isFinished();
                 if (showResult) {
                     if (view != null) {
-                        view.showAdvertisement(request.brands.advertisement);
+                        view.showParams(request.brands.items);
                     } else {
                         pendingActions.add(new ShowErrorAction(this, request));
                     }
                 } else {
                     if (view != null) {
-                        view.showParams(request.params);
+                        view.setDuration(request.timestamp);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public final class DetailsPresenter implements Observer, Presenter {
             final RequestResult event = ((MyPromoLoader) observable).state;
             // The error check comes first, so the unboxing of event.data is skipped for failed
             // results.
-            if (event.errorCode == 0L && advertisementId == (Long) event.data) {
+            if (event.timestamp == 0L && advertisementId == (Long) event.data) {
                 if (view != null) {
                     view.showEmptyState2();
                 } else {
@@ -253,7 +253,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                 // The owner flag is the favorite checkmark on success, and it decides whether an
                 // error is shown.
                 final boolean owned = "DetailsPresenter".equals(((IdsParam) event.param).owner);
-                if (event.errorCode == 0L) {
+                if (event.timestamp == 0L) {
                     if (view != null) {
                         view.setFavoriteChecked(owned);
                     } else {
@@ -261,7 +261,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                     }
                 } else {
                     if (view != null && owned) {
-                        view.updateCounterLabel(event.errorCode, event.errorMessage);
+                        view.updateCounterLabel(event.timestamp, event.errorMessage);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                 // On success the options are shown whoever started the request. Errors are shown
                 // only to the owner.
                 final boolean owned = "DetailsPresenter".equals(((IdsParam) event.param).owner);
-                if (event.errorCode == 0L) {
+                if (event.timestamp == 0L) {
                     if (view != null) {
                         view.showOptions();
                     } else {
@@ -286,7 +286,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                     }
                 } else {
                     if (view != null && owned) {
-                        view.showErrorCodeMessage(event.errorCode, event.errorMessage);
+                        view.showErrorCodeMessage(event.timestamp, event.errorMessage);
                     }
                 }
             }
@@ -318,7 +318,7 @@ public final class DetailsPresenter implements Observer, Presenter {
     private void notifyItemState(final RequestResult event, final boolean reviewedState) {
         if (((IdsParam) event.param).ids.contains(advertisementId)) {
             final boolean owned = "DetailsPresenter".equals(((IdsParam) event.param).owner);
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
                     view.showReviewState(reviewedState, owned);
                 } else {
@@ -326,7 +326,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                 }
             } else {
                 if (view != null && owned) {
-                    view.showRelatedAdvertisement(event.errorCode, event.errorMessage);
+                    view.showRelatedAdvertisement(event.timestamp, event.errorMessage);
                 }
             }
         }

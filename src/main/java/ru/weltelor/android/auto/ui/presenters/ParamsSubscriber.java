@@ -2,12 +2,11 @@ package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.api.auto.request.ApiError;
 import ru.weltelor.android.auto.api.auto.request.ErrorHolder;
-import rx.functions.Action1;
 
 /**
  * Подписчик на ошибки запросов к API
  */
-final class ParamsSubscriber implements Action1 {
+final class ParamsSubscriber implements rx.b.b {
     final DetailsPresenter presenter;
 
     ParamsSubscriber(final DetailsPresenter presenter) {
@@ -15,7 +14,7 @@ final class ParamsSubscriber implements Action1 {
     }
 
     @Override
-    public final void call(final Object event) {
+    public final void a(final Object event) {
         // The subscription filters on ApiError, so this cast holds for every event it delivers.
         final ErrorHolder error = (ApiError) event;
         // Errors that arrive while detached are dropped, not queued. A null error shows the

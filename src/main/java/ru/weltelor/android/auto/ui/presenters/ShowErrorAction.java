@@ -18,7 +18,7 @@ final class ShowErrorAction implements DetailsAction {
     public final void apply(final DetailsView view) {
         // Shows the finished form request's advertisement, read from the request when the action
         // is replayed.
-        view.showAdvertisement(result.brands.advertisement);
+        view.showParams(result.brands.items);
     }
 
 }

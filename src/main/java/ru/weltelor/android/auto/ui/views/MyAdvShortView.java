@@ -8,10 +8,12 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.app.CatalogReference;
 import ru.weltelor.android.auto.model.objects.AdvShort;
-import ru.weltelor.android.auto.model.objects.ModerateStatus;
+import ru.weltelor.android.auto.model.objects.KeyValue;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 import ru.weltelor.android.auto.sync.NullValueChecker;
@@ -42,7 +44,7 @@ public class MyAdvShortView extends LinearLayout {
         if (title != null && title.trim().length() != 0) {
             titleView.setText(title);
         } else {
-            String materialName = App.getConfigHolder().getMaterialName(String.valueOf(advShort.material));
+            String materialName = App.getConfigHolder().getMaterial(String.valueOf(advShort.material));
             titleView.setText(getContext().getString(R.string.d_wheels_title_prepared, materialName));
         }
 
@@ -63,33 +65,31 @@ public class MyAdvShortView extends LinearLayout {
 
         String state;
         // A declined ad shows the title of its moderation status from the dictionary.
-        if (advShort.isDeclined()) {
+        if (isDeclined(advShort)) {
             CatalogReference dictionaries = App.getConfigHolder();
-            Long statusId = advShort.moderateStatusId;
-            // the statuses are loaded lazily from the stored dictionaries
-            if (dictionaries.moderateStatuses == null) {
-                dictionaries.moderateStatuses = dictionaries.storage.getDictionaries().moderateStatuses;
-            }
-            // The following lines use status.title directly, so the status must exist in the
+            Long statusId = advShort.moderate;
+            // the statuses are the "Moderate" dictionary of the loaded config
+            Map moderateStatuses = dictionaries.oSource.getConfig().orderedDiameters;
+            // The following lines use status.key directly, so the status must exist in the
             // dictionary.
-            NullValueChecker.checkDictionary("ModerateStatuses", dictionaries.moderateStatuses);
-            ModerateStatus status = (ModerateStatus) dictionaries.moderateStatuses.get(String.valueOf(statusId));
+            ErrorLogger.logEmptyMap("ModerateStatuses", moderateStatuses);
+            KeyValue status = (KeyValue) moderateStatuses.get(String.valueOf(statusId));
             String key = String.valueOf(statusId);
-            long version = dictionaries.version;
-            NullValueChecker.checkItem("ModerateStatuses", key, status, new ErrorLogger(), version, "0");
-            state = context.getString(R.string.my_declined, status.title);
+            long version = dictionaries.selectedMask;
+            ErrorLogger.logEmptyValue("ModerateStatuses", key, status, new NullValueChecker(), version, "0");
+            state = context.getString(R.string.my_declined, status.key);
         } else {
             // Checks run in order: on moderation, hidden, active with an expiry date, inactive
             // with an expiry date. With no expiry date, the text is empty.
             state =
-                    advShort.isOnModeration() ?
+                    advShort.isPendingModeration() ?
                             context.getString(R.string.my_moderate) :
                             !advShort.visible ?
                                     context.getString(R.string.my_hided) :
-                                    (advShort.isActive() && advShort.expireDate != null) ?
-                                            context.getString(R.string.my_active, App.getDealsManager().formatDate(R.string.format_date_with_time, advShort.expireDate)) :
-                                            (!advShort.isActive() && advShort.expireDate != null) ?
-                                                    context.getString(R.string.my_inactive, App.getDealsManager().formatDate(R.string.format_date_with_time, advShort.expireDate)) :
+                                    (advShort.isActive() && advShort.dateValid != null) ?
+                                            context.getString(R.string.my_active, App.getDealsManager().formatDate(R.string.format_date_with_time, advShort.dateValid)) :
+                                            (!advShort.isActive() && advShort.dateValid != null) ?
+                                                    context.getString(R.string.my_inactive, App.getDealsManager().formatDate(R.string.format_date_with_time, advShort.dateValid)) :
                                                     "";
         }
 
@@ -99,7 +99,15 @@ public class MyAdvShortView extends LinearLayout {
         // everything else uses the inactive color.
         stateView.setTextColor(
                 ContextCompat.getColor(getContext(),
-                        advShort.isDeclined() ? R.color.basic_red :
+                        isDeclined(advShort) ? R.color.basic_red :
                                 (advShort.visible && advShort.isActive()) ? R.color.my_active_color : R.color.my_inactive_color));
+    }
+
+    /**
+     * A submitted ad moderated with a status other than 1 (approved) is declined; its
+     * Moderate value is the key of the reason in the "Moderate" dictionary.
+     */
+    private static boolean isDeclined(AdvShort advShort) {
+        return advShort.isNew == 2L && advShort.moderate > 1L;
     }
 }

@@ -1,5 +1,6 @@
 package ru.weltelor.android.auto.ui.fragments.dialogs;
 
+import android.app.Activity;
 import android.view.View;
 
 final class FieldPairClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class FieldPairClickListener implements View.OnClickListener {
         String min = owner.firstText.getText().toString();
         String max = owner.secondText.getText().toString();
         if (owner.owner.validateRange(min, max)) {
-            RangeInputDialogFragment.sendResult(owner.owner, min, max);
+            owner.owner.sendResult(Activity.RESULT_OK, min, max);
             owner.owner.dismiss();
         }
     }

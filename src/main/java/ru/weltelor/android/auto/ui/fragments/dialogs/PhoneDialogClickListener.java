@@ -18,7 +18,7 @@ final class PhoneDialogClickListener implements View.OnClickListener {
         PhoneItem phone = new PhoneItem();
         phone.setCode(owner.codeField.getText().toString());
         phone.setNumber(owner.numberField.getText().toString());
-        phone.setComment("");
+        phone.setExtra("");
         // Same save rule as the keyboard Done action: replace the phone at a valid position,
         // otherwise insert at position, then send the whole list and close.
         if (owner.owner.isValidPhone(phone)) {

@@ -30,7 +30,7 @@ final class PhoneEditorActionListener implements TextView.OnEditorActionListener
             PhoneItem phone = new PhoneItem();
             phone.setCode(codeField.getText().toString());
             phone.setNumber(numberField.getText().toString());
-            phone.setComment("");
+            phone.setExtra("");
             if (owner.isValidPhone(phone)) {
                 // An existing position is replaced in place. Otherwise add() inserts at position,
                 // which appends when position equals the list size.
