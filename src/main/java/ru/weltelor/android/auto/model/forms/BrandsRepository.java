@@ -67,7 +67,7 @@ public final class BrandsRepository extends FormStore {
 
     public final boolean isLoading(String tag) {
         AsyncTask task = (AsyncTask) tasks.get(tag);
-        // The listener removes a tag's task when a load finishes, and cancelLoading removes it on
+        // The listener removes a tag's task when a load finishes, and clear removes it on
         // cancel.
         return TaskUtils.isRunning(task);
     }
@@ -220,7 +220,7 @@ public final class BrandsRepository extends FormStore {
         return builder.toString();
     }
 
-    public final boolean startLoading(final String etag,
+    public final boolean loadBrands(final String etag,
                                       final String name,
                                       String tag) {
         // Only one task runs per tag. A second start while one is running returns false and starts
@@ -230,13 +230,13 @@ public final class BrandsRepository extends FormStore {
         }
         BrandsLoadTask task = new BrandsLoadTask();
         task.execute(new BrandsLoadParams[]{new BrandsLoadParams(api, requestListener, etag, name, tag)});
-        // Stored under the tag so that isLoading and cancelLoading can find it. The listener
+        // Stored under the tag so that isLoading and clear can find it. The listener
         // removes it on completion.
         tasks.put(tag, task);
         return true;
     }
 
-    public final void cancelLoading(String tag) {
+    public final void clear(String tag) {
         // Only a running task is cancelled, and the API cache for the tag is cleared first.
         // cancel(false) does not interrupt a background step that is already running.
         if (isLoading(tag)) {

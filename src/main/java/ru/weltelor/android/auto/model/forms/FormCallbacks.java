@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * UI operations that a form drives. The items list is untyped.
  */
 public interface FormCallbacks {
-    void dismiss();
+    void submit();
 
     void setLoading(boolean loading);
 

@@ -131,9 +131,9 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      */
     protected boolean editMode = false;
     /**
-     * Текущая страница объявлений
+     * Тип поиска для списка результатов
      */
-    public int page = 1;
+    public int searchType = 1;
     /**
      * Представление для виджета фотографий
      */
@@ -182,18 +182,18 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         callback = null;
     }
 
-    public final void attach(Activity activity) {
+    public final void setActivity(Activity activity) {
         this.activity = activity;
         if (photoController != null) {
             photoController.attach(activity);
         }
     }
 
-    public final void setHostFragment(Fragment hostFragment) {
+    public final void setFragment(Fragment hostFragment) {
         this.hostFragment = hostFragment;
     }
 
-    public final void setEventPresenter(EventPresenter eventPresenter) {
+    public final void setPhotoPresenter(EventPresenter eventPresenter) {
         this.eventPresenter = eventPresenter;
         if (photoController != null) {
             photoController.setView(this.eventPresenter);
@@ -285,7 +285,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      * methods clear their flags. Color is then marked invalid whenever it is empty. Brand and
      * model are marked invalid only when their field is required.
      */
-    public final void applyPending() {
+    public final void refresh() {
         if (colorRequested) {
             String key = "Color";
             onStateChanged(key, !formData.hasValue(key), true);
@@ -319,7 +319,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         // запуск диалога выбора цвета
         Intent intent = ColorActivity.createIntent(activity, rub, getDimensionPx(R.dimen.dialog_search_width),
             getDimensionPx(R.dimen.dialog_search_height));
-        // colorRequested is set after launch. applyColor clears it, and applyPending flags the
+        // colorRequested is set after launch. onPair clears it, and refresh flags the
         // field if no color is stored.
         activity.startActivityForResult(intent, 5);
         colorRequested = true;
@@ -330,7 +330,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param colorSelection выбранный цвет
      */
-    public final void applyColor(Pair colorSelection) {
+    public final void onPair(Pair colorSelection) {
         if (colorSelection != null) {
             String key = "Color";
             String value = new ColorPairConverter().pairToJson(colorSelection);
@@ -364,7 +364,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param brandSelection выбранная марка
      */
-    public final void applyBrand(Pair brandSelection) {
+    public final void onPairResult(Pair brandSelection) {
         if (brandSelection != null) {
             String key = "Brand";
             String value = new PairConverter().pairToJson(brandSelection);
@@ -419,7 +419,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param modelSelection выбранная модель
      */
-    public final void applyModel(Pair modelSelection) {
+    public final void onPairError(Pair modelSelection) {
         if (modelSelection != null) {
             String key = "Model";
             String value = new PairConverter().pairToJson(modelSelection);
@@ -435,7 +435,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param models коллекция выбранных моделей
      */
-    public final void applyModels(LinkedHashMap models) {
+    public final void setGroupedValues(LinkedHashMap models) {
         if (models != null) {
             String value = new OrderedMapConverter().orderedMapToJson(models);
             setFieldValue("Models", value);
@@ -463,7 +463,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param address выбранный адрес
      */
-    public final void applyAddress(Address address) {
+    public final void setAddress(Address address) {
         if (address != null) {
             String key = "CityCode";
             String value = new AddressConverter().addressToJson(address);
@@ -491,7 +491,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      * @param list виджет списка
      */
     public final void bindList(ListView list) {
-        bindList(list, -1);
+        bindPage(list, -1);
     }
 
     /**
@@ -501,7 +501,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      * @param list виджет списка
      * @param id ID формы
      */
-    public final void bindList(ListView list, int id) {
+    public final void bindPage(ListView list, int id) {
         // Binding the same ListView again is a no-op. A different view for the same id replaces
         // the holder, and the fields are rebuilt.
         if (hasHolder(id) && ((ListHolder) holders.get(id)).listView.equals(list)) {
@@ -537,7 +537,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param id ID формы
      */
-    public final void removeList(int id) {
+    public final void releasePage(int id) {
         holders.remove(id);
     }
 
@@ -546,7 +546,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param id новый активный ID
      */
-    public final void setActiveId(int id) {
+    public final void setCurrentPage(int id) {
         activeId = id;
         rebuildFields(id);
     }
@@ -556,7 +556,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @return текущий активный ID
      */
-    public final int getActiveId() {
+    public final int getCurrentPage() {
         return activeId;
     }
 
@@ -869,7 +869,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
                 break;
         }
 
-        // hint holds the validated value. A null hint is what validateFields treats as an unfilled
+        // hint holds the validated value. A null hint is what isPageValid treats as an unfilled
         // field.
         item.hint = value;
         formData.putValue(item.key, value);
@@ -963,7 +963,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     }
 
     // проверка заполнения всех обязательных полей формы
-    public final boolean validateFields(int id) {
+    public final boolean isPageValid(int id) {
         boolean validated = true;
 
         for (RubricItem item : (Collection<RubricItem>) getFieldMap(id).values()) {
@@ -982,7 +982,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param locked блокировать или разблокировать списки
      */
-    public final void setAllLocked(boolean locked) {
+    public final void setErrorsVisible(boolean locked) {
         Integer[] ids = holderIds();
         for (Integer id : ids) {
             getAdapter(id).setLocked(locked);
@@ -1001,7 +1001,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
             // The presenter observes address search results. A new search starts only when none is
             // running, so repeated calls do not start parallel searches.
-            App.getLocationManager().addressSearch.changes.addObserver(presenter);
+            App.getLocationManager().addressSearch.results.addObserver(presenter);
 
             if (!App.getLocationManager().isSearching()) {
                 App.getLocationManager().startSearch(AddressLocator.getDefaultCode());
@@ -1039,7 +1039,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
                 // Loads are deduplicated by this tag. A second request made while one is running
                 // reuses it and does not start another.
                 if (!App.getFormsManager().isLoading("FormControllerPresenter")) {
-                    App.getFormsManager().startLoading(rub, srub, "FormControllerPresenter");
+                    App.getFormsManager().loadBrands(rub, srub, "FormControllerPresenter");
                 }
             } else {
                 if (presenter.view != null) presenter.view.showNoNetwork();
@@ -1069,7 +1069,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     }
 
     @Override
-    public final void showBrandsLoadError(long id) {
+    public final void setDuration(long id) {
         showErrorMessage(R.string.fc_load_brands_failed);
     }
 
@@ -1263,10 +1263,10 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         }
     }
 
-    public final void clearForm() {
+    public final void reload() {
         // сброс данных формы
         reloadForm();
-        recreatePhotoController();
+        resetPhotos();
 
         // сброс любых выбранных значений
         Integer[] ids = holderIds();
@@ -1288,7 +1288,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         // Error marks are cleared and lists unlocked last, after the rebuild, so that the rebuilt
         // lists come out clean.
         invalidFields.clear();
-        setAllLocked(false);
+        setErrorsVisible(false);
     }
 
     private void reloadForm() {
@@ -1296,7 +1296,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         brandsRepository.saveForm(formType(), formData);
     }
 
-    public final void recreatePhotoController() {
+    public final void resetPhotos() {
         if (photoController != null) {
             // A new uuid is generated, so photos from the previous form are not reused.
             photoController = new PhotoFormController(generateUuid(), formType() == 2);
@@ -1323,7 +1323,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     }
 
     private int formType() {
-        // 3 is the search form, 2 the edit form and 1 the add form, as used in dismiss.
+        // 3 is the search form, 2 the edit form and 1 the add form, as used in submit.
         return rubricSource instanceof ExtraRubricStore ? 3
             : rubricSource instanceof PeriodRubricStore ? 2 : 1;
     }
@@ -1332,7 +1332,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      * Сохранить форму
      */
     @Override
-    public final void dismiss() {
+    public final void submit() {
         // тип формы
         switch (formType()) {
             // добавление объявления
@@ -1348,7 +1348,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
                         break;
                     }
 
-                    // Guests must pass a captcha first. Request code 22 makes handleResult collect
+                    // Guests must pass a captcha first. Request code 22 makes onActivityResult collect
                     // the form again and submit it with captcha_code.
                     if (!App.isAuthorized()) {
                         FragmentManager fm = hostFragment.getFragmentManager();
@@ -1423,8 +1423,8 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
 
                         DescParams desc = new DescParams(brandName, modelsNames, cityName);
 
-                        App.getUserManager().saveSearchParams(rubric, params, desc);
-                        ((AdvertisementListView) activity).showAdvertisementSearch(rubric, params, desc, page);
+                        App.getUserManager().saveQuery(rubric, params, desc);
+                        ((AdvertisementListView) activity).showAdvertisementSearch(rubric, params, desc, searchType);
                     } catch (ClassCastException e) {
                         throw new ClassCastException(activity.toString() + " must implement IFormActionListener");
                     }
@@ -1440,10 +1440,10 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      * @return флаг заполнения
      */
     private boolean validateImportant() {
-        boolean validated = validateFields(activeId);
+        boolean validated = isPageValid(activeId);
 
         if (!validated) {
-            setAllLocked(true);
+            setErrorsVisible(true);
             Toast.makeText(activity, R.string.error_add_important_fields, Toast.LENGTH_LONG).show();
         }
 
@@ -1459,7 +1459,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         boolean validated = invalidFields.size() == 0;
 
         if (!validated) {
-            setAllLocked(true);
+            setErrorsVisible(true);
             Toast.makeText(activity, R.string.fc_filling_error, Toast.LENGTH_LONG).show();
         }
 
@@ -1696,7 +1696,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         if (photoController != null) {
             PhotoFormController controller = photoController;
             bundle = new Bundle();
-            bundle.putBundle("mediaProviderState", controller.mediaProvider.saveState());
+            bundle.putBundle("mediaProviderState", controller.uploader.saveState());
             bundle.putBoolean("photosPrepared", controller.ready);
         } else {
             bundle = new Bundle();
@@ -1716,7 +1716,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     public final void restoreState(Bundle inState) {
         if (photoController != null) {
             PhotoFormController controller = photoController;
-            controller.mediaProvider.restoreState(inState.getBundle("mediaProviderState"));
+            controller.uploader.restoreState(inState.getBundle("mediaProviderState"));
             controller.ready = inState.getBoolean("photosPrepared");
         }
 
@@ -1746,14 +1746,14 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         DialogFragment dialog = action.createDialog();
 
         if (dialog != null) {
-            // Request code 21 is handled in handleResult.
+            // Request code 21 is handled in onActivityResult.
             dialog.setTargetFragment(hostFragment, 21);
             dialog.show(fm, "form_dialog");
         }
     }
 
     /* обработчики диалогов */
-    public final void handleResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // результат выбора поля
             case 21:

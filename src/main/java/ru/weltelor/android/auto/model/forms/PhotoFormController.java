@@ -58,18 +58,18 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
         this.view = view;
         // The event bus selection starts at this brand. canAddPhotos only reports whether the bus
         // has a selection.
-        view.eventBus.setCurrentId(this.brand);
+        view.selectionManager.setCurrentId(this.brand);
     }
 
     public final boolean canAddPhotos() {
-        return view.eventBus.hasSelection();
+        return view.selectionManager.hasSelection();
     }
 
     /**
      * Does nothing until a picker is set. After that it uploads the held uris in arrival order and
      * empties the queue.
      */
-    public final void flushPendingUris() {
+    public final void onGalleryUpdated() {
         if (picker == null) {
             return;
         }
@@ -141,14 +141,14 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     }
 
     public final void enqueueUpload(String id) {
-        SelectionManager manager = view.eventBus;
+        SelectionManager manager = view.selectionManager;
         // Duplicate ids are ignored. Processing starts only when the queue was empty, so later ids
         // wait behind the first one.
-        if (!manager.queue.contains(id)) {
-            manager.queue.add(id);
+        if (!manager.pendingIds.contains(id)) {
+            manager.pendingIds.add(id);
             // the first queued id starts processing
-            if (manager.queue.size() == 1) {
-                manager.process(id);
+            if (manager.pendingIds.size() == 1) {
+                manager.downloadFile(id);
             }
         }
     }

@@ -3,22 +3,23 @@ package ru.weltelor.android.auto.model.forms;
 import android.view.View;
 
 /**
- * Flips the form between active and inactive on each click. The clicked view is not used.
+ * Retry button of the form's error view: searches the location again if the form still needs it,
+ * else loads the brands again. The clicked view is not used.
  */
 final class ToggleClickListener implements View.OnClickListener {
 
-    final FormModel form;
+    final ItemFormController form;
 
-    ToggleClickListener(FormModel form) {
+    ToggleClickListener(ItemFormController form) {
         this.form = form;
     }
 
     @Override
     public final void onClick(View anchor) {
-        if (this.form.isActive()) {
-            this.form.deactivate();
+        if (this.form.needsLocation()) {
+            this.form.startLocation();
         } else {
-            this.form.activate();
+            this.form.loadBrands();
         }
     }
 }

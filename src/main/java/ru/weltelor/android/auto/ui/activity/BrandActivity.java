@@ -55,8 +55,8 @@ public class BrandActivity extends BaseDialogActivity implements BrandSelectList
     public final void onBrandSelected(@Nullable final Brand selectedBrand) {
         final Intent data = new Intent();
         if (selectedBrand != null) {
-            data.putExtra("BrandId", selectedBrand.id);
-            data.putExtra("BrandValue", selectedBrand.value);
+            data.putExtra("BrandId", selectedBrand.key);
+            data.putExtra("BrandValue", selectedBrand.label);
         }
         // RESULT_OK is sent even for a null brand. The caller sees a cleared choice as
         // parseBrandResult returning null.

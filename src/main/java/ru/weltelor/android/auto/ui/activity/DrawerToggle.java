@@ -34,8 +34,8 @@ final class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public final void onDrawerStateChanged(int i) {
         super.onDrawerStateChanged(i);
-        // Refreshes FAB visibility on every drawer state change, but only once fabVisibility has
-        // been set.
+        // Tells the filter listener of every drawer state change, but only once one has been
+        // set.
         if (((BaseDrawerActivity)activity).drawerListener != null) {
             ((BaseDrawerActivity)activity).drawerListener.onFilterChanged();
         }

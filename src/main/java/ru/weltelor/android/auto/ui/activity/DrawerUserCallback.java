@@ -9,8 +9,8 @@ final class DrawerUserCallback implements AccountDataListener {
         this.activity = activity;
     }
     /**
-     * While account data is shown, the menu displays the guest name as logged out. Hiding it
-     * restores the user name and logged-in state, and each change redraws the list.
+     * While account data is shown, the menu lists the account items without highlight. Hiding it
+     * restores the drawer items and highlight, and each change redraws the list.
      */
     @Override
     public final void onAccountDataShown() {

@@ -11,7 +11,7 @@ final class LogoutItemAction implements HasSize {
     }
 
     /**
-     * Updates the menu adapter with the user name and logged-in flag and redraws it. It then asks
+     * Puts the drawer items and highlight back into the menu adapter and redraws it. It then asks
      * the auth manager to log out and always reports true.
      */
     @Override

@@ -22,24 +22,24 @@ import ru.weltelor.android.auto.api.auto.param.Params;
 import ru.weltelor.android.auto.api.auto.param.RubricParams;
 import ru.weltelor.android.auto.model.objects.Advertisement;
 import ru.weltelor.android.auto.r59.R;
-import ru.weltelor.android.auto.ui.callbacks.AdvertisementCallbacks;
-import ru.weltelor.android.auto.ui.callbacks.FeedbackCallbacks;
-import ru.weltelor.android.auto.ui.callbacks.NavigationCallbacks;
-import ru.weltelor.android.auto.ui.callbacks.RubricCallbacks;
-import ru.weltelor.android.auto.ui.callbacks.SearchCallbacks;
-import ru.weltelor.android.auto.ui.fragments.AdvertisementsFragment;
+import ru.weltelor.android.auto.ui.contracts.AdvertisementView;
+import ru.weltelor.android.auto.ui.contracts.RefreshView;
+import ru.weltelor.android.auto.ui.contracts.TabLayoutHolder;
+import ru.weltelor.android.auto.ui.contracts.RubricView;
+import ru.weltelor.android.auto.ui.contracts.AdvertisementListView;
+import ru.weltelor.android.auto.ui.fragments.CommonSearchResultFragment;
 import ru.weltelor.android.auto.ui.fragments.ContentFragment;
 import ru.weltelor.android.auto.ui.fragments.PresenterProvider;
-import ru.weltelor.android.auto.ui.fragments.RubricFilterFragment;
-import ru.weltelor.android.auto.ui.fragments.RubricFragment;
-import ru.weltelor.android.auto.ui.fragments.SectionFragment;
-import ru.weltelor.android.auto.ui.fragments.WorkerFragment;
+import ru.weltelor.android.auto.ui.fragments.MyListFragment;
+import ru.weltelor.android.auto.ui.fragments.FavoriteAdsFragment;
+import ru.weltelor.android.auto.ui.fragments.SearchFormFragment;
+import ru.weltelor.android.auto.ui.fragments.PresenterFragment;
 import ru.weltelor.android.auto.ui.fragments.dialogs.AppUpdateDialogFragment;
-import ru.weltelor.android.auto.ui.navigation.NavigationItem;
+import ru.weltelor.android.auto.ui.menu.MenuItem2;
 import ru.weltelor.android.auto.ui.presenters.PassportPresenter;
 import ru.weltelor.android.auto.ui.presenters.PassportPresenterFactory;
 import ru.weltelor.android.auto.ui.presenters.PassportSubscriber;
-import ru.weltelor.android.auto.ui.presenters.PassportUnsubscribeAction;
+import ru.weltelor.android.auto.ui.presenters.PassportProfileAction;
 import ru.weltelor.android.auto.ui.presenters.PassportView;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
@@ -56,8 +56,8 @@ import rx.x;
 /**
  * Главное активити.
  */
-public class MainActivity extends BaseDrawerActivity implements NavigationCallbacks, AdvertisementCallbacks,
-        RubricCallbacks, SearchCallbacks, FeedbackCallbacks, PassportView, PresenterProvider {
+public class MainActivity extends BaseDrawerActivity implements TabLayoutHolder, AdvertisementView,
+        RubricView, AdvertisementListView, RefreshView, PassportView, PresenterProvider {
 
     // constants ----------------------------------------------------------------------------------
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     public final Presenter createPresenter(String tag, PresenterFactory presenterFactory) {
         // Returns null while no worker fragment is attached. onStart() uses the result without a
         // null check.
-        WorkerFragment fragment = (WorkerFragment) getWorkerFragment();
+        PresenterFragment fragment = (PresenterFragment) getWorkerFragment();
         return fragment == null
                 ? null
                 : fragment.open(tag, presenterFactory);
@@ -161,7 +161,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     }
 
     @Override
-    public final void showAdvertisement(long advertisementId) {
+    public final void setDuration(long advertisementId) {
         // nothing
     }
 
@@ -173,14 +173,14 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     @Override
     protected final Fragment createContentFragment() {
         // navItem must be a valid index into the drawer list; any other value throws here.
-        NavigationItem navigationItem = (NavigationItem) createDrawerItems().get(navItem);
+        MenuItem2 navigationItem = (MenuItem2) createDrawerItems().get(navItem);
 
         return instantiateFragment(navigationItem.fragmentClass, navigationItem.arguments);
     }
 
     @Override
     protected final Fragment createWorkerFragment() {
-        return WorkerFragment.newInstance();
+        return PresenterFragment.newInstance();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
         super.onCreate(savedInstanceState);
 
         // Highlights the drawer row for the restored or requested position.
-        drawerAdapter.selectedPosition = navItem;
+        drawerAdapter.activeIndex = navItem;
 
         getWindow().setBackgroundDrawableResource(
                 R.color.window_background);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
         profilePresenter.view = this;
 
         // Before loading completes, the profile request waits for onLoadComplete().
-        if (isLoaded()) {
+        if (isTwoPaneMode()) {
             authorizeProfile();
         }
     }
@@ -251,7 +251,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     public void onResume() {
         super.onResume();
 
-        if (isLoaded()) {
+        if (isTwoPaneMode()) {
             showNewVersionDialog();
         }
     }
@@ -278,18 +278,18 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
 
     @Override
     public final void onLoadComplete() {
-        final int storedVersion = App.getCommonPrefs().getStoredVersion();
+        final int storedVersion = App.getCommonPrefs().getAppVersion();
         new StringBuilder("App.getInstance().getVersion(): ")
                 .append(App.getInstance().getVersionCode());
         // A stored version of 0 means first run: record the current code without migration or a
         // change log. Equal or lower codes change nothing.
         if (storedVersion == 0) {
-            App.getCommonPrefs().setStoredVersion(App.getInstance().getVersionCode());
+            App.getCommonPrefs().setAppVersion(App.getInstance().getVersionCode());
         } else if (App.getInstance().getVersionCode() > storedVersion) {
             // The new code is stored before migrating, so an interrupted migrate() is not repeated
             // on the next launch. Example: stored 40, current 42 → store 42, migrate(40), show
             // changes since 40.
-            App.getCommonPrefs().setStoredVersion(App.getInstance().getVersionCode());
+            App.getCommonPrefs().setAppVersion(App.getInstance().getVersionCode());
             App.migrate(storedVersion);
             startActivity(ChangesActivity.createIntent(this, storedVersion));
         }
@@ -309,7 +309,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     public void onBackPressed() {
         // Custom handling applies only when loading is done and the drawer is closed; otherwise
         // the default runs.
-        if (isLoaded() && !drawerLayout.isDrawerOpen(drawerFrame)) {
+        if (isTwoPaneMode() && !drawerLayout.isDrawerOpen(drawerFrame)) {
             ContentFragment fragment = (ContentFragment) getContentFragmentOfType(ContentFragment.class);
             // The content fragment may consume the press first.
             if (fragment == null
@@ -340,7 +340,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     }
 
     @Override
-    protected final void selectNavItem(NavigationItem menuItem, int menuItemId) {
+    protected final void selectNavItem(MenuItem2 menuItem, int menuItemId) {
         // Items with a size open as a dialog for a result. navItem and the content stay as they
         // were.
         if (menuItem.hasSize()) {
@@ -385,8 +385,8 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
 
     @Override
     public final void scrollToPosition(int position) {
-        Class<?> fragmentClass = SectionFragment.class;
-        Bundle arguments = SectionFragment.createArgs(position);
+        Class<?> fragmentClass = SearchFormFragment.class;
+        Bundle arguments = SearchFormFragment.createArgs(position);
         Intent intent = SecondaryActivity.createIntent(this, fragmentClass, arguments);
         startActivity(intent);
     }
@@ -394,8 +394,8 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     @Override
     public final void showAdvertisementSearch(RubricParams rubric,
                                               Params params, DescParams desc, int adPosition) {
-        Class<?> fragmentClass = AdvertisementsFragment.class;
-        Bundle arguments = AdvertisementsFragment.createArgs(adPosition, rubric, params, desc);
+        Class<?> fragmentClass = CommonSearchResultFragment.class;
+        Bundle arguments = CommonSearchResultFragment.createArguments(adPosition, rubric, params, desc);
         Intent intent = SecondaryActivity.createIntent(this, fragmentClass, arguments);
         startActivity(intent);
     }
@@ -413,7 +413,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
         // Position 6 must exist in createDrawerItems(). fragmentSwitchPending is not set, so a
         // following resetFilter() is dropped.
         setFilterCount(6);
-        NavigationItem navigationItem = (NavigationItem) createDrawerItems().get(navItem);
+        MenuItem2 navigationItem = (MenuItem2) createDrawerItems().get(navItem);
         showFragment(navigationItem.fragmentClass, navigationItem.arguments);
     }
 
@@ -426,18 +426,18 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
     public final void hideDetails() {
         // Position 7 must exist in createDrawerItems(), as in showDetails().
         setFilterCount(7);
-        NavigationItem navigationItem = (NavigationItem) createDrawerItems().get(navItem);
+        MenuItem2 navigationItem = (MenuItem2) createDrawerItems().get(navItem);
         showFragment(navigationItem.fragmentClass, navigationItem.arguments);
     }
 
     @Override
     public final void openRubric(RubricParams rubric) {
-        Class<?> fragmentClass = AdvertisementsFragment.class;
-        Class<?> dataClass = RubricFilterFragment.class;
+        Class<?> fragmentClass = CommonSearchResultFragment.class;
+        Class<?> dataClass = MyListFragment.class;
         Bundle arguments =
-                AdvertisementsFragment.createWrapperArgs(
+                CommonSearchResultFragment.wrapArguments(
                         dataClass,
-                        RubricFilterFragment.createArguments(rubric));
+                        MyListFragment.createArgs(rubric));
         Intent intent = SecondaryActivity.createIntent(this, fragmentClass, arguments);
         startActivity(intent);
     }
@@ -448,18 +448,18 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
         // Unlike showDetails() and hideDetails(), this sets the switch flag, so the next
         // resetFilter() is forwarded.
         setFilterCount(13);
-        NavigationItem navigationItem = (NavigationItem) createDrawerItems().get(navItem);
+        MenuItem2 navigationItem = (MenuItem2) createDrawerItems().get(navItem);
         showFragment(navigationItem.fragmentClass, navigationItem.arguments);
     }
 
     @Override
     public final void showRubric(RubricParams rubricParams) {
-        Class<?> dataClass = RubricFragment.class;
-        Class<?> fragmentClass = AdvertisementsFragment.class;
+        Class<?> dataClass = FavoriteAdsFragment.class;
+        Class<?> fragmentClass = CommonSearchResultFragment.class;
         Bundle arguments =
-                AdvertisementsFragment.createWrapperArgs(
+                CommonSearchResultFragment.wrapArguments(
                         dataClass,
-                        RubricFragment.createArguments(rubricParams));
+                        FavoriteAdsFragment.createArguments(rubricParams));
         Intent intent = SecondaryActivity.createIntent(this, fragmentClass, arguments);
         startActivity(intent);
     }
@@ -504,12 +504,12 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
                 // The replaced fragment's presenter is removed from the cache under its class
                 // simple name and destroyed, so a later visit creates a fresh one.
                 if (listFragment != null) {
-                    WorkerFragment workerFragment = (WorkerFragment) getWorkerFragment();
+                    PresenterFragment workerFragment = (PresenterFragment) getWorkerFragment();
                     if (workerFragment != null) {
                         String tag = listFragment.getClass().getSimpleName();
-                        Presenter presenter = (Presenter) workerFragment.presenterCache.presenters.remove(tag);
+                        Presenter presenter = (Presenter) workerFragment.presenter.presenters.remove(tag);
                         if (presenter != null) {
-                            presenter.destroy();
+                            presenter.onDestroy();
                         }
                     }
                 }
@@ -536,16 +536,16 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
                     if (presenter.view != null) {
                         presenter.view.showEmptyState();
                     }
-                    if (!presenter.isSubscribed()) {
+                    if (!presenter.isRequestActive()) {
                         AuthManager authManager = App.getAuthManager();
-                        String token = App.getAuthManager().accountStore.getAccount().token;
+                        String token = App.getAuthManager().storage.getAccount().token;
                         // The request runs on the io scheduler and delivers results on the main
                         // thread.
                         rx.k request = rx.k.a(new ProfileRequest(authManager, token))
                                 .a(new ProfileResponseHandler(authManager)).b(Schedulers.io())
                                 .a(AndroidSchedulers.mainThread());
                         x subscriber = new PassportSubscriber(presenter);
-                        subscriber.a(rx.g.f.a(new PassportUnsubscribeAction(presenter)));
+                        subscriber.a(rx.g.f.a(new PassportProfileAction(presenter)));
                         // Keeping the subscription on the presenter lets isSubscribed() block a
                         // second request.
                         presenter.subscription = request.a(subscriber);
@@ -565,7 +565,7 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
         long expectedPrefTime = App.getConfig().getAnnouncementTime();
         MccPrefs prefs = App.getMccPrefs();
         long lastPrefTime =
-                prefs.getPreferences().getLong(
+                prefs.getPrefs().getLong(
                         "new_version_dialog_has_shown",
                         prefs.defaultDialogTime);
         if (expectedPrefTime > lastPrefTime) {
@@ -578,10 +578,10 @@ public class MainActivity extends BaseDrawerActivity implements NavigationCallba
                 prefs = App.getMccPrefs();
                 long timeToWrite = App.getConfig().getAnnouncementTime();
                 boolean isVersionStored = prefs.isVersionStored();
-                SharedPreferences.Editor editor = prefs.getPreferences().edit();
+                SharedPreferences.Editor editor = prefs.getPrefs().edit();
                 // "v" is written only if no version has been stored yet.
                 if (!isVersionStored) {
-                    editor.putInt("v", prefs.versionCode);
+                    editor.putInt("v", prefs.version);
                 }
                 // Saves the configured time. Example: config 200, saved 100 → dialog shown and 200
                 // saved; after that, 200 > 200 is false until the config moves on.

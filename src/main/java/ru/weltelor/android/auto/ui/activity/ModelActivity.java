@@ -113,14 +113,14 @@ public class ModelActivity extends BaseDialogActivity implements ModelListener {
     }
 
     @Override
-    public final void showModels(List<Model> models) {
+    public final void showModels(List models) {
         Intent intent = new Intent();
         // A null list gives no lists and getSelectedModels() returns null; an empty list gives an
         // empty map.
         if (models != null) {
             ArrayList<String> modelNames = new ArrayList<>();
             ArrayList<String> modelValues = new ArrayList<>();
-            for (Model model : models) {
+            for (Model model : (List<Model>) models) {
                 modelNames.add(model.key);
                 modelValues.add(model.label);
             }

@@ -9,7 +9,7 @@ import ru.weltelor.android.auto.app.location.Address;
 
 /**
  * Stores an Address as the JSON string produced by its own toJson, and reads it back through
- * fromJson.
+ * parse.
  */
 public final class AddressConverter extends AbstractConverter {
 
@@ -63,10 +63,10 @@ public final class AddressConverter extends AbstractConverter {
         if (!TextUtils.isEmpty(json)) {
             try {
                 final JSONObject addressJson = new JSONObject(json);
-                // The address is assigned before fromJson runs, so a throw there still returns
+                // The address is assigned before parse runs, so a throw there still returns
                 // whatever fields were set before the failure.
                 address = new Address("");
-                address.fromJson(addressJson);
+                address.parse(addressJson);
             } catch (JSONException e) {
             }
         }

@@ -84,7 +84,7 @@ public final class PhotoMapConverter extends AbstractConverter {
                         photoInfo = null;
                     } else {
                         photoInfo = new PhotoUrls();
-                        photoInfo.fromJson(jPhotoInfo.getJSONObject("photo_info"));
+                        photoInfo.parse(jPhotoInfo.getJSONObject("photo_info"));
                     }
 
                     photosMap.put(key, photoInfo);

@@ -91,6 +91,6 @@ public class ActionButtonField extends FieldView
     protected final void onButtonClicked()
     {
         if (this.controller != null)
-            this.controller.performAction();
+            this.controller.submit();
     }
 }

@@ -55,14 +55,14 @@ public final class AddressField extends FieldView implements View.OnClickListene
 	@Override
 	public final void onClick(final View v)
 	{
-		this.controller.openAddressPicker("", this.important);
+		this.controller.setItemChecked("", this.important);
 	}
 	
 	@Override
 	protected final void updateValueView()
 	{
 		// A null value shows empty text, which lets the hint appear.
-		this.textView.setText(this.value == null ? "" : ((Address) this.value).displayName);
+		this.textView.setText(this.value == null ? "" : ((Address) this.value).name);
 		
 		this.updateIndicators();
 	}

@@ -11,6 +11,6 @@ public final class ClickDialogField extends PairField {
     @Override
     public final void onClick(View view) {
         // A click opens the controller's click dialog with this field's important flag.
-        controller.showClickDialog(important);
+        controller.setLoading(important);
     }
 }

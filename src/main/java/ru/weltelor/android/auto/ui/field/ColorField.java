@@ -52,12 +52,12 @@ public final class ColorField extends FieldView implements View.OnClickListener 
     protected final void updateValueView() {
         // A missing or blank hex hides the swatch. Otherwise Color.parseColor expects a form such
         // as "#FF0000" and throws IllegalArgumentException for anything it cannot parse.
-        if (value == null || TextUtils.isEmpty(((ColorItem) ((Pair) value).second).colorHex)) {
+        if (value == null || TextUtils.isEmpty(((ColorItem) ((Pair) value).second).color)) {
             colorView.setVisibility(View.GONE);
             valueText.setText("");
         } else {
             colorView.setVisibility(View.VISIBLE);
-            colorView.setBackgroundColor(Color.parseColor(((ColorItem) ((Pair) value).second).colorHex));
+            colorView.setBackgroundColor(Color.parseColor(((ColorItem) ((Pair) value).second).color));
             valueText.setText(((ColorItem) ((Pair) value).second).title);
         }
         updateIndicators();
@@ -78,7 +78,7 @@ public final class ColorField extends FieldView implements View.OnClickListener 
      * it has a title.
      */
     public final boolean isEmpty() {
-        return value == null || TextUtils.isEmpty(((ColorItem) ((Pair) value).second).colorHex);
+        return value == null || TextUtils.isEmpty(((ColorItem) ((Pair) value).second).color);
     }
 
     public final void onClick(View view) {

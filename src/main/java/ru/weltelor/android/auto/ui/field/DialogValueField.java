@@ -42,7 +42,7 @@ public class DialogValueField extends SimpleField implements View.OnClickListene
 	@Override
 	public void onClick(final View v)
 	{
-		this.dialogController.showDialog(this);
+		this.dialogController.onFieldChanged(this);
 	}
 	
 	@Override

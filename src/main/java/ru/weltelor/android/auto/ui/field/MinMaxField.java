@@ -52,7 +52,7 @@ public final class MinMaxField extends RangeSelectField implements View.OnClickL
 
     @Override
     public final void onClick(View v) {
-        dialogController.showDialog(this);
+        dialogController.onFieldChanged(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class MinMaxField extends RangeSelectField implements View.OnClickL
         if (onValueChangedListener != null) {
             // The listener gets the selected keys encoded by the range converter, not their
             // labels.
-            onValueChangedListener.onValueChanged(getName(), getSelectedMinMaxBinder().encode(selectedMap));
+            onValueChangedListener.onTextChanged(getName(), getSelectedMinMaxBinder().encode(selectedMap));
         }
     }
 

@@ -85,6 +85,6 @@ public final class MultiValueField extends FieldView implements View.OnClickList
     @Override
     public final void onClick(View v) {
         // An empty selection is passed as null; otherwise a new list of the keys is passed.
-        controller.showMultiChoice(important, isEmpty() ? null : new ArrayList(((LinkedHashMap) value).keySet()));
+        controller.setItems(important, isEmpty() ? null : new ArrayList(((LinkedHashMap) value).keySet()));
     }
 }

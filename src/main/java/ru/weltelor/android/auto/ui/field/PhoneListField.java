@@ -71,7 +71,7 @@ public final class PhoneListField extends FieldView {
         starView = mainPhoneLayout.findViewById(R.id.field_star);
         addButton = (TextView) findViewById(R.id.button_control_phone_add);
         phonesContainer = (LinearLayout) findViewById(R.id.control_phones_container);
-        clickListener = new TagClickListener(this);
+        clickListener = new TagClickListener(this, (byte) 0);
         removeListener = new PhoneRemoveClickListener(this);
         mainPhoneLayout.setOnClickListener(clickListener);
         // Tags hold list indexes, and the main row and its remove button stand for index 0.
@@ -134,9 +134,9 @@ public final class PhoneListField extends FieldView {
 
     private String formatPhone(PhoneItem phone) {
         String formatted = getResources().getString(R.string.phone_format_main, new Object[]{phone.code, phone.number});
-        if (!TextUtils.isEmpty(phone.extension)) {
+        if (!TextUtils.isEmpty(phone.extra)) {
             // The extension part is appended only when an extension is present.
-            return formatted + getResources().getString(R.string.phone_format_extra, new Object[]{phone.extension});
+            return formatted + getResources().getString(R.string.phone_format_extra, new Object[]{phone.extra});
         }
         return formatted;
     }

@@ -45,7 +45,7 @@ final class PhotoGalleryListener implements OnGalleryItemsChangeListener {
                         Object next = selectionManager.pendingIds.iterator().next();
                         selectionManager.pendingIds.remove(key);
                         if (next.equals(key)) {
-                            App.getCatalogManager().currentTask.cancel();
+                            App.getCatalogManager().uploadLoader.cancelAll();
                             if (selectionManager.pendingIds.size() > 0) {
                                 selectionManager.downloadFile((String) selectionManager.pendingIds.iterator().next());
                             }

@@ -39,7 +39,7 @@ public class RangeField extends RangeTextField implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialogController.showDialog(this);
+        dialogController.onFieldChanged(this);
     }
 
     @Override

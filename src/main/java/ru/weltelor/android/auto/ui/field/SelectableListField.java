@@ -45,7 +45,7 @@ public final class SelectableListField extends MultiSelectField implements View.
 
     @Override
     public final void onClick(View v) {
-        dialogController.showDialog(this);
+        dialogController.onFieldChanged(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SelectableListField extends MultiSelectField implements View.
             selected = getSelectedIndexesBinder().encode(selectedIndexes);
         }
         if (onValueChangedListener != null) {
-            onValueChangedListener.onValueChanged(getName(), selected);
+            onValueChangedListener.onTextChanged(getName(), selected);
         }
     }
 

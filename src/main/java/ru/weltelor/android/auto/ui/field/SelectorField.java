@@ -21,6 +21,6 @@ public final class SelectorField extends PairField
     @Override
     public final void onClick(final View v)
     {
-        this.controller.openSelector(this.important);
+        this.controller.setEnabled(this.important);
     }
 }

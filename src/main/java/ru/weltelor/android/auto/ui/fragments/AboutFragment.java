@@ -29,7 +29,7 @@ import ru.weltelor.android.auto.ui.presenters.NetworkPresenter;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.utils.library.HtmlUtils;
-import ru.weltelor.android.utils.library.mcc.api.info.AppInfo;
+import ru.weltelor.android.auto.model.objects.InfoItem;
 
 public class AboutFragment extends BaseAuthFragment implements DismissableView {
 
@@ -37,14 +37,14 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
     private static final int OPT_MENU_ASK = 2;
 
     RefreshView feedbackController;
-    AppInfo config;
+    InfoItem config;
     NetworkPresenter presenter;
 
     private ShareClickListener shareListener;
     private RateAppClickListener rateAppListener;
 
     @Override
-    protected final void setPresenter(Presenter presenter) {
+    protected final void attachPresenter(Presenter presenter) {
         this.presenter = (NetworkPresenter) presenter;
     }
 
@@ -61,7 +61,7 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
                     + " must implement IFeedbackController");
         }
 
-        acquire(1);
+        addState(1);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
         super.onDetach();
         // The controller is cleared only while 1 is held, so a detach without a matching attach
         // leaves it untouched.
-        if (isHeld(1)) {
+        if (hasState(1)) {
             feedbackController = null;
-            release(1);
+            removeState(1);
         }
     }
 
@@ -87,11 +87,11 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
         // update items.
         setHasOptionsMenu(true);
 
-        acquire(2);
+        addState(2);
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getScreenName() {
         return "AboutFragment";
     }
 
@@ -99,8 +99,8 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
     public void onDestroy() {
         super.onDestroy();
         // Released only if held, so a destroy without a matching create does nothing.
-        if (isHeld(2)) {
-            release(2);
+        if (hasState(2)) {
+            removeState(2);
         }
     }
 
@@ -152,7 +152,7 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
         shareView.setVisibility(isSmallScreen() ? View.GONE : View.VISIBLE);
         shareView.setOnClickListener(shareListener);
 
-        acquire(4);
+        addState(4);
         return view;
     }
 
@@ -160,7 +160,7 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
     public void onDestroyView() {
         // Released before the superclass tears the view down, as the counterpart of the acquire
         // made after inflation.
-        release(4);
+        removeState(4);
         super.onDestroyView();
     }
 
@@ -170,7 +170,7 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
 
         setTitle(R.string.title_about);
 
-        acquire(8);
+        addState(8);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AboutFragment extends BaseAuthFragment implements DismissableView {
     }
 
     @Override
-    protected final PresenterFactory createPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         return NetworkPresenter.getFactory();
     }
 

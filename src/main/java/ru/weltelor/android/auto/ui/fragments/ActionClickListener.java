@@ -26,6 +26,6 @@ final class ActionClickListener implements View.OnClickListener {
             this.formFragment.controller.submit();
             return;
         }
-        this.fragment.feedbackController.openFeedback();
+        this.fragment.feedbackController.refresh();
     }
 }

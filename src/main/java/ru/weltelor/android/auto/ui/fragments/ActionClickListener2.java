@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.weltelor.android.auto.App;
-import ru.weltelor.android.auto.ui.presenters.AdsInfoPresenter;
+import ru.weltelor.android.auto.ui.presenters.NetworkPresenter;
 import ru.weltelor.android.auto.ui.presenters.DismissableView;
 
 final class ActionClickListener2 implements View.OnClickListener
@@ -13,8 +13,8 @@ final class ActionClickListener2 implements View.OnClickListener
     
     @Override
     public final void onClick(View view) {
-        final AdsInfoPresenter presenter = this.fragment.presenter;
-        final boolean wide = this.fragment.wide;
+        final NetworkPresenter presenter = this.fragment.presenter;
+        final boolean wide = this.fragment.twoPane;
         // There are three cases. If the mcc preference is selected, the view is dismissed.
         if (App.getMccPrefs().isSelected()) {
             if (presenter.view != null) {
@@ -27,7 +27,7 @@ final class ActionClickListener2 implements View.OnClickListener
             if (presenter.view != null) {
                 presenter.view.showEmptyState();
             }
-            if (!AdsInfoPresenter.isConnected()) {
+            if (!NetworkPresenter.isConnected()) {
                 App.getMccController().request(wide ? 2 : 1);
             }
         }

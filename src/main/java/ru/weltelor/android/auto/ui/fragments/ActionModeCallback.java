@@ -28,7 +28,7 @@ final class ActionModeCallback extends StatusBarActionModeCallback {
         super.onCreateActionMode(mode, menu);
         // The remove item is hidden while nothing is selected. onPrepareActionMode checks this
         // again on every invalidate.
-        final boolean hasSelection = !fragment.adapter.getSelection().isEmpty();
+        final boolean hasSelection = !fragment.adapter.getSelectedPositions().isEmpty();
         // 13 is the id of the remove menu item
         final MenuItem item = menu.add(Menu.NONE, 13, Menu.NONE, R.string.ab_my_remove)
                                   .setIcon(R.drawable.ic_delete_white_24dp);
@@ -40,7 +40,7 @@ final class ActionModeCallback extends StatusBarActionModeCallback {
 
     @Override
     public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
-        final boolean hasSelection = !fragment.adapter.getSelection().isEmpty();
+        final boolean hasSelection = !fragment.adapter.getSelectedPositions().isEmpty();
         // findItem returns null when the menu has no item 13, and setItemVisible ignores that
         // case.
         setItemVisible(menu.findItem(13), hasSelection);
@@ -57,8 +57,8 @@ final class ActionModeCallback extends StatusBarActionModeCallback {
         switch (menuItem.getItemId()) {
             // This id must match the one used when the item is added in onCreateActionMode.
             case 13:
-                FavoriteAdsFragment.access$3300(fragment, fragment.selectionHandler,
-                                                fragment.adapter.getSelectedItems());
+                FavoriteAdsFragment.runAction(fragment, fragment.selectionHandler,
+                                                fragment.adapter.getSelectedItemsMap());
                 // The action mode ends right after the selected items are handed over, which
                 // clears the selection in onDestroyActionMode.
                 fragment.finishActionMode();
@@ -81,17 +81,17 @@ final class ActionModeCallback extends StatusBarActionModeCallback {
         for (int pos : selectedItems) {
             fragment.refreshItem(pos);
         }
-        FavoriteAdsFragment.access$2200(fragment);
+        FavoriteAdsFragment.clearActionMode(fragment);
     }
 
     @Override
-    protected Window getTargetWindow() {
+    public Window getWindow() {
         // Needs the fragment to be attached, because getActivity() is null otherwise.
         return fragment.getActivity().getWindow();
     }
 
     @Override
-    protected int getActiveColor() {
+    public int getActiveColor() {
         // Status bar color used while the action mode is active.
         return ContextCompat.getColor(fragment.getContext(), R.color.primary_dark);
     }

@@ -43,10 +43,10 @@ final class ActionModeCallback2 extends StatusBarActionModeCallback {
         // Value 2 is SHOW_AS_ACTION_ALWAYS, so the item is kept in the bar rather than the
         // overflow.
         MenuItemCompat.setShowAsAction(showItem, 2);
-        setItemVisible(showItem, enabled && MyListFragment.canShow(items));
+        setItemVisible(showItem, enabled && MyListFragment.hasHiddenAds(items));
         MenuItem hideItem = menu.add(0, 14, 0, R.string.ab_my_hide).setIcon(R.drawable.ic_visibility_off_white_24dp);
         MenuItemCompat.setShowAsAction(hideItem, 2);
-        setItemVisible(hideItem, enabled && MyListFragment.canHide(items));
+        setItemVisible(hideItem, enabled && MyListFragment.hasVisibleAds(items));
         MenuItem prolongItem = menu.add(0, 15, 0, R.string.ab_my_prolong).setIcon(R.drawable.ic_update_white_24dp);
         MenuItemCompat.setShowAsAction(prolongItem, 2);
         setItemVisible(prolongItem, enabled);
@@ -62,8 +62,8 @@ final class ActionModeCallback2 extends StatusBarActionModeCallback {
         // onCreateActionMode, so the bar follows selection changes.
         List items = controller.adapter.getSelectedItems();
         boolean enabled = (!items.isEmpty());
-        setItemVisible(menu.findItem(13), enabled && MyListFragment.canShow(items));
-        setItemVisible(menu.findItem(14), enabled && MyListFragment.canHide(items));
+        setItemVisible(menu.findItem(13), enabled && MyListFragment.hasHiddenAds(items));
+        setItemVisible(menu.findItem(14), enabled && MyListFragment.hasVisibleAds(items));
         setItemVisible(menu.findItem(15), enabled);
         setItemVisible(menu.findItem(16), enabled);
         return true;
@@ -82,20 +82,20 @@ final class ActionModeCallback2 extends StatusBarActionModeCallback {
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case 13:
-                MyListFragment.applyAction(controller, controller.showAction,
-                        controller.adapter.getSelectedAdvIds());
+                MyListFragment.executeAction(controller, controller.showAction,
+                        controller.adapter.getSelectedItemsMap());
                 break;
             case 14:
-                MyListFragment.applyAction(controller, controller.hideAction,
-                        controller.adapter.getSelectedAdvIds());
+                MyListFragment.executeAction(controller, controller.hideAction,
+                        controller.adapter.getSelectedItemsMap());
                 break;
             case 15:
-                MyListFragment.applyAction(controller, controller.prolongAction,
-                        controller.adapter.getSelectedAdvIds());
+                MyListFragment.executeAction(controller, controller.prolongAction,
+                        controller.adapter.getSelectedItemsMap());
                 break;
             case 16:
-                MyListFragment.applyAction(controller, controller.removeAction,
-                        controller.adapter.getSelectedAdvIds());
+                MyListFragment.executeAction(controller, controller.removeAction,
+                        controller.adapter.getSelectedItemsMap());
                 break;
             // Unknown ids leave the mode open. Only the four actions above close it after running.
             default:
@@ -115,18 +115,18 @@ final class ActionModeCallback2 extends StatusBarActionModeCallback {
         Iterator iterator = selectedPositions.iterator();
         while (iterator.hasNext()) {
             int position = ((Integer) iterator.next()).intValue();
-            controller.notifyItemChanged(position);
+            controller.adapter.notifyItemChanged(position);
         }
-        MyListFragment.onActionModeFinished(controller);
+        controller.actionMode = null;
     }
 
     @Override
-    protected final Window getWindow2() {
+    public final Window getWindow() {
         return controller.getActivity().getWindow();
     }
 
     @Override
-    protected final int getActiveColor() {
+    public final int getActiveColor() {
         // Needs the fragment attached, since the colour is resolved through its context.
         return ContextCompat.getColor(controller.getContext(), R.color.primary_dark);
     }

@@ -26,7 +26,7 @@ final class AdIdDialogListener implements DialogInterface.OnClickListener {
         if (!TextUtils.isEmpty(charSequence) && TextUtils.isDigitsOnly(charSequence)) {
             try {
                 long advId = Long.parseLong(charSequence.toString());
-                fragment.queryController.requestAdvert(new SearchResultFragment$7$1(this, advId), fragment.rubricParams);
+                fragment.queryController.showAdvShort(new SearchResultFragment$7$1(this, advId), fragment.rubricParams);
             } catch (NumberFormatException e) {
                 Toast.makeText(fragment.getContext(), R.string.sr_invalid_adv_id, Toast.LENGTH_LONG).show();
             }

@@ -70,7 +70,7 @@ public class AddAdvFragment extends BaseAuthFragment
         // Presenters are linked only when a controller exists. reset links them again after it
         // recreates the controller.
         if (controller != null) {
-            controller.formPresenter = form;
+            controller.presenter = form;
             controller.setPhotoPresenter(photo);
         }
     }
@@ -86,14 +86,14 @@ public class AddAdvFragment extends BaseAuthFragment
 
         // Flag bits track the lifecycle: 1 attached, 2 controller opened, 4 view created, 8
         // activity created, 32 resumed.
-        addFlag(1);
+        addState(1);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
 
-        if (hasFlag(1)) removeFlag(1);
+        if (hasState(1)) removeState(1);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class AddAdvFragment extends BaseAuthFragment
         setHasOptionsMenu(true);
 
         // Flag 2 is set only on success, so onDestroy releases only a controller that was opened.
-        if (createController()) addFlag(2);
+        if (createController()) addState(2);
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getScreenName() {
         return "CommonAddAdvFragment";
     }
 
@@ -115,13 +115,13 @@ public class AddAdvFragment extends BaseAuthFragment
         boolean success;
 
         BrandsRepository repository = App.getFormsManager();
-        FormDataObject form = repository.getForm(1);
+        FormDataObject form = repository.loadForm(1);
         // If openForm throws IllegalStateException, controller stays null and onCreateView shows
         // the error text.
         try {
             controller = repository.openForm(1, form, App.isAuthorized());
             controller.setActivity(getActivity());
-            controller.setCallbacks(AddAdvFragment.this);
+            controller.setFragment(AddAdvFragment.this);
             success = true;
         } catch (IllegalStateException e) {
             success = false;
@@ -134,11 +134,11 @@ public class AddAdvFragment extends BaseAuthFragment
     public void onDestroy() {
         super.onDestroy();
 
-        if (hasFlag(2)) {
+        if (hasState(2)) {
             if (controller != null) controller.release();
             setHomeUpEnabled(false);
 
-            removeFlag(2);
+            removeState(2);
         }
     }
 
@@ -180,7 +180,7 @@ public class AddAdvFragment extends BaseAuthFragment
             rootView = swipeLockViewPager;
         }
 
-        addFlag(4);
+        addState(4);
 
         return rootView;
     }
@@ -191,7 +191,7 @@ public class AddAdvFragment extends BaseAuthFragment
 
         if (pager != null) pager.clearOnPageChangeListeners();
 
-        removeFlag(4);
+        removeState(4);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class AddAdvFragment extends BaseAuthFragment
             updateTitle();
         }
 
-        addFlag(8);
+        addState(8);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AddAdvFragment extends BaseAuthFragment
             photo.setView(controller.getPhotoController());
         }
 
-        addFlag(32);
+        addState(32);
     }
 
     @Override
@@ -232,11 +232,11 @@ public class AddAdvFragment extends BaseAuthFragment
         form.view = null;
         photo.view = null;
 
-        removeFlag(32);
+        removeState(32);
     }
 
     @Override
-    protected final PresenterFactory createPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         return new ProxyPresenterFactory();
     }
 
@@ -284,7 +284,7 @@ public class AddAdvFragment extends BaseAuthFragment
     }
 
     @Override
-    public final boolean goToPreviousStep() {
+    public final boolean handleBackPressed() {
         // Going back stops at the first step from the arguments. False tells the caller nothing
         // was done.
         boolean success = controller != null && pager.getCurrentItem() > getFirstStep();
@@ -356,12 +356,12 @@ public class AddAdvFragment extends BaseAuthFragment
 
     @Override
     public final Provider getProvider() {
-        return controller != null ? controller.getPhotoController().view : null;
+        return controller != null ? controller.getPhotoController().uploader : null;
     }
 
     private void setHomeUpEnabled(boolean enabled) {
         if (getArguments() == null ? true : !getArguments().getBoolean("showHomeAsUp", false))
-            actionBar.setDisplayHomeAsUp(!enabled);
+            filterNotifier.setFilterEnabled(!enabled);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class AddAdvFragment extends BaseAuthFragment
                 form.view = null;
                 form.clearState();
                 form.pendingActions.clear();
-                controller.formPresenter = form;
+                controller.presenter = form;
             }
             if (photo != null) {
                 photo.view = null;
@@ -397,7 +397,7 @@ public class AddAdvFragment extends BaseAuthFragment
             }
 
             // Views are bound again only while resumed. Otherwise onResume binds them.
-            if (hasFlag(32)) {
+            if (hasState(32)) {
                 form.bindView(controller);
                 photo.setView(controller.getPhotoController());
             }

@@ -72,13 +72,13 @@ final class AddressAdapter extends BaseAdapter {
                 ContextCompat.getColor(owner.getContext(), R.color.basic_text_selection)));
         tag.addText.setVisibility(empty ? View.GONE : View.VISIBLE);
         TextView textView = tag.addText;
-        boolean counts = item.parents.size() > 0;
+        boolean counts = item.parent.size() > 0;
         String text;
         // Parents are joined with ", ", e.g. ["A", "B"] gives "A, B". With no parents a fixed text
         // is shown.
         if (counts) {
             StringBuilder suffix = new StringBuilder();
-            for (String piece : (ArrayList<String>) item.parents) {
+            for (String piece : (ArrayList<String>) item.parent) {
                 suffix.append(suffix.length() > 0 ? ", " : "").append(piece);
             }
             text = suffix.toString();

@@ -4,13 +4,13 @@ import ru.weltelor.android.auto.app.location.Address;
 import ru.weltelor.android.auto.r59.R;
 
 class AddressFragment$1 extends Address {
-    final AddressFragment owner;
+    final AddressSearchFragment owner;
 
-    AddressFragment$1(AddressFragment owner, String address) {
+    AddressFragment$1(AddressSearchFragment owner, String address) {
         super(address);
         this.owner = owner;
         // The label is always the default address string, whatever address was passed.
-        displayName = this.owner.getString(R.string.address_default);
+        name = this.owner.getString(R.string.address_default);
     }
 
 }

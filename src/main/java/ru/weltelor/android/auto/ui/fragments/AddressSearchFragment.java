@@ -30,7 +30,7 @@ import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.auto.ui.views.NonErasableSearchView;
 import ru.weltelor.android.location.library.codes.CodeLists;
-import ru.weltelor.android.location.library.api.query.QueryController;
+import ru.weltelor.android.location.library.inline.InlineController;
 import ru.weltelor.android.location.library.query.task.InlineQueryParams;
 import ru.weltelor.android.location.library.query.task.InlineQueryTask;
 import ru.weltelor.android.location.library.query.task.SubordinateQueryParams;
@@ -208,12 +208,12 @@ public final class AddressSearchFragment extends BaseFragment implements Address
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void showEmptyState() {
         emptyView.showProgress("");
     }
 
     @Override
-    public final void onConnectionError() {
+    public final void showNoNetwork() {
         emptyView.showError(getString(R.string.error_connection), getString(R.string.error_button), retryListener);
     }
 
@@ -221,7 +221,7 @@ public final class AddressSearchFragment extends BaseFragment implements Address
      * retryAfter is not used. The retry button reloads immediately.
      */
     @Override
-    public final void onCitiesLoadFailed(long retryAfter) {
+    public final void setDuration(long retryAfter) {
         emptyView.showError(getString(R.string.fc_load_cities_failed), getString(R.string.error_button), retryListener);
     }
 
@@ -272,12 +272,12 @@ public final class AddressSearchFragment extends BaseFragment implements Address
         AddressPresenter presenter = presenter2;
         if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
-                presenter.view.onLoadStart();
+                presenter.view.showEmptyState();
             }
             // a new query is started only when none is running
-            if (!TaskUtils.isRunning(App.getLocationManager().controller.subordinateTask)) {
-                QueryController controller = App.getLocationManager().controller;
-                String regionCode = AddressLocator.getRegionCode();
+            if (!TaskUtils.isRunning(App.getLocationManager().inlineSearch.subordinateTask)) {
+                InlineController controller = App.getLocationManager().inlineSearch;
+                String regionCode = AddressLocator.getCode();
                 String codes = CodeLists.DEFAULT_CODES;
                 if (!TaskUtils.isRunning(controller.subordinateTask)) {
                     controller.subordinateTask = new SubordinateQueryTask();
@@ -286,7 +286,7 @@ public final class AddressSearchFragment extends BaseFragment implements Address
                 }
             }
         } else if (presenter.view != null) {
-            presenter.view.onConnectionError();
+            presenter.view.showNoNetwork();
         }
     }
 
@@ -297,12 +297,12 @@ public final class AddressSearchFragment extends BaseFragment implements Address
         AddressPresenter presenter = presenter2;
         if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
-                presenter.view.onLoadStart();
+                presenter.view.showEmptyState();
             }
             // a new query is started only when none is running
-            if (!TaskUtils.isRunning(App.getLocationManager().controller.inlineTask)) {
-                QueryController controller = App.getLocationManager().controller;
-                String regionCode = AddressLocator.getRegionCode();
+            if (!TaskUtils.isRunning(App.getLocationManager().inlineSearch.inlineTask)) {
+                InlineController controller = App.getLocationManager().inlineSearch;
+                String regionCode = AddressLocator.getCode();
                 if (!TaskUtils.isRunning(controller.inlineTask)) {
                     controller.inlineTask = new InlineQueryTask();
                     controller.inlineTask.execute(new InlineQueryParams[]{new InlineQueryParams(controller.context,
@@ -311,7 +311,7 @@ public final class AddressSearchFragment extends BaseFragment implements Address
                 }
             }
         } else if (presenter.view != null) {
-            presenter.view.onConnectionError();
+            presenter.view.showNoNetwork();
         }
     }
 

@@ -18,8 +18,8 @@ final class AdsRemoveClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         this.action.listFragment.showProgress();
-        final MyListPresenter presenter = this.action.listFragment.presenter;
-        final RubricParams params = this.action.listFragment.params;
+        final MyListPresenter presenter = this.action.listFragment.myListPresenter;
+        final RubricParams params = this.action.listFragment.rubricParams;
         final List ids = this.ids;
         // The presenter's view may be detached, so it is checked for null.
         if (presenter.view != null) {

@@ -53,19 +53,19 @@ public class AuthFragment extends BaseAuthFragment implements LoginView {
         super.onAttach(activity);
         // Flag 1 is set here and cleared in onDetach. onActivityCreated applies the title and
         // background only while it is set.
-        addFlag(1);
+        addState(1);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (hasFlag(1)) {
-            clearFlag(1);
+        if (hasState(1)) {
+            removeState(1);
         }
     }
 
     @Override
-    protected final String getTagName() {
+    protected final String getScreenName() {
         return "AuthorizationFragment";
     }
 
@@ -84,25 +84,24 @@ public class AuthFragment extends BaseAuthFragment implements LoginView {
         // recreation the restored text is kept.
         boolean showPostpone = savedInstanceState == null;
         if (showPostpone && TextUtils.isEmpty(authView.getEmail())) {
-            authView.setEmail(App.getAuthManager().prefs.getEmail());
+            authView.setEmail(App.getAuthManager().storage.readLastEmail());
         }
         View cardView = view.findViewById(R.id.card_view);
         Configuration configuration = getResources().getConfiguration();
-        if (!dualPane) {
+        if (!twoPane) {
             // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. In single pane the card wraps its content
             // in landscape and fills the width in portrait. Dual pane keeps the layout's width.
             cardView.getLayoutParams().width = ConfigUtils.isLandscape(configuration) ? -2 : -1;
         }
         // Flag 4 marks that views exist. onDestroyView tears them down only while it is set.
-        addFlag(4);
+        addState(4);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (hasFlag(4)) {
-            releaseViews();
+        if (hasState(4)) {
             View focused = getActivity().getCurrentFocus(); // need hide keyboard manually
             if (focused != null) {
                 KeyboardUtils.hideKeyboard(getActivity(), focused);
@@ -110,17 +109,17 @@ public class AuthFragment extends BaseAuthFragment implements LoginView {
             // Drops the LoginClickListener, which holds this fragment, so the view no longer
             // refers to it.
             authView.setOnLoginClickListener(null);
-            clearFlag(4);
+            removeState(4);
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             setBackgroundColorRes(R.color.bg_cards_gray);
-            setTitleRes(R.string.title_authorization);
-            addFlag(8);
+            setTitle(R.string.title_authorization);
+            addState(8);
         }
     }
 
@@ -141,8 +140,8 @@ public class AuthFragment extends BaseAuthFragment implements LoginView {
         StatusEvent event = new StatusEvent();
         event.success = true;
         eventBus.notifyStatus(event);
-        authCallbacks.onAuthorized();
-        String userName = App.getAuthManager().getUserName();
+        authController.showLoading();
+        String userName = App.getAuthManager().getFullName();
         Toast.makeText(getActivity(), getString(R.string.toast_auth_login, userName), Toast.LENGTH_LONG).show();
     }
 
@@ -175,15 +174,15 @@ public class AuthFragment extends BaseAuthFragment implements LoginView {
     public final void showEmptyState() {
         // While login runs, the progress and status text are shown and every input and button is
         // disabled.
-        authView.progressView.setVisibility(View.VISIBLE);
-        authView.statusText.setVisibility(View.VISIBLE);
-        authView.statusText.setText(R.string.auth_login_process);
-        authView.emailLayout.setEnabled(false);
-        authView.passwordLayout.setEnabled(false);
-        authView.emailEdit.setEnabled(false);
-        authView.passwordEdit.setEnabled(false);
+        authView.progressBar.setVisibility(View.VISIBLE);
+        authView.messageView.setVisibility(View.VISIBLE);
+        authView.messageView.setText(R.string.auth_login_process);
+        authView.cancelButton.setEnabled(false);
+        authView.forgotView.setEnabled(false);
+        authView.emailField.setEnabled(false);
+        authView.passwordField.setEnabled(false);
         authView.loginButton.setEnabled(false);
-        authView.registerButton.setEnabled(false);
+        authView.registerView.setEnabled(false);
     }
 
     @Override

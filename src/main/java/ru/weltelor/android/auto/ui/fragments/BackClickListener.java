@@ -10,8 +10,8 @@ final class BackClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Back first leaves selection mode. The activity finishes only when no selection mode is
         // active.
-        if (this.fragment.isSelectionMode()) {
-            this.fragment.exitSelectionMode();
+        if (this.fragment.actionMode != null) {
+            this.fragment.finishActionMode();
         }
         else {
             this.fragment.getActivity().supportFinishAfterTransition();

@@ -33,7 +33,7 @@ final class BrandsLoaderCallbacks implements android.support.v4.app.LoaderManage
                 fragment.emptyView.a(fragment.getString(R.string.fc_load_brands_failed), fragment.getString(R.string.error_button), fragment.retryListener);
             } else {
                 // List order follows the iteration order of the brands map.
-                ArrayList<Brand> brands = new ArrayList<>(pair.second.brands.values());
+                ArrayList<Brand> brands = new ArrayList<>(pair.second.items.values());
                 fragment.setBrands(brands);
             }
         }

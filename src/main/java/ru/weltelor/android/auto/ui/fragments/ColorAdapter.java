@@ -87,7 +87,7 @@ final class ColorAdapter extends BaseAdapter implements Filterable {
         ColorItem color = getColorItem(position);
         // Highlights the current filter text inside the name. filterQuery is empty when the full
         // list is shown.
-        holder.nameView.setText(TextHighlighter.highlight(color.name, filterQuery,
+        holder.nameView.setText(TextHighlighter.highlight(color.title, filterQuery,
                 ContextCompat.getColor(fragment.getContext(), R.color.basic_text_selection)));
         // An empty color string skips Color.parseColor, which throws IllegalArgumentException on
         // text it cannot parse.

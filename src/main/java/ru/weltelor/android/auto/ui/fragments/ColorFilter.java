@@ -36,7 +36,7 @@ final class ColorFilter extends Filter {
         // Reads the fragment's full map, not the adapter's current list, so every query filters
         // all colors.
         for (Map.Entry<String, ColorItem> entry : (Set<Map.Entry>) adapter.fragment.items.entrySet()) {
-            String name = entry.getValue().name.toLowerCase();
+            String name = entry.getValue().title.toLowerCase();
 
             if (name.startsWith(lowerQuery)) {
                 beginningMatches.put(entry.getKey(), entry.getValue());

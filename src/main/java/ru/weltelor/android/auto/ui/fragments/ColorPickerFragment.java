@@ -178,7 +178,7 @@ public final class ColorPickerFragment extends Fragment {
 
                 // A change whose text equals the selected item's name leaves the list and the
                 // saved query untouched.
-                boolean sameAfterAuto = selectedItem != null && selectedItem.name.equals(newText);
+                boolean sameAfterAuto = selectedItem != null && selectedItem.title.equals(newText);
                 if (!sameAfterAuto) {
                     if (newText.length() == 0) {
                         showAllColors();

@@ -4,16 +4,16 @@ import ru.weltelor.android.auto.app.location.Address;
 import ru.weltelor.android.auto.model.objects.Advertisement;
 
 class CommonEditAdvFragment$1 extends Address {
-    final CommonEditAdvFragment owner;
+    final AddAdvFragment owner;
     final Advertisement advertisement;
 
-    CommonEditAdvFragment$1(CommonEditAdvFragment owner, String address, Advertisement advertisement) {
+    CommonEditAdvFragment$1(AddAdvFragment owner, String address, Advertisement advertisement) {
         super(address);
         this.owner = owner;
         this.advertisement = advertisement;
         // The label is the advertisement's own address text; advertisement must be non-null or
         // construction throws.
-        displayName = this.advertisement.address;
+        name = this.advertisement.cityName;
     }
 
 }

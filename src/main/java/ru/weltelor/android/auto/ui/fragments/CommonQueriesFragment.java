@@ -31,7 +31,6 @@ import ru.weltelor.android.auto.ui.contracts.ProgressView;
 import ru.weltelor.android.auto.ui.contracts.TabLayoutHolder;
 import ru.weltelor.android.auto.ui.fragments.dialogs.ConfirmDialogFragment;
 import ru.weltelor.android.auto.ui.fragments.dialogs.SaveQueriesDialogFragment;
-import ru.weltelor.android.auto.ui.presenters.EmptyStateView;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.auto.ui.presenters.ProxyPresenter;
@@ -76,7 +75,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   private ActionMode actionMode;
 
   @Override
-  protected final void setPresenter(Presenter p) {
+  protected final void attachPresenter(Presenter p) {
     presenter = (ProxyPresenter) p;
   }
 
@@ -100,13 +99,13 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
       throw new ClassCastException(
           activity.toString() + " must implement ActionBarHost and IFormActionListener");
     }
-    viewHolder.attachView(this);
+    filterNotifier.setFilterListener(this);
     addState(STATE_ACTIONBAR);
   }
 
   @Override
   public void onDetach() {
-    viewHolder.attachView(null);
+    filterNotifier.setFilterListener(null);
     super.onDetach();
     if (hasState(STATE_ACTIONBAR)) {
       actionBarHost = null;
@@ -134,7 +133,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  protected final String getFragmentName() {
+  protected final String getScreenName() {
     return "CommonQueriesFragment";
   }
 
@@ -256,8 +255,8 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  public final void restoreState(Bundle bundle) {
-    super.restoreState(bundle);
+  public final void updateArguments(Bundle bundle) {
+    super.updateArguments(bundle);
     int page = bundle.getInt(KEY_PAGE, PAGE_SAVED);
     if (page != currentPage) {
       // Jumps to the page without animation.
@@ -277,7 +276,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
         for (int i = 0; i < adapter.getCount(); i++) {
           BaseAuthFragment page1 = adapter.pages[i];
           if (page1 != null) {
-            page1.restoreState(formArgs);
+            page1.updateArguments(formArgs);
           }
         }
       }
@@ -285,18 +284,13 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  protected final PresenterFactory createModel() {
+  protected final PresenterFactory getPresenterKey() {
     return new ProxyPresenterFactory();
   }
 
   @Override
   public final Presenter createPresenter(String type, PresenterFactory factory) {
     return presenter.getPresenter(type, factory);
-  }
-
-  @Override
-  protected final EmptyStateView createEmptyState() {
-    return null;
   }
 
   @Override
@@ -326,7 +320,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  public final void refreshContent() {
+  public final void showProgress2() {
     // Restarting the loader does not replace guest queries already set; only clearContent lets a
     // new result in.
     loadQueries(true /* restart */);
@@ -344,7 +338,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  protected final void onSearchRetry() {
+  protected final void trackScreen() {
     trackTab(pager.getCurrentItem());
   }
 
@@ -389,7 +383,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   }
 
   @Override
-  public final void hideToolbarActions() {
+  public final void onFilterChanged() {
     // Only forgets the reference; the mode itself is not finished here.
     actionMode = null;
   }
@@ -420,6 +414,6 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
     meta.label = "StoredQueries";
     // Reported as "Stored" or "Recent", with the current orientation as a header.
     meta.value = position == PAGE_SAVED ? "Stored" : "Recent";
-    eventBus.notifyRequest(meta.putHeader("InterfaceOrientation", getOrientation()));
+    eventBus.notifyRequest(meta.putHeader("InterfaceOrientation", getInterfaceOrientation()));
   }
 }

@@ -61,11 +61,11 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   private boolean showDetails = false;
 
   @Override
-  protected final void setPresenter(Presenter presenter) {
+  protected final void attachPresenter(Presenter presenter) {
     // The given presenter is not kept; on tablets the proxy is asked for the AdvertisementFragment
     // presenter with the details factory.
-    if (isTablet) {
-      getProxyPresenter().getPresenter(AdvertisementFragment.class.getSimpleName(),
+    if (twoPane) {
+      getPresenterProvider().createPresenter(AdvertisementFragment.class.getSimpleName(),
           DetailsPresenter.getFactory());
     }
   }
@@ -83,7 +83,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
         break;
       case 2:
         frag = MyListFragment.class;
-        args = MyListFragment.createArguments(rubricParams, filterParams, descParams);
+        args = MyListFragment.createArgs(rubricParams, filterParams, descParams);
         break;
       case 3:
         frag = FavoriteAdsFragment.class;
@@ -162,7 +162,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    int res = isTablet
+    int res = twoPane
               ? R.layout.common_ext_search_result_tablet
               : R.layout.common_ext_search_result;
     View v = inflater.inflate(res, null);
@@ -182,7 +182,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
     int detailsVisibility = View.GONE;
     // Without a details container, or outside two-pane mode, any restored details fragment is
     // removed; otherwise the pane shows only if one exists.
-    if (detailsView == null || !isTwoPane) {
+    if (detailsView == null || !twoPane) {
       removeDetailsFragment();
     } else if (getDetailsFragment() != null) {
       detailsVisibility = View.VISIBLE;
@@ -241,33 +241,33 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
     outState.putParcelable(KEY_ADV, advShort);
     outState.putParcelable(KEY_ADV_FULL, advFull);
     // Details are flagged for reopening only in two-pane mode with a selection.
-    outState.putBoolean(KEY_DETAILS, isTwoPane && hasSearchParams());
+    outState.putBoolean(KEY_DETAILS, twoPane && hasSearchParams());
   }
 
   @Override
-  public final void restoreState(Bundle bundle) {
-    super.restoreState(bundle);
+  public final void updateArguments(Bundle bundle) {
+    super.updateArguments(bundle);
     BaseAuthFragment listFrag = getListFragment();
     if (listFrag != null) {
       // The selection is cleared and the details removed when the list gets new arguments.
       setSelection(null, null);
-      listFrag.restoreState(getFragmentArgs(bundle));
+      listFrag.updateArguments(getFragmentArgs(bundle));
       clearDetails();
     }
   }
 
   @Override
-  protected final String getFragmentName() {
+  protected final String getScreenName() {
     return "CommonSearchResultFrag";
   }
 
   @Override
-  protected final RequestMeta createTrackingInfo() {
+  protected final RequestMeta buildAnalyticsParams() {
     return null;
   }
 
   @Override
-  protected final PresenterFactory createModel() {
+  protected final PresenterFactory getPresenterKey() {
     return AdvertisementPresenter.getFactory();
   }
 
@@ -282,7 +282,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
     // A null ad clears the selection and, in two-pane mode, the details.
     if (advert == null) {
       setSelection(null, rubricParams);
-      if (isTwoPane) {
+      if (twoPane) {
         clearDetails();
       }
       return;
@@ -293,7 +293,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
       setSelection(advert, rubricParams);
     }
 
-    if (isTwoPane) {
+    if (twoPane) {
       // After a reset advFull is null, so the details load by id.
       showDetailsFragment(advFull != null
                           ? AdvertisementFragment.createArgsForAdv(advFull, brand, rubricParams)
@@ -307,7 +307,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   @Override
   public final void showAdvertisementBrand(Advertisement advert, Brand brand,
                                            RubricParams rubricParams) {
-    if (isTwoPane) {
+    if (twoPane) {
       showDetailsFragment(AdvertisementFragment.createArgsForAdv(advert, brand, rubricParams));
     } else {
       callbacks.showAdvertisementBrand(advert, brand, rubricParams);
@@ -337,7 +337,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   public final void showLocation(long id, String location) {
     // Ignored unless the id matches the loaded full ad.
     if (advFull != null && id == advFull.advId) {
-      advFull.location = location;
+      advFull.cityName = location;
     }
   }
 
@@ -354,7 +354,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   }
 
   @Override
-  public final void refreshContent() {
+  public final void showProgress2() {
     reset();
   }
 
@@ -367,7 +367,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   public final void reset() {
     if (rubricParams != null) {
       // The search parameters take the current account's token before the child fragments reset.
-      rubricParams.token = App.getAuthManager().accountStore.getAccount().token;
+      rubricParams.token = App.getAuthManager().storage.getAccount().token;
     }
     BaseAuthFragment frag = getListFragment();
     if (frag != null) {
@@ -407,12 +407,12 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
       f = new AdvertisementFragment();
       f.setArguments(args);
       // commitAllowingStateLoss lets this run after the state was saved; an existing details
-      // fragment is reused through restoreState.
+      // fragment is reused through updateArguments.
       getChildFragmentManager().beginTransaction()
           .replace(R.id.details_frag, f)
           .commitAllowingStateLoss();
     } else {
-      f.restoreState(args);
+      f.updateArguments(args);
     }
     setDetailsVisibility(View.VISIBLE);
   }

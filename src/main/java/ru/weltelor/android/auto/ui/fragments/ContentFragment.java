@@ -12,7 +12,12 @@ public abstract class ContentFragment extends BaseFragment {
         return false;
     }
 
+    /** Takes new arguments while added; they replace the old ones, so recreation sees them. */
     public void updateArguments(Bundle args) {
-        setArguments(args);
+        Bundle current = getArguments();
+        if (current != null && args != null) {
+            current.clear();
+            current.putAll(args);
+        }
     }
 }

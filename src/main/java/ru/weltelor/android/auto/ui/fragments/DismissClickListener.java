@@ -11,8 +11,8 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // Calls access$2300 on the fragment first, then closes the dialog.
-        FavoriteAdsFragment.access$2300(fragment);
+        // The remove action is no longer pending once the dialog is cancelled.
+        FavoriteAdsFragment.clearActionPending(fragment);
         dialog.dismiss();
     }
 }

@@ -23,8 +23,8 @@ final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
         // With a threshold of 5 and 40 items, loading starts once the last visible position is 35
         // or more. It is also skipped while disabled or when hasDataToLoad is false.
-        if (enabled && fragment.hasDataToLoad && !FavoriteAdsFragment.access$2600() && totalItemCount - lastVisibleItem <= threshold) {
-            FavoriteAdsFragment.access$2500(fragment);
+        if (enabled && fragment.hasDataToLoad && !FavoriteAdsFragment.isLoading() && totalItemCount - lastVisibleItem <= threshold) {
+            FavoriteAdsFragment.loadNextPage(fragment);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ExternalLinkListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Opens the owner's info URL in any app handling ACTION_VIEW; without one the exception is
     // only printed and the click does nothing.
-    Uri url = Uri.parse(owner.info.getUrl());
+    Uri url = Uri.parse(owner.config.getUrl());
     Intent intent = new Intent(Intent.ACTION_VIEW, url);
     try {
       owner.startActivity(intent);

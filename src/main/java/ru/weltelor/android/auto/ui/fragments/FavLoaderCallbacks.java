@@ -28,13 +28,13 @@ final class FavLoaderCallbacks implements LoaderManager.LoaderCallbacks<RequestR
         if (result != null && (fragment.stat == null || fragment.stat != result.data)) {
             // Error code 0 means success. Any other code keeps the previous stats and shows the
             // error instead.
-            if (result.errorCode == 0) {
+            if (result.timestamp == 0) {
                 fragment.stat = result.data;
                 FavRubricsFragment.access$1100(fragment);
                 // Swipe refresh stays enabled only while some rows are shown.
                 fragment.refreshLayout.setEnabled(fragment.hasItems());
             } else {
-                fragment.setDuration(result.errorCode);
+                fragment.setDuration(result.timestamp);
             }
             // The spinner stops on both success and error, but not for ignored results.
             fragment.refreshLayout.setRefreshing(false);

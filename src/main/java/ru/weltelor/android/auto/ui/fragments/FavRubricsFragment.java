@@ -81,16 +81,16 @@ public class FavRubricsFragment extends BaseAuthFragment implements
         }
         // Flag 1 marks that controller and formListener are set, and onActivityCreated loads only
         // when it is present.
-        setFlag(1);
+        addState(1);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             controller = null;
             formListener = null;
-            clearFlag(1);
+            removeState(1);
         }
     }
 
@@ -101,33 +101,33 @@ public class FavRubricsFragment extends BaseAuthFragment implements
         emptyClickListener = new EmptyActionClickListener(this);
         authClickListener = new ReloadClickListener(this);
         errorClickListener = new EmptyStateClickListener(this);
-        setFlag(2);
+        addState(2);
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getScreenName() {
         return "FavRubricsFragment";
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (hasFlag(2)) {
-            clearFlag(2);
+        if (hasState(2)) {
+            removeState(2);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        setFlag(16);
+        addState(16);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (hasFlag(16)) {
-            clearFlag(16);
+        if (hasState(16)) {
+            removeState(16);
         }
     }
 
@@ -152,7 +152,7 @@ public class FavRubricsFragment extends BaseAuthFragment implements
 
         listView.setOnScrollListener(new SwipeRefreshScrollListener(refreshLayout));
 
-        setFlag(4);
+        addState(4);
 
         return view;
     }
@@ -160,11 +160,11 @@ public class FavRubricsFragment extends BaseAuthFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (hasFlag(4)) {
+        if (hasState(4)) {
             // The scroll listener holds the refresh layout, so it is detached together with the
             // view.
             listView.setOnScrollListener(null);
-            clearFlag(4);
+            removeState(4);
         }
     }
 
@@ -173,15 +173,15 @@ public class FavRubricsFragment extends BaseAuthFragment implements
         super.onActivityCreated(savedInstanceState);
         // initLoader reuses an existing loader and its result after recreation, so no second
         // request is made.
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             setTitle(R.string.title_favourites);
             loadRubrics(false);
-            setFlag(8);
+            addState(8);
         }
     }
 
     @Override
-    protected final PresenterFactory createPresenter() {
+    protected final PresenterFactory getPresenterKey() {
         return FavRubricsPresenter.getFactory();
     }
 
@@ -258,7 +258,7 @@ public class FavRubricsFragment extends BaseAuthFragment implements
         if (hasItems()) {
             errorHandler.showError(errorCode, errorText);
         } else {
-            errorHandler.showError(errorCode, emptyView, errorText);
+            errorHandler.showEmptyError(errorCode, emptyView, errorText);
         }
     }
 
@@ -269,7 +269,7 @@ public class FavRubricsFragment extends BaseAuthFragment implements
     }
 
     @Override
-    public final void reloadContent() {
+    public final void showProgress2() {
         loadRubrics(false);
     }
 

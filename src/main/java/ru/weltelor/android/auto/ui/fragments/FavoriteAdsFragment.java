@@ -37,9 +37,9 @@ import ru.weltelor.android.auto.app.sort.SortManager;
 import ru.weltelor.android.auto.app.my.FavoritesSnapshotCall;
 import ru.weltelor.android.auto.app.my.MyAdsRepository;
 import ru.weltelor.android.auto.model.objects.AdvShort;
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
-import ru.weltelor.android.auto.model.objects.FavoritesPage;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.adapters.SearchAdapter;
 import ru.weltelor.android.auto.ui.adapters.SearchItemHolder;
@@ -82,7 +82,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     private boolean queryDetailsLoaded = false;
     boolean hasDataToLoad = false;
     private String textQuery = "";
-    FavRemoveDialogHelper progressController;
+    FavRemoveDialogHelper selectionHandler;
     private SaveQueryDialog requestHelper;
     RubricParams rubricPath;
     private Params filterParams;
@@ -202,14 +202,14 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         } catch (ClassCastException exception) {
             throw new ClassCastException(activity.toString() + " must implement OnAdvClickListener and IQueryController");
         }
-        filterNotifier.setListener(this);
+        filterNotifier.setFilterListener(this);
         // Bit 1 lets onDetach drop the host references only after this step has run.
         this.addState(1);
     }
 
     @Override
     public void onDetach() {
-        filterNotifier.setListener(null);
+        filterNotifier.setFilterListener(null);
         super.onDetach();
         if(hasState(1)) {
             this.advClickListener = null;
@@ -254,7 +254,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             // A fresh start has no saved title, so it is taken from the mode.
             this.title = this.getString(this.isSearch()? R.string.ab_search: R.string.title_favourites);
         }
-        this.adapter = new SearchAdapter(this.getActivity(), new ItemClickListener(this), new ItemLongClickListener(this, (byte)0), new LoadMoreClickListener(this, (byte)0));
+        this.adapter = new SearchAdapter(this.getActivity(), new ItemClickListener(this), new ItemLongClickListener(this), new LoadMoreClickListener(this));
         // rubricPath must come from the arguments; it is dereferenced here without a check.
         this.adapter.setHighlight(this.rubricPath.rubric, this.rubricPath.subrubric);
         // The saved list can be absent, so the adapter starts empty.
@@ -267,7 +267,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         this.retryText = this.getString(R.string.error_button);
         this.retryListener = new RetryClickListener2(this);
         this.emptyButtonListener = new EmptyButtonClickListener(this);
-        this.progressController = new FavRemoveDialogHelper(this);
+        this.selectionHandler = new FavRemoveDialogHelper(this);
         this.sortManager = new SortManager(this.getActivity());
         // Sort order comes from restored state first, then from the filter's "order"/"dir", else
         // 22, the id of the date item in the sort menu.
@@ -290,19 +290,19 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    protected final RequestMeta createTrackingInfo() {
+    protected final RequestMeta buildAnalyticsParams() {
         RequestMeta meta = new RequestMeta();
         meta.value = "Favorites";
         meta.label = "Advertise";
-        return meta.putHeader("InterfaceOrientation", this.getOrientationLabel());
+        return meta.putHeader("InterfaceOrientation", this.getInterfaceOrientation());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(this.hasState(2)) {
-            if(this.progressController.dialog != null) {
-                this.progressController.dialog.dismiss();
+            if(this.selectionHandler.dialog != null) {
+                this.selectionHandler.dialog.dismiss();
             }
             this.requestHelper.dismiss();
             this.finishActionMode();
@@ -314,17 +314,17 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         View rootLayout = inflator.inflate(R.layout.common_category_list, container, false);
         // The adapter outlives the view, so it is synced with the current tabletMode and redrawn.
-        if(this.adapter.tabletMode != this.tabletMode) {
-            this.adapter.tabletMode = this.tabletMode;
+        if(this.adapter.tabletMode != this.twoPane) {
+            this.adapter.tabletMode = this.twoPane;
             this.adapter.notifyDataSetChanged();
         }
         TextView header = (TextView)rootLayout.findViewById(R.id.category);
         // Setting a background can replace the view's padding, so the padding is saved here and
         // put back after.
         Rect headerPaddings = new Rect(header.getPaddingLeft(), header.getPaddingTop(), header.getPaddingRight(), header.getPaddingBottom());
-        header.setBackgroundResource(this.tabletMode? R.drawable.ui_list_header_split: R.drawable.ui_list_header);
+        header.setBackgroundResource(this.twoPane? R.drawable.ui_list_header_split: R.drawable.ui_list_header);
         header.setPadding(headerPaddings.left, headerPaddings.top, headerPaddings.right, headerPaddings.bottom);
-        header.setText(App.getConfigHolder().getRubricTitle(this.rubricPath.rubric, this.rubricPath.subrubric));
+        header.setText(App.getConfigHolder().getTitle(this.rubricPath.rubric, this.rubricPath.subrubric));
         this.infoView = (InfoView)rootLayout.findViewById(R.id.type);
         int infoViewVisibility = this.isSearch()? View.VISIBLE: View.GONE;
         this.infoView.setVisibility(infoViewVisibility);
@@ -353,7 +353,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         this.progressDialog.setMessage(this.getActivity().getString(R.string.my_progress_dialog_message));
         // Not cancelable by the user; it is hidden when a pending action reports back.
         this.progressDialog.setCancelable(false);
-        this.recyclerView.setBackgroundResource(this.tabletMode? R.drawable.list_item_border_right: 0);
+        this.recyclerView.setBackgroundResource(this.twoPane? R.drawable.list_item_border_right: 0);
         this.updateContentState();
         // Bit 4 lets onDestroyView remove the listeners and dismiss the dialog set up here.
         this.addState(4);
@@ -376,7 +376,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         super.onActivityCreated(savedInstanceState);
         // The title is set only when onAttach has completed.
         if(this.hasState(1)) {
-            this.setScreenTitle(this.title);
+            this.setTitle(this.title);
             this.addState(8);
         }
     }
@@ -386,7 +386,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         super.onResume();
         // On a tablet with nothing selected, selects the restored ad, or the first row, and shows
         // it in the detail pane.
-        if(this.tabletMode && this.hasItems() && !this.adapter.hasSelection()) {
+        if(this.twoPane && this.hasItems() && !this.adapter.hasSelection()) {
             int selectedIndex = this.findSelectedPosition();
             AdvShort selectedItem = (AdvShort)this.adapter.getItem(selectedIndex);
             this.adapter.selectPosition(selectedIndex);
@@ -415,7 +415,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         outState.putParcelable("DescParams", this.descParams);
         outState.putInt("Type", this.type);
         // Saves the current selection, falling back to the ad restored earlier.
-        AdvShort advFlag = this.adapter.hasSelection()? this.adapter.getSelected2(): this.selectedAdv;
+        AdvShort advFlag = this.adapter.hasSelection()? this.adapter.getSelected(): this.selectedAdv;
         outState.putParcelable("SelectedAdv", advFlag);
         if(this.sortManager != null && this.sortManager.isSorted()) {
             outState.putString("order", this.sortManager.getSortColumn());
@@ -482,7 +482,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                 break;
             case 8:
                 Params params = new Params(this.filterParams.pairs);
-                this.advClickListener.showSearchForm(3, this.rubricPath, params, this.descParams);
+                this.advClickListener.showSearchParams(3, this.rubricPath, params, this.descParams);
                 break;
             case 11:
                 this.startSelection(false);
@@ -494,7 +494,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                 // A sort change clears the list and paging and starts again at page 1.
                 int type = item.getItemId();
                 this.sortManager.toggleSort(type);
-                if(this.tabletMode) {
+                if(this.twoPane) {
                     // -1 is out of range, so this only clears the tablet detail pane.
                     this.removeItem(-1, false);
                 } else {
@@ -512,13 +512,13 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void onSearchChanged(Bundle args) {
+    public final void updateArguments(Bundle args) {
         // Replaces the search criteria; selectedAdv is kept.
         this.type = args.getInt("Type", 1);
         this.rubricPath = rubricFromBundle(args);
         this.filterParams = paramsFromBundle(args);
         this.descParams = descFromBundle(args);
-        this.setScreenTitle(this.getString(R.string.ab_search));
+        this.setTitle(this.getString(R.string.ab_search));
         if(this.infoView != null) {
             int infoViewVisibility = this.isSearch()? View.VISIBLE: View.GONE;
             this.infoView.setVisibility(infoViewVisibility);
@@ -529,17 +529,17 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         // Loads only while resumed; otherwise onResume loads, since the reset cleared
         // firstLoadCompleted.
         if(this.hasState(32)) {
-            this.clearDetails();
+            this.removeItem(-1, false);
             this.loadPage(1L, "");
         }
     }
 
     @Override
-    public final void onRubricChanged() {
+    public final void reset() {
         this.finishActionMode();
         this.getActivity().supportInvalidateOptionsMenu();
         // The rubric's owner becomes the current account.
-        this.rubricPath.ownerId = App.getAuthManager().accountHolder.getAccount().id;
+        this.rubricPath.token = App.getAuthManager().storage.getAccount().token;
         // Clears the detail pane.
         this.queryController.showAdvShortFlagged(null, null, false);
         this.adapter.clear();
@@ -550,7 +550,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    protected final PresenterFactory createPresenter() {
+    protected final PresenterFactory getPresenterKey() {
         return FavListPresenter.getFactory();
     }
 
@@ -577,9 +577,9 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                 this.adapter.hideFooter();
             } else {
                 // Show the loading footer for the next page
-                this.adapter.footerVisible = true;
-                this.adapter.footerError = false;
-                this.adapter.footerMessage = null;
+                this.adapter.footerShown = true;
+                this.adapter.complete = false;
+                this.adapter.errorMessage = null;
                 this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
             }
         } else {
@@ -618,7 +618,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showFavoriteItem(FavoritesPage ads) {
+    public final void showFavoriteItem(SearchResult ads) {
         if(this.actionMode != null) {
             this.updateActionModeTitle();
             this.actionMode.invalidate();
@@ -630,7 +630,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             this.adapter.hideFooter();
         }
         // Page 1 replaces the list and takes the new snapshot that later pages reuse.
-        if(ads.pageNumber == 1L) {
+        if(ads.page == 1L) {
             this.firstLoadCompleted = true;
             this.lastLoadedPage = 1L;
             this.loadedSnapshot = ads.snapshot;
@@ -640,12 +640,12 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             this.removeItem(this.findSelectedPosition(), true);
             this.selectedAdv = null;
             if(this.isSearch()) {
-                this.title = this.getString(R.string.title_results, ads.count);
-                this.setScreenTitle(this.title);
+                this.title = this.getString(R.string.title_results, ads.total);
+                this.setTitle(this.title);
             }
         } else {
             // Later pages append and move lastLoadedPage forward.
-            this.lastLoadedPage = ads.pageNumber;
+            this.lastLoadedPage = ads.page;
             this.adapter.addItems(ads.items);
         }
         this.updateContentState();
@@ -661,7 +661,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     @Override
     public final void showCount(long pageNum) {
         // Reports a failed save of the query.
-        errorHandler.notifyError(pageNum, this.getString(R.string.sr_error_save_query));
+        errorHandler.showError(pageNum, this.getString(R.string.sr_error_save_query));
     }
 
     @Override
@@ -676,15 +676,15 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showFavoriteIds(List<Long> adIds) {
+    public final void showFavoriteIds(List adIds) {
         if(this.actionPending) {
             this.progressDialog.hide();
             this.actionPending = false;
-            AdvShort selectedAdv = this.adapter.getSelected2();
+            AdvShort selectedAdv = this.adapter.getSelected();
             boolean removeSelected = selectedAdv != null && adIds.contains(selectedAdv.advId);
             // Adapter positions of the ads that are still shown
             ArrayList<Integer> positions = new ArrayList<>();
-            for(Long adId : adIds) {
+            for(Long adId : (List<Long>) adIds) {
                 int position = this.adapter.indexOfAd(adId.longValue());
                 // -1 means the ad is not in the list.
                 if(position != -1) {
@@ -701,7 +701,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                 this.loadPage(1L, "");
             }
         } else if(adIds.size() == 1) {
-            int position = this.adapter.indexOfAd(adIds.get(0));
+            int position = this.adapter.indexOfAd((Long) adIds.get(0));
             this.updateItemState(position, false);
         }
     }
@@ -712,12 +712,12 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         if(this.actionPending) {
             this.progressDialog.hide();
             this.actionPending = false;
-            errorHandler.notifyError(adId, adTitle);
+            errorHandler.showError(adId, adTitle);
         }
     }
 
     @Override
-    public final void showFavoriteDetails(FavoriteDetails details) {
+    public final void showFavoriteDetails(FavoriteRemark details) {
         int position = this.adapter.indexOfAd(details.advId);
         String remark = details.remark;
         if(position >= 0 && position < this.adapter.getItems().size()) {
@@ -756,7 +756,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             this.pagingListener.enabled = false;
         } else {
             this.emptyView.showMessage(errorText, this.retryText, this.retryListener);
-            errorHandler.notifyErrorInView(adId, hasItems? null: this.emptyView, errorText);
+            errorHandler.showEmptyError(adId, hasItems? null: this.emptyView, errorText);
         }
         // A pending selection is dropped, since the page did not arrive.
         this.selectedAdv = null;
@@ -794,7 +794,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                     }
                     // A details request already running is not repeated.
                     if(!FavListPresenter.isQueryLoading()) {
-                        App.getQueriesManager().loadQueryDetails(snapshotId);
+                        App.getQueriesManager().getQueryDetails(snapshotId);
                     }
                 } else if(presenter.view != null) {
                     presenter.view.showNoNetwork();
@@ -809,9 +809,9 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         // A saved query reopens by its id; otherwise the form opens with the current criteria.
         String snapshotId = this.filterParams.getValue("query");
         if(snapshotId != null) {
-            this.advClickListener.showSavedSearch(3, Long.parseLong(snapshotId));
+            this.advClickListener.showSearchResult(3, Long.parseLong(snapshotId));
         } else {
-            this.advClickListener.showSearchForm(3, this.rubricPath, this.filterParams, this.descParams);
+            this.advClickListener.showSearchParams(3, this.rubricPath, this.filterParams, this.descParams);
         }
     }
 
@@ -852,7 +852,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             if(!FavListPresenter.isPageLoading()) {
                 presenter.loadingPage = page;
                 MyAdsRepository repository = App.getCarsManager();
-                repository.requestQueue.enqueue(new FavoritesSnapshotCall(repository, rubric, params, snapshotId), rubric);
+                repository.editAdvertRubric.sendRequest(new FavoritesSnapshotCall(repository, rubric, params, snapshotId), rubric);
             }
         } else if(presenter.view != null) {
             presenter.view.showErrorCode(page);
@@ -874,7 +874,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
      * the detail pane and selects it; an out-of-range index shows nothing and returns false.
      */
     private boolean removeItem(int index, boolean tryToSelect) {
-        boolean result = this.tabletMode;
+        boolean result = this.twoPane;
         if(result) {
             List<AdvShort> advs = this.adapter.getItems();
             if(advs == null || index < 0 || index >= advs.size()) {
@@ -911,7 +911,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             item.favorite = favorite;
             SearchItemHolder holder = (SearchItemHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
             if(holder != null) {
-                holder.favoriteButton.setFavorite(favorite);
+                holder.adView.setFavorite(favorite);
                 // The note is cleared whenever the favourite state changes.
                 holder.bindNote("", position);
             }
@@ -935,7 +935,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     private void startSelection(boolean removeSelected) {
         // true when started for removal, false from the "select" menu item.
         this.selectionMode = removeSelected;
-        this.actionMode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new ActionModeCallback(this, (byte)0));
+        this.actionMode = ((AppCompatActivity)this.getActivity()).startSupportActionMode(new ActionModeCallback(this));
     }
 
     final void finishActionMode() {

@@ -53,7 +53,7 @@ import ru.weltelor.android.utils.library.forms.FormDataObject;
 import ru.weltelor.android.utils.library.forms.FormField;
 import ru.weltelor.android.utils.library.forms.FormStore;
 import ru.weltelor.android.utils.library.mcc.DeviceInfo;
-import ru.weltelor.android.utils.library.mcc.api.file.UploadedFile;
+import ru.weltelor.android.utils.library.mcc.api.file.FileInfo;
 import ru.weltelor.android.utils.library.mcc.api.requests.FeedbackRequest;
 import ru.weltelor.android.utils.library.mcc.view.FeedbackView;
 import ru.weltelor.android.utils.library.mcc.view.GalleryValidator;
@@ -77,7 +77,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
         PostFeedbackExecutor, GalleryValidator {
     private FeedbackView feedbackView;
     /**
-     * Returned by getFragmentTag as the tag this fragment is known by.
+     * Returned by getScreenName as the tag this fragment is known by.
      */
     private String tag = "ru.weltelor.android.autoFeedbackFragment";
     MccPresenter presenter;
@@ -117,7 +117,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     }
 
     @Override
-    public final String getFragmentTag() {
+    public final String getScreenName() {
         return this.tag;
     }
 
@@ -169,7 +169,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
         this.mediaProvider = new MediaProvider(getActivity(), App.getMediaSettings());
         this.mediaProvider.listener = this;
         this.mediaProvider.itemLayout = R.layout.select_dialog_item_material;
-        this.addPhotoItem = new ActionGalleryItem(getString(R.string.add_photo), new GalleryRefreshListener(this, (byte) 0));
+        this.addPhotoItem = new ActionGalleryItem(getString(R.string.add_photo), new GalleryRefreshListener(this));
         // Paired with onSaveInstanceState, which writes the same "mediaProviderState" key.
         if (bundle != null) {
             this.mediaProvider.restoreState(bundle.getBundle("mediaProviderState"));
@@ -349,7 +349,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     }
 
     @Override
-    protected final PresenterFactory createPresenter() {
+    protected final PresenterFactory getPresenterKey() {
         return MccPresenter.getFactory();
     }
 
@@ -406,19 +406,19 @@ public class FeedbackFragment extends BaseAuthFragment implements
         } else if (!(this.addedPhotos.size() <= 5)) {
             App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.feedback_many_photos, Integer.valueOf(5)), 1), 0);
         } else {
-            if (App.getAuthManager().session.isActive()) {
+            if (App.getAuthManager().storage.isAuthorized()) {
                 request.authorized = true;
-                request.token = App.getAuthManager().session.getAccount().token;
+                request.token = App.getAuthManager().storage.getAccount().token;
             }
             // Source is 2 in alternate mode and 1 otherwise.
-            request.source = alternateMode ? 2 : 1;
+            request.source = twoPane ? 2 : 1;
             request.deviceInfo = DeviceInfo.getDisplayInfo(getActivity());
             if (this.addedPhotos.size() > 0) {
                 request.uuid = this.presenter.library.getUuid();
                 String[] strArr = new String[this.addedPhotos.size()];
                 int i = 0;
                 for (String str : (Set<String>) this.addedPhotos.keySet()) {
-                    UploadedFile uploadedFile = (UploadedFile) this.uploadInfo.get(str);
+                    FileInfo uploadedFile = (FileInfo) this.uploadInfo.get(str);
                     int i2 = i + 1;
                     // A photo with no upload result yet sends an empty key in its slot, so
                     // fileKeys always has one slot per added photo.
@@ -430,13 +430,13 @@ public class FeedbackFragment extends BaseAuthFragment implements
             MccPresenter mccPresenter = this.presenter;
             // While uploads are still running, the request is parked in the presenter callback and
             // the sending dialog is shown.
-            if (!mccPresenter.library.isUploading()) {
+            if (!mccPresenter.library.hasPending()) {
                 mccPresenter.submitFeedback(request);
             } else {
                 if (mccPresenter.view != null) {
                     mccPresenter.view.showFeedbackForm();
                 }
-                mccPresenter.callback.pendingRequest = request;
+                mccPresenter.callback.request = request;
             }
         }
     }
@@ -512,7 +512,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     }
 
     @Override
-    public final void showResult(String str, UploadedFile uploadedFile) {
+    public final void showResult(String str, FileInfo uploadedFile) {
         GalleryItem item = (GalleryItem) this.addedPhotos.get(str);
         if (item != null) {
             long currentTimeMillis = System.currentTimeMillis();

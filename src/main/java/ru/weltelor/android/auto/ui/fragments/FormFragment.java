@@ -66,12 +66,12 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
     protected AdvertisementView myController;
 
     @Override
-    protected final String getPresenterName() {
+    protected final String getScreenName() {
         return "AddFormFragment";
     }
 
     @Override
-    protected final PresenterFactory getPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         // Only pages with the info block get a presenter. loadProfile reads presenter only when
         // showInfo is true.
         return showInfo ? AddFormPresenter.getFactory() : null;
@@ -82,7 +82,6 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
         presenter = (AddFormPresenter) toAttach;
     }
 
-    @Override
     protected final FragmentOptions getOptions() {
         return null;
     }
@@ -120,7 +119,7 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
 
         // Flags 1, 2, 4, 16 and 32 mark attach, create, view, start and resume. Each is cleared in
         // the matching teardown.
-        addLifecycleFlag(1);
+        addState(1);
     }
 
     @Override
@@ -128,10 +127,10 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
         super.onDetach();
         // Drops pagerController and myController. InfoButtonListener checks myController for null
         // after this.
-        if (hasLifecycleFlag(1)) {
+        if (hasState(1)) {
             pagerController = null;
             myController = null;
-            removeLifecycleFlag(1);
+            removeState(1);
         }
     }
 
@@ -155,14 +154,14 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
         errorText = getString(R.string.error_add_load_my_stat);
         retryListener = new RetryButtonListener(this);
         reloadListener = new ReloadFormListener(this);
-        addLifecycleFlag(2);
+        addState(2);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (hasLifecycleFlag(2)) {
-            removeLifecycleFlag(2);
+        if (hasState(2)) {
+            removeState(2);
         }
     }
 
@@ -195,29 +194,29 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
             list.addFooterView(footer);
         }
 
-        addLifecycleFlag(4);
+        addState(4);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (hasLifecycleFlag(4)) {
-            removeLifecycleFlag(4);
+        if (hasState(4)) {
+            removeState(4);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        addLifecycleFlag(16);
+        addState(16);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (hasLifecycleFlag(16)) {
-            removeLifecycleFlag(16);
+        if (hasState(16)) {
+            removeState(16);
         }
     }
 
@@ -230,14 +229,14 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
         if (formController.getModel() != null) {
             formController.getModel().refresh();
         }
-        addLifecycleFlag(32);
+        addState(32);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (hasLifecycleFlag(32)) {
-            removeLifecycleFlag(32);
+        if (hasState(32)) {
+            removeState(32);
         }
     }
 
@@ -251,12 +250,12 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
     }
 
     @Override
-    public final void onAuthorizationChanged() {
+    public final void reset() {
         // A login change invalidates the cached profile and status. Reload now only if resumed;
         // otherwise the next onResume does it.
         profile = null;
         status = null;
-        if (hasLifecycleFlag(32)) {
+        if (hasState(32)) {
             loadProfile();
         }
     }
@@ -277,7 +276,7 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
                     if (!AddFormPresenter.isFormOpen()) {
                         MyAdsRepository repository = App.getCarsManager();
                         BaseParams params = BaseParams.createForApp();
-                        repository.queue.add(new ProfileCall(repository, params));
+                        repository.profileData.sendRequest(new ProfileCall(repository, params));
                     }
                 } else {
                     if (p.view != null) p.view.showNoNetwork();
@@ -321,10 +320,10 @@ public class FormFragment extends BaseAuthFragment implements ProfileView2 {
     public final void showStatus(MyStatus status) {
         this.status = status;
         // The form stays visible only while ads remain; for example, limit 5 with 3 used leaves 2.
-        setFormVisible(this.status.limit - this.status.used > 0);
+        setFormVisible(this.status.limit - this.status.active > 0);
         // show status
         long limit = this.status.limit;
-        long used = this.status.used;
+        long used = this.status.active;
         long remaining = limit - used;
         String textStatus;
         int bgColor;

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ru.weltelor.android.utils.library.mcc.api.file.UploadedFile;
+import ru.weltelor.android.utils.library.mcc.api.file.FileInfo;
 import ru.weltelor.android.utils.library.view.gallery.GalleryItem;
 import ru.weltelor.android.utils.library.view.gallery.OnGalleryItemsChangeListener;
 
@@ -36,7 +36,7 @@ final class GalleryChangeListener implements OnGalleryItemsChangeListener {
             // An uploaded photo needs a server delete and waits in removedPhotos; a photo not yet
             // uploaded just has its upload cancelled.
             if (this.fragment.uploadInfo.containsKey(path)) {
-                UploadedFile uploadedFile = (UploadedFile) this.fragment.uploadInfo.get(path);
+                FileInfo uploadedFile = (FileInfo) this.fragment.uploadInfo.get(path);
                 this.fragment.presenter.fetchWithParams(path, uploadedFile.key, uploadedFile.uuid);
                 this.fragment.removedPhotos.put(path, item);
             } else {

@@ -22,11 +22,11 @@ public final class HideAction extends ModerationAction
     @Override
     protected final void perform(final List list) {
         this.listFragment.showProgress();
-        final MyListPresenter presenter = this.listFragment.presenter;
-        final RubricParams params = this.listFragment.params;
+        final MyListPresenter presenter = this.listFragment.myListPresenter;
+        final RubricParams params = this.listFragment.rubricParams;
         // The view is checked for null because the presenter may be detached.
         if (presenter.view != null) {
-            presenter.view.showEmpty();
+            presenter.view.showActionProgress();
         }
         App.getCarsManager().hide(params, list, "MyListPresenter");
         // Unlike removal, this event carries no rubric or subrubric.

@@ -25,11 +25,11 @@ public final class ItemClickListener implements View.OnClickListener {
             if (fragment.actionMode == null) {
                 // Open the ad
                 final AdvShort item = (AdvShort) fragment.adapter.getItem(pos);
-                fragment.queryController.openAdvert(item, fragment.rubricPath);
+                fragment.queryController.showAdvShort(item, fragment.rubricPath);
 
                 // Highlight selected item
-                final int oldActiveItem = fragment.adapter.activeItem;
-                fragment.adapter.setActiveItem(pos);
+                final int oldActiveItem = fragment.adapter.selectedPosition;
+                fragment.adapter.selectPosition(pos);
                 // Only in the two-pane layout are the old and the new active rows redrawn, so the
                 // highlight moves along.
                 if (fragment.twoPane) {
@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Update CAB title
                 fragment.updateActionModeTitle();
                 // End selection mode if the last item is removed from selection
-                if (fragment.selectionMode && fragment.adapter.getSelection().size() == 0) {
+                if (fragment.selectionMode && fragment.adapter.getSelectedItems().size() == 0) {
                     fragment.finishActionMode();
                 } else {
                     fragment.actionMode.invalidate();

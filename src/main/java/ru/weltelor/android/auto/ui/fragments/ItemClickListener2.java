@@ -18,14 +18,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
         // such clicks are dropped.
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            AdvShort advShort = fragment.adapter.getItem(position);
-            fragment.queryController.openAdvert(advShort, fragment.rubricParams);
+            AdvShort advShort = fragment.adapter.getAdvShort(position);
+            fragment.queryController.showAdvShort(advShort, fragment.rubricParams);
             // The old selection is read before it is overwritten, so both the old and the new row
             // can be redrawn.
             int prevSelectedPosition = fragment.adapter.selectedPosition;
             fragment.adapter.selectedPosition = position;
-            // The selection is always recorded, but rows are only redrawn in selection mode.
-            if (fragment.selectionMode) {
+            // The selection is always recorded, but rows are only redrawn in two-pane mode.
+            if (fragment.twoPane) {
                 SearchResultFragment.refreshAdvItem(fragment, prevSelectedPosition);
                 SearchResultFragment.refreshAdvItem(fragment, position);
             }

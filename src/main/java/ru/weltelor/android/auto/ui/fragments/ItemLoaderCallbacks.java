@@ -23,8 +23,8 @@ final class ItemLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if ((!this.fragment.loading) && (localRequestResult != null)) {
             // An error is shown without setting loading, so a later successful delivery can still
             // fill the list.
-            if (localRequestResult.errorCode != 0L) {
-                fragment.showError(localRequestResult.errorCode);
+            if (localRequestResult.timestamp != 0L) {
+                fragment.setDuration(localRequestResult.timestamp);
                 return;
             }
             this.fragment.loading = true;

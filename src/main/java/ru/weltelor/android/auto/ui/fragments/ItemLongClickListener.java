@@ -20,14 +20,14 @@ final class ItemLongClickListener implements View.OnLongClickListener {
             fragment.adapter.toggleSelection(index);
             fragment.refreshItem(index);
             if (null == fragment.actionMode) {
-                FavoriteAdsFragment.access$3100(fragment);
+                FavoriteAdsFragment.startRemoveSelection(fragment);
                 // Update CAB title
                 fragment.updateActionModeTitle();
             } else {
                 // Update CAB title
                 fragment.updateActionModeTitle();
                 // End selection mode if the last item is removed from selection
-                if (fragment.selectionMode && fragment.adapter.getSelection().size() == 0) {
+                if (fragment.selectionMode && fragment.adapter.getSelectedItems().size() == 0) {
                     fragment.finishActionMode();
                 } else {
                     fragment.actionMode.invalidate();

@@ -87,16 +87,16 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
 
         // Flag 1 records that the listeners are set. onDetach clears them only then, and
         // onActivityCreated loads only then.
-        setFlag(1);
+        addState(1);
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             listener = null;
             actionListener = null;
-            clearFlag(1);
+            removeState(1);
         }
     }
 
@@ -108,7 +108,7 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
         addClickListener = new QueriesButtonListener(this);
 
         // Flag 2 records that the adapter exists, so onDestroy stops it only if onCreate ran.
-        setFlag(2);
+        addState(2);
     }
 
     @Override
@@ -117,17 +117,17 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
     }
 
     @Override
-    protected final RequestMeta createRequest() {
+    protected final RequestMeta buildAnalyticsParams() {
         return null;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (hasFlag(2)) {
+        if (hasState(2)) {
             adapter.stopObserving();
             actionListener.hideToolbar();
-            clearFlag(2);
+            removeState(2);
         }
     }
 
@@ -153,15 +153,15 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
         this.listView.setOnItemClickListener(this);
         this.listView.setOnItemLongClickListener(this);
 
-        setFlag(4);
+        addState(4);
         return view;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (hasFlag(4)) {
-            clearFlag(4);
+        if (hasState(4)) {
+            removeState(4);
         }
     }
 
@@ -170,14 +170,14 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
         super.onActivityCreated(savedInstanceState);
 
         // Flag 8 is set only after the first load has been requested.
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             loadQueries(false);
-            setFlag(8);
+            addState(8);
         }
     }
 
     @Override
-    public final void restoreState(Bundle savedInstanceState) {
+    public final void updateArguments(Bundle savedInstanceState) {
         mode = SearchFormFragment.getSearchType(savedInstanceState);
     }
 
@@ -189,7 +189,7 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
 
     @NonNull
     @Override
-    protected final PresenterFactory createPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         return TempQueryPresenter.getFactory();
     }
 
@@ -225,7 +225,7 @@ public final class LastQueriesFragment extends BaseAuthFragment implements Adapt
             Adapter adapter = parent.getAdapter();
             TempQuery query = (TempQuery) adapter.getItem(position);
             TempQueryPresenter.search(query);
-            this.listener.showAdvertisementSearch(query.rubric, query.subrubric, query.params, this.mode);
+            this.listener.showAdvertisementSearch(query.rubric, query.params, query.descParams, this.mode);
         } else {
             this.adapter.toggleSelection(position);
             this.updateCount();

@@ -21,16 +21,16 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             boolean atEdge = false;
             if ((this.atTop) || (this.atBottom))
                 atEdge = true;
-            fragment.adapter.setUpdatesEnabled(atEdge);
+            fragment.queryAdapter.setCountersVisible(atEdge);
             if (atEdge)
-                fragment.adapter.notifyDataSetChanged();
+                fragment.queryAdapter.notifyDataSetChanged();
             // Updates stay off for the rest of the scroll, whether or not a refresh just ran.
-            fragment.adapter.setUpdatesEnabled(false);
+            fragment.queryAdapter.setCountersVisible(false);
         }
         // Once scrolling stops, updates are turned back on and the rows are refreshed to catch up.
         if (paramInt == 0) {
-            fragment.adapter.setUpdatesEnabled(true);
-            fragment.adapter.notifyDataSetChanged();
+            fragment.queryAdapter.setCountersVisible(true);
+            fragment.queryAdapter.notifyDataSetChanged();
         }
     }
 

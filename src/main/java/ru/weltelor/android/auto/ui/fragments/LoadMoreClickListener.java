@@ -12,6 +12,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Makes the same call as the endless scroll listener, but without its checks.
-        FavoriteAdsFragment.access$2500(fragment);
+        FavoriteAdsFragment.loadNextPage(fragment);
     }
 }

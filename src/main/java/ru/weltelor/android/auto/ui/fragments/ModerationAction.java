@@ -12,7 +12,7 @@ import ru.weltelor.android.auto.r59.R;
 
 /**
  * Base for bulk actions. It filters the selection, keeps the accepted ads in
- * fragment.advertisements, and passes their ids to perform.
+ * fragment.chosenAds, and passes their ids to perform.
  */
 public abstract class ModerationAction
 {
@@ -29,7 +29,7 @@ public abstract class ModerationAction
     public final void process(final Collection collection) {
         final ArrayList<Long> list = new ArrayList<Long>();
         // Cleared on every call, so the subclass quota counts see only this batch.
-        this.fragment.advertisements.clear();
+        this.fragment.chosenAds.clear();
         boolean b = false;
         // Ads pending moderation are skipped and reported with a toast
         for (final AdvShort advShort : (Collection<AdvShort>) collection) {
@@ -40,7 +40,7 @@ public abstract class ModerationAction
                 continue;
             }
             list.add(advShort.advId);
-            this.fragment.advertisements.add(advShort);
+            this.fragment.chosenAds.add(advShort);
         }
         if (b) {
             Toast.makeText((Context)this.fragment.getActivity(), R.string.my_moderate_action_error, 1).show();

@@ -37,9 +37,9 @@ import ru.weltelor.android.auto.app.my.SnapshotListCall;
 import ru.weltelor.android.auto.app.sort.SortManager;
 import ru.weltelor.android.auto.model.objects.AdvShort;
 import ru.weltelor.android.auto.model.objects.Advertisement;
-import ru.weltelor.android.auto.model.objects.MyAdsPage;
 import ru.weltelor.android.auto.model.objects.MyStatus;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.sync.SaveQueryDialog;
 import ru.weltelor.android.auto.sync.SwipeRefreshScrollListener;
@@ -174,7 +174,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     static boolean isQueueBusy() {
-        return App.getCarsManager().queue.isBusy();
+        return MyListPresenter.isLoading();
     }
 
     /**
@@ -182,6 +182,13 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      */
     static void loadNextPage(MyListFragment fragment) {
         fragment.loadPage(fragment.lastLoadedPage + 1L, fragment.loadedSnapshot);
+    }
+
+    /**
+     * Marks an action as sent, so its result hides the progress dialog.
+     */
+    final void showProgress() {
+        actionExecute = true;
     }
 
     static void startSingleSelection(MyListFragment fragment) {
@@ -196,7 +203,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
     
     @Override
-    protected final PresenterFactory createPresenter() {
+    protected final PresenterFactory getPresenterKey() {
         return MyListPresenter.getFactory();
     }
     
@@ -263,8 +270,8 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnAdvClickListener and IQueryController");
         }
-        fragmentTracker.attach(this);
-        setFlag(FLAG_CALLBACKS);
+        filterNotifier.setFilterListener(this);
+        addState(FLAG_CALLBACKS);
     }
 
     /**
@@ -273,12 +280,12 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      */
     @Override
     public void onDetach() {
-        fragmentTracker.attach(null);
+        filterNotifier.setFilterListener(null);
         super.onDetach();
-        if (isFlagSet(FLAG_CALLBACKS)) {
+        if (hasState(FLAG_CALLBACKS)) {
             queryController = null;
             advView = null;
-            clearFlag(FLAG_CALLBACKS);
+            removeState(FLAG_CALLBACKS);
         }
     }
 
@@ -349,7 +356,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         if (chosenAds == null) {
             chosenAds = new ArrayList<>();
         }
-        reloadListener = new ReloadClickListener(this);
+        reloadListener = new ReloadClickListener3(this);
         backListener = new BackClickListener(this);
         sortManager = new SortManager(getActivity());
         // Sort precedence is: a sort saved in state, then order/dir carried in the filter, then
@@ -362,8 +369,8 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             sortManager.setSort(MNU_FILT_DATE, false);
         }
         sortManager.listener = new ToastNotifier(getActivity());
-        adapter = new MyAdsAdapter(getActivity(), new SelectOnClickListener(this), new SelectOnLongClickListener(this),
-                new ActionClickListener(this));
+        adapter = new MyAdsAdapter(getActivity(), new SelectOnClickListener(this), new SelectOnLongClickListener(this, (byte) 0),
+                new ActionClickListener3(this, (byte) 0));
         if (loadedData == null) {
             loadedData = new ArrayList<AdvShort>();
         }
@@ -371,7 +378,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         scrollListener = new PaginationScrollListener(this);
         saveQueryDialog = new SaveQueryDialog(getActivity());
         setHasOptionsMenu(true);
-        setFlag(FLAG_ONCREATE);
+        addState(FLAG_ONCREATE);
     }    
 
     @Override
@@ -382,8 +389,8 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     @Override
     protected final RequestMeta buildAnalyticsParams() {
         RequestMeta params = new RequestMeta();
-        params.category = "My";
-        params.action = "Advertise";
+        params.value = "My";
+        params.label = "Advertise";
         return params.putHeader("InterfaceOrientation", getInterfaceOrientation());
     }
 
@@ -393,7 +400,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isFlagSet(FLAG_ONCREATE)) {
+        if (hasState(FLAG_ONCREATE)) {
             if (prolongAction.dialog != null) {
                 prolongAction.dialog.dismiss();
             }
@@ -402,7 +409,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             }
             saveQueryDialog.dismiss();
             finishActionMode();
-            clearFlag(FLAG_ONCREATE);
+            removeState(FLAG_ONCREATE);
         }
     }
     
@@ -413,7 +420,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.common_category_list, container, false);
-        boolean tabletMode = largeScreen;
+        boolean tabletMode = twoPane;
         // The adapter is rebound only when the layout mode really changed.
         if (adapter.tabletMode != tabletMode) {
             adapter.tabletMode = tabletMode;
@@ -422,9 +429,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         TextView category = (TextView) root.findViewById(R.id.category);
         Rect padding = new Rect(category.getPaddingLeft(), category.getPaddingTop(),
                 category.getPaddingRight(), category.getPaddingBottom());
-        category.setBackgroundResource(largeScreen ? R.drawable.ui_list_header_split : R.drawable.ui_list_header);
+        category.setBackgroundResource(twoPane ? R.drawable.ui_list_header_split : R.drawable.ui_list_header);
         category.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-        category.setText(App.getConfigHolder().getRubricName(rubricParams.rubric, rubricParams.subrubric));
+        category.setText(App.getConfigHolder().getTitle(rubricParams.rubric, rubricParams.subrubric));
         typeView = (InfoView) root.findViewById(R.id.type);
         typeView.setVisibility(isSearch() ? View.VISIBLE : View.GONE);
         typeView.setText(R.string.my_ads_search_label);
@@ -445,28 +452,28 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.my_progress_dialog_message));
         progressDialog.setCancelable(false);
-        recyclerView.setBackgroundResource(largeScreen ? R.drawable.list_item_border_right : 0);
+        recyclerView.setBackgroundResource(twoPane ? R.drawable.list_item_border_right : 0);
         updateContentState();
-        setFlag(FLAG_VIEW_CREATED);
+        addState(FLAG_VIEW_CREATED);
         return root;
     }    
     
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (isFlagSet(FLAG_VIEW_CREATED)) {
+        if (hasState(FLAG_VIEW_CREATED)) {
             recyclerView.clearOnScrollListeners();
             progressDialog.dismiss();
-            clearFlag(FLAG_VIEW_CREATED);
+            removeState(FLAG_VIEW_CREATED);
         }
     }
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (isFlagSet(FLAG_CALLBACKS)) {
+        if (hasState(FLAG_CALLBACKS)) {
             setTitle(title);
-            setFlag(FLAG_ACTIVITY_CREATED);
+            addState(FLAG_ACTIVITY_CREATED);
         }
     }
     
@@ -477,23 +484,23 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (largeScreen) {
+        if (twoPane) {
             if (hasAds() && !adapter.hasSelection()) {
                 int position = findSelectedPosition();
-                AdvShort item = adapter.getItem(position);
+                AdvShort item = (AdvShort) adapter.getItem(position);
                 adapter.selectPosition(position);
                 advView.showAdvShortFlagged(item, rubricParams, false);
             }
         }
         loadInitial();
-        setFlag(FLAG_READY);
+        addState(FLAG_READY);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (isFlagSet(FLAG_READY)) {
-            clearFlag(FLAG_READY);
+        if (hasState(FLAG_READY)) {
+            removeState(FLAG_READY);
         }
     }
 
@@ -560,7 +567,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         boolean handled = true;
         switch (item.getItemId()) {
             case MNU_SEARCH:
-                queryController.openSearch(2, rubricParams, new Params(filterParams.pairs), descParams);
+                queryController.showSearchParams(2, rubricParams, new Params(filterParams.pairs), descParams);
                 break;
             case MNU_SAVE_QUERY:
                 // A "query" key means the list already comes from a saved query, so saving again
@@ -586,7 +593,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 // reloads from page 1.
                 int action = item.getItemId();
                 sortManager.toggleSort(action);
-                if (largeScreen) {
+                if (twoPane) {
                     removeAdvAt(-1, false);
                 } else {
                     getActivity().supportInvalidateOptionsMenu();
@@ -607,7 +614,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      * firstLoadCompleted is now false, so loadInitial in onResume performs the load.
      */
     @Override
-    public final void restoreArguments(Bundle arguments) {
+    public final void updateArguments(Bundle arguments) {
         type = arguments.getInt(KEY_TYPE, TYPE_MY);
         rubricParams = readRubricParams(arguments);
         filterParams = readFilterParams(arguments);
@@ -618,22 +625,22 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         }
         adapter.clear();
         resetPaging();
-        if (isFlagSet(FLAG_READY)) {
-            restartLoader();
+        if (hasState(FLAG_READY)) {
+            removeAdvAt(-1, false);
             loadPage(1L, "");
         }
     }
 
     @Override
-    public final void onRubricChanged() {
+    public final void reset() {
         finishActionMode();
         getActivity().supportInvalidateOptionsMenu();
         // The rubric takes the current account token so the next request uses the active session.
-        rubricParams.token = App.getAuthManager().session.getAccount().token;
+        rubricParams.token = App.getAuthManager().storage.getAccount().token;
         advView.showAdvShortFlagged(null, null, false);
         adapter.clear();
         resetPaging();
-        if (isFlagSet(FLAG_READY)) {
+        if (hasState(FLAG_READY)) {
             loadPage(1L, "");
         }
     }
@@ -694,7 +701,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             long advId = (long) visibleId;
             int position = adapter.indexOfAd(advId);
             if (position >= 0) {
-                AdvShort item = adapter.getItem(position);
+                AdvShort item = (AdvShort) adapter.getItem(position);
                 item.visible = true;
                 updateItemState(position);
             }
@@ -711,7 +718,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             long advId = (long) removedId;
             int position = adapter.indexOfAd(advId);
             if (position >= 0) {
-                AdvShort item = adapter.getItem(position);
+                AdvShort item = (AdvShort) adapter.getItem(position);
                 item.visible = false;
                 updateItemState(position);
             }
@@ -755,7 +762,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         if (actionExecute) {
             progressDialog.hide();
             actionExecute = false;
-            errorDisplay.show(taskId, error);
+            errorHandler.showError(taskId, error);
         }
     }
 
@@ -773,7 +780,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 }
                 adapter.hideFooter();
             } else {
-                adapter.loading = true;
+                adapter.footerShown = true;
                 adapter.complete = false;
                 adapter.errorMessage = null;
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
@@ -828,11 +835,11 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         moderationAction = null;
         chosenAds.clear();
         progressDialog.hide();
-        errorDisplay.show(errorId, getString(R.string.error_default));
+        errorHandler.showError(errorId, getString(R.string.error_default));
     }
 
     @Override
-    public final void showItem(MyAdsPage data) {
+    public final void showItem(SearchResult data) {
         if (actionMode != null) {
             updateSelectionTitle();
             actionMode.invalidate();
@@ -841,7 +848,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         // just arrived is below the total". For example, 20 shown, 20 arriving and a total of 50
         // gives 40 < 50, so more can be loaded. An empty page always ends paging, whatever
         // totalCount says.
-        hasDataToLoad = !data.items.isEmpty() && adapter.getItems().size() + data.items.size() < data.totalCount;
+        hasDataToLoad = !data.items.isEmpty() && adapter.getItems().size() + data.items.size() < data.total;
         if (!hasDataToLoad) {
             adapter.hideFooter();
         }
@@ -851,14 +858,14 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             firstLoadCompleted = true;
             lastLoadedPage = 1L;
             loadedSnapshot = data.snapshot;
-            queryName = data.queryName;
+            queryName = data.textQuery;
             adapter.setItems(data.items);
             // On large screens this reselects the remembered ad, or position 0 if it is gone.
             // selectedAdv is then cleared so later pages cannot reselect it.
             removeAdvAt(findSelectedPosition(), true);
             selectedAdv = null;
             if (isSearch()) {
-                title = getString(R.string.title_results, data.resultsCount);
+                title = getString(R.string.title_results, data.total);
                 setTitle(title);
             }
         } else {
@@ -873,7 +880,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     public final void showAdvertisement(Advertisement ad) {
         int position = adapter.indexOfAd(ad.advId);
         if (position >= 0) {
-            AdvShort item = adapter.getItem(position);
+            AdvShort item = (AdvShort) adapter.getItem(position);
             // This is computed before the fields are copied. Only a change in title, price,
             // inState, moderate or isNew redraws the row. Other fields are updated silently.
             boolean updated = !item.title.equals(ad.title)
@@ -883,9 +890,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                     || item.isNew != ad.isNew;
             item.advId = ad.advId;
             item.userId = ad.userId;
-            item.brand = ad.brand;
-            item.model = ad.model;
-            item.photoList = ad.photoList;
+            item.brand = ad.brandId;
+            item.model = ad.modelId;
+            item.photoList = ad.photos;
             item.year = ad.year;
             item.mileage = ad.mileage;
             item.color = ad.color;
@@ -917,12 +924,11 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             item.count = ad.count;
             item.type = ad.type;
             item.material = ad.material;
-            item.holesCount = ad.holesCount;
+            item.holesCount = ad.holeCount;
             item.holeDiameter = ad.holeDiameter;
             item.sortie = ad.sortie;
             item.price = ad.price;
             item.chaffer = ad.chaffer;
-            item.validity = ad.validity;
             item.dateValid = ad.dateValid;
             item.dateUpdate = ad.dateUpdate;
             item.visible = ad.visible;
@@ -948,7 +954,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
 
     @Override
     public final void showCount(long taskId) {
-        errorDisplay.show(taskId, getString(R.string.sr_error_save_query));
+        errorHandler.showError(taskId, getString(R.string.sr_error_save_query));
     }
 
     @Override
@@ -967,7 +973,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      * empty.
      */
     @Override
-    public final void showError(long taskId) {
+    public final void setDuration(long taskId) {
         boolean hasAds = hasAds();
         String description = getString(R.string.my_load_failed);
         if (hasAds && !refreshLayout.isRefreshing()) {
@@ -976,7 +982,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             scrollListener.hasMore = false;
         } else {
             emptyView.showError(description, errorButton, reloadListener);
-            errorDisplay.show(taskId, hasAds ? null : emptyView, description);
+            errorHandler.showEmptyError(taskId, hasAds ? null : emptyView, description);
         }
         selectedAdv = null;
         refreshLayout.setRefreshing(false);
@@ -1019,7 +1025,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                         presenter.view.showEmptyState();
                     }
                     if (!MyListPresenter.isQueryDetailsLoading()) {
-                        App.getQueriesManager().loadQueryDetails(queryId);
+                        App.getQueriesManager().getQueryDetails(queryId);
                     }
                 } else if (presenter.view != null) {
                     presenter.view.showNoNetwork();
@@ -1037,9 +1043,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     final void openSearchResults() {
         String queryId = filterParams.getValue("query");
         if (queryId != null) {
-            queryController.openSearch(2, Long.parseLong(queryId));
+            queryController.showSearchResult(2, Long.parseLong(queryId));
         } else {
-            queryController.openSearch(2, rubricParams, filterParams, descParams);
+            queryController.showSearchParams(2, rubricParams, filterParams, descParams);
         }
     }
 
@@ -1082,7 +1088,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 // from a next-page result.
                 presenter.loadingPage = taskId;
                 MyAdsRepository repository = App.getCarsManager();
-                repository.queue.add(new SnapshotListCall(repository, rubric, params, requestSid));
+                repository.editAdvert.sendRequest(new SnapshotListCall(repository, rubric, params, requestSid));
             }
         } else if (presenter.view != null) {
             presenter.view.hideItem(taskId);
@@ -1090,10 +1096,10 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     /**
-     * Filter pairs pass through ParamsFilter. order/dir are appended only when a sort is active.
+     * Filter pairs pass through SortKeySet2. order/dir are appended only when a sort is active.
      */
     private Params buildParams() {
-        Params params = new Params(filterParams.pairs, new ParamsFilter(this));
+        Params params = new Params(filterParams.pairs, new SortKeySet2(this));
         if (sortManager.isSorted()) {
             params.addPair("order", sortManager.getSortColumn());
             params.addPair("dir", sortManager.getSortOrder());
@@ -1107,7 +1113,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      */
     private boolean removeAdvAt(int position, boolean notify) {
         boolean removed = false;
-        if (largeScreen) {
+        if (twoPane) {
             List<AdvShort> advList = adapter.getItems();
             removed = advList != null && position >= 0 && position < advList.size();
             advView.showAdvShortFlagged(removed ? advList.get(position) : null, rubricParams, notify);
@@ -1141,7 +1147,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         if (position >= 0 && position < adapter.getItems().size()) {
             AdvShortHolder holder = (AdvShortHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
-                AdvShort item = adapter.getItem(position);
+                AdvShort item = (AdvShort) adapter.getItem(position);
                 holder.view.setState(item);
             }
         }
@@ -1166,7 +1172,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      */
     private void startActionMode(boolean selectOne) {
         singleSelect = selectOne;
-        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback(this));
+        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback2(this, (byte) 0));
     }
 
     final void updateSelectionTitle() {
@@ -1217,7 +1223,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 if (presenter.view != null) {
                     presenter.view.showActionProgress();
                 }
-                App.getCarsManager().loadStatus();
+                App.getCarsManager().requestStatus();
             } else {
                 action.process(map.values());
             }

@@ -76,7 +76,7 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
         // succeeds.
         try {
             this.controller = (AdvertisementView) activity;
-            addFlag(1);
+            addState(1);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement IMyController");
         }
@@ -86,9 +86,9 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
     public void onDetach() {
         super.onDetach();
         // The controller is cleared only if onAttach got as far as setting it.
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             this.controller = null;
-            removeFlag(1);
+            removeState(1);
         }
     }
 
@@ -103,33 +103,33 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
         this.errorButtonListener = new LoadClickListener(this);
         this.bannedButtonListener = new ForwardClickListener(this);
         this.rulesLinkListener = new RulesLinkListener(getActivity());
-        addFlag(2);
+        addState(2);
     }
 
     @Override
-    protected final String getFormName() {
+    protected final String getScreenName() {
         return "MyRubricsFragment";
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (hasFlag(2)) {
-            removeFlag(2);
+        if (hasState(2)) {
+            removeState(2);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        addFlag(16);
+        addState(16);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (hasFlag(16)) {
-            removeFlag(16);
+        if (hasState(16)) {
+            removeState(16);
         }
     }
 
@@ -150,17 +150,17 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
         this.refreshLayout.setOnRefreshListener(new StatusRefreshListener(this));
         this.refreshLayout.setColorSchemeResources(R.color.accent);
         this.listView.setOnScrollListener(new SwipeRefreshScrollListener(this.refreshLayout));
-        addFlag(4);
+        addState(4);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (hasFlag(4)) {
+        if (hasState(4)) {
             // Drops the scroll listener that holds this view's refresh layout.
             this.listView.setOnScrollListener(null);
-            removeFlag(4);
+            removeState(4);
         }
     }
 
@@ -169,15 +169,15 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
         super.onActivityCreated(savedInstanceState);
         // Loading starts only after a successful attach. Passing false lets initLoader reuse a
         // loader kept across configuration changes.
-        if (hasFlag(1)) {
+        if (hasState(1)) {
             setTitle(R.string.title_my_ads);
             loadProfile(false);
-            addFlag(8);
+            addState(8);
         }
     }
 
     @Override
-    protected final PresenterFactory getPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         return MyRubricsPresenter.getFactory();
     }
 
@@ -256,7 +256,7 @@ public class MyRubricsFragment extends BaseAuthFragment implements AdapterView.O
         if (hasItems()) {
             this.errorHandler.showError(duration, text);
         } else {
-            this.errorHandler.showError(duration, this.emptyView, text);
+            this.errorHandler.showEmptyError(duration, this.emptyView, text);
         }
     }
 

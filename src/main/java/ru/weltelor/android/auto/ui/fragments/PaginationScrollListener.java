@@ -17,8 +17,8 @@ final class PaginationScrollListener extends RecyclerView.OnScrollListener
         // Loads the next page when more pages exist, the fragment allows it, no load is running,
         // and the end is within 5 items. Example: 40 items, last visible at 35, gives 5, which
         // triggers. The layout manager must be a LinearLayoutManager.
-        if (this.hasMore && this.fragment.canLoadMore && !MyListFragment.isLoading() && itemCount - lastVisibleItemPosition <= this.threshold) {
-            this.fragment.loadMore();
+        if (this.hasMore && this.fragment.hasDataToLoad && !MyListFragment.isQueueBusy() && itemCount - lastVisibleItemPosition <= this.threshold) {
+            MyListFragment.loadNextPage(this.fragment);
         }
     }
     

@@ -34,7 +34,7 @@ final class ProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // Only the first profile is used. Later deliveries are ignored until clearContent sets
         // profile back to null.
         if (fragment.profile == null && data != null) {
-            if (data.errorCode == 0L) {
+            if (data.timestamp == 0L) {
                 fragment.profile = (ProfileData) data.data;
                 // A banned profile ends the chain: no stats are loaded, and the button leads to
                 // the rules link.
@@ -46,7 +46,7 @@ final class ProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
             } else {
                 // The error code is passed as the duration.
-                fragment.setDuration(data.errorCode);
+                fragment.setDuration(data.timestamp);
             }
         }
     }

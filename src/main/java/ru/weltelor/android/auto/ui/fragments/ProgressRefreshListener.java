@@ -14,8 +14,8 @@ public final class ProgressRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        if (!MyListFragment.canRefresh()) {
-            MyListFragment.refreshData(controller);
+        if (!MyListFragment.isQueueBusy()) {
+            MyListFragment.reload(controller);
         } else {
             // No reload is started on this branch, so the spinner must be stopped here or it keeps
             // turning.

@@ -34,7 +34,7 @@ public final class ProlongAction extends ModerationAction
     protected final void perform(final List list) {
         // Count the ads that would take a new slot of the quota
         int n = 0;
-        for (final AdvShort advShort : (Collection<AdvShort>) this.fragment.advertisements) {
+        for (final AdvShort advShort : (Collection<AdvShort>) this.fragment.chosenAds) {
             int n2 = n;
             // Every ad counts except one that is both visible and a draft. Example: three ads with
             // one visible draft give 2.
@@ -45,8 +45,8 @@ public final class ProlongAction extends ModerationAction
         }
         // With used 8 and limit 10, adding 2 gives 10, which is not over the limit, so the dialog
         // opens. The toast shows the limit and the remaining count, limit minus used.
-        if (n + this.listFragment.quota.used > this.listFragment.quota.limit) {
-            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.quota.limit), this.listFragment.getAdsCountText(this.listFragment.quota.limit - this.listFragment.quota.used) }), 1).show();
+        if (n + this.listFragment.status.active > this.listFragment.status.limit) {
+            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), 1).show();
         }
         else {
             final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.listFragment.getActivity());
@@ -63,7 +63,7 @@ public final class ProlongAction extends ModerationAction
         this.listFragment = listFragment;
         Map<String, String> periods;
         // Without configured periods, both arrays are empty and the dialog lists nothing.
-        if ((periods = App.getConfigHolder().getProlongPeriods()) == null) {
+        if ((periods = App.getConfigHolder().getPeriodsProlong()) == null) {
             periods = new HashMap<String, String>();
         }
         this.periodLabels = new String[periods.size()];

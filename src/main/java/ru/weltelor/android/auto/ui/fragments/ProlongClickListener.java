@@ -18,14 +18,14 @@ final class ProlongClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         this.action.listFragment.showProgress();
-        final MyListPresenter presenter = this.action.listFragment.presenter;
-        final RubricParams params = this.action.listFragment.params;
+        final MyListPresenter presenter = this.action.listFragment.myListPresenter;
+        final RubricParams params = this.action.listFragment.rubricParams;
         final List ids = this.ids;
         // n is the position picked in the dialog, and it indexes the array aligned with the
         // labels.
         final long long1 = this.action.periodValues[n];
         if (presenter.view != null) {
-            presenter.view.showEmpty();
+            presenter.view.showActionProgress();
         }
         App.getCarsManager().prolong(params, ids, long1, "MyListPresenter");
         EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise").addParam("Action", "Prolong").addNumberParam("Period", Long.valueOf(long1)).addParam("Method", "my_list"));

@@ -81,13 +81,13 @@ final class QueriesActionModeCallback extends StatusBarActionModeCallback {
 
     @NonNull
     @Override
-    protected final Window getWindow2() {
+    public final Window getWindow() {
         return this.fragment.getActivity().getWindow();
     }
 
 
     @Override
-    protected final int getActiveColor() {
+    public final int getActiveColor() {
         return ContextCompat.getColor(this.fragment.getContext(), R.color.primary_dark);
     }
 }

@@ -22,7 +22,7 @@ final class QueriesPageListener extends ViewPager.SimpleOnPageChangeListener {
     owner.setSubtitle(owner.getTabTitle(position));
     owner.trackTab(position);
     // Tracking state is 3 for the saved tab, 4 for any other.
-    owner.viewHolder.setTrackingState(
+    owner.filterNotifier.setFilterCount(
         position == CommonQueriesFragment.PAGE_SAVED
             ? 3
             : 4

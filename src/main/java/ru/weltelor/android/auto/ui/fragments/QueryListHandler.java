@@ -20,8 +20,8 @@ final class QueryListHandler implements SavedQueriesController {
     public final void toggleItem(int paramInt) {
         // The position indexes the adapter. A tap opens the form with the saved query's parameters
         // and the fragment's query type.
-        TempQuery tempQuery = (TempQuery) fragment.adapter.getItem(paramInt);
-        fragment.formListener.onQuerySelected(tempQuery.rubricParams, tempQuery.filterParams, tempQuery.descParams, this.fragment.queryType);
+        TempQuery tempQuery = (TempQuery) fragment.queryAdapter.getItem(paramInt);
+        fragment.formListener.showAdvertisementSearch(tempQuery.rubric, tempQuery.params, tempQuery.descParams, this.fragment.queryType);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class QueryListHandler implements SavedQueriesController {
     }
 
     @Override
-    public final List toList(Map<Integer, Long> paramMap) {
+    public final List toList(Map paramMap) {
         ArrayList localArrayList = new ArrayList();
         // Only the map's keys are returned, widened to Long, in the map's own iteration order; the
         // values are ignored.
@@ -53,12 +53,12 @@ final class QueryListHandler implements SavedQueriesController {
     }
 
     @Override
-    public final void removeItems(List<Long> paramList) {
+    public final void removeItems(List paramList) {
         SavedQueriesPresenter presenter = fragment.presenter;
         List<Integer> ids = new ArrayList<>();
-        for (Long id : paramList) {
+        for (Object id : paramList) {
             // Each id is passed through IntClamp to become an int before the delete.
-            ids.add(Integer.valueOf(IntClamp.clamp(id.longValue())));
+            ids.add(Integer.valueOf(IntClamp.toInt(((Long) id).longValue())));
         }
         SavedQueriesPresenter.deleteQueries(ids);
     }

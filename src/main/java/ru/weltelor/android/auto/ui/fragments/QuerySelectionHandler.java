@@ -26,11 +26,11 @@ final class QuerySelectionHandler implements SavedQueriesController {
     public final void toggleItem(int position) {
         Query query = (Query) fragment.queryAdapter.getItem(position);
         // For the default type, opening a query also queues a RemoveQueryTask for its id on the
-        // repository executor.
+        // repository's newSender.
         if (SearchFormFragment.isDefaultType(fragment.queryType)) {
             QueryRepository queriesManager = App.getQueriesManager();
             long id = query.getId();
-            queriesManager.executor.execute(new RemoveQueryTask(queriesManager, id));
+            queriesManager.newSender.sendRequest(new RemoveQueryTask(queriesManager, id));
         }
         RubricParams argument = RubricParams.create(query.getRubric(), query.getSubrubric());
         fragment.formListener.showAdvertisementPage(argument, query.getId(), fragment.queryType);
@@ -51,11 +51,11 @@ final class QuerySelectionHandler implements SavedQueriesController {
         if (!App.getNetworkRunner().checkOnline(false)) {
             fragment.showNoNetwork();
         } else {
-            String login = App.getAuthManager().store.getCurrentUser().login;
+            String login = App.getAuthManager().storage.readLastEmail();
             UserSlotStore userDataInfo = App.getUserDataInfo();
             // The per-slot guest notify preference defaults to true. While it is set, the parent
             // reloads once, and then the flag is cleared for this login.
-            if (userDataInfo.getPreferences().getBoolean("guestNotify" + userDataInfo.getSlotIndex(login), true)) {
+            if (userDataInfo.getPrefs().getBoolean("guestNotify" + userDataInfo.getSlotIndex(login), true)) {
                 fragment.parentFragment.reload();
                 App.getUserDataInfo().disableNotify(login);
             }

@@ -11,10 +11,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // While access$2600 returns true, no refresh starts, and the spinner shown by the swipe is
+        // While isLoading returns true, no refresh starts, and the spinner shown by the swipe is
         // turned off at once.
-        if (!FavoriteAdsFragment.access$2600()) {
-            FavoriteAdsFragment.access$3200(fragment);
+        if (!FavoriteAdsFragment.isLoading()) {
+            FavoriteAdsFragment.reload(fragment);
         } else {
             fragment.swipeRefresh.setRefreshing(false);
         }

@@ -24,6 +24,6 @@ final class ReloadClickListener implements View.OnClickListener {
             return;
         }
         // Button of the login-required message; it starts login.
-        fragment.authController.login();
+        fragment.authController.hideLoading();
     }
 }

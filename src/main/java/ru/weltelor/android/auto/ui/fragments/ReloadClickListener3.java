@@ -11,7 +11,7 @@ final class ReloadClickListener3 implements View.OnClickListener
     
     @Override
     public final void onClick(View view) {
-        this.fragment.reload();
+        MyListFragment.reload(this.fragment);
     }
     
     ReloadClickListener3(final MyListFragment fragment) {

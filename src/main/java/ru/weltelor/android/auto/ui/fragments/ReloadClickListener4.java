@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.fragments;
 import android.view.View;
 
 /**
- * Not-logged-in button. It calls showProgress2 on the fragment's progressView.
+ * Not-logged-in button. It starts login through the host activity.
  */
 final class ReloadClickListener4 implements View.OnClickListener {
     final MyRubricsFragment fragment;
@@ -14,6 +14,6 @@ final class ReloadClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.progressView.showProgress2();
+        fragment.authController.hideLoading();
     }
 }

@@ -24,7 +24,7 @@ final class RemoveActionModeCallback extends StatusBarActionModeCallback {
     }
 
     @Override
-    protected final Window getWindow2() {
+    public final Window getWindow() {
         return fragment.getActivity().getWindow();
     }
 
@@ -60,7 +60,7 @@ final class RemoveActionModeCallback extends StatusBarActionModeCallback {
     }
 
     @Override
-    protected final int getActiveColor() {
+    public final int getActiveColor() {
         return ContextCompat.getColor(fragment.getContext(), R.color.primary_dark);
     }
 

@@ -26,14 +26,14 @@ final class RemoveConfirmClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        final FavListPresenter presenter = removeDialog.fragment.favListPresenter;
+        final FavListPresenter presenter = removeDialog.fragment.searchController;
         final RubricParams params = removeDialog.fragment.rubricPath;
         final List items = rubricIds;
         // The presenter may have no view attached, so progress is shown only when it has one.
         if (presenter.view != null) {
-            presenter.view.showProgress();
+            presenter.view.showLoading();
         }
-        App.getCarsManager().removeFavorites(params, items, "FavListPresenter");
+        App.getCarsManager().removeFromFavorites(params, items, "FavListPresenter");
         // The "Favorites" remove event is reported right after the removal is requested, whatever
         // its outcome.
         EventBus.getInstance().notifyQuery(

@@ -13,6 +13,6 @@ final class RetryButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.authController.startLogin();
+        fragment.authController.hideLoading();
     }
 }

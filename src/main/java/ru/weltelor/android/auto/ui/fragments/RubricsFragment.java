@@ -55,16 +55,16 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
         // Flag bits mark lifecycle stages reached: 1 attached, 2 created, 4 view created, 8
         // activity created, 16 started. Each teardown clears only its own bit, and only if it is
         // set.
-        addLifecycleFlag(1);
+        addState(1);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
 
-        if (hasLifecycleFlag(1)) {
+        if (hasState(1)) {
             formListener = null;
-            removeLifecycleFlag(1);
+            removeState(1);
         }
     }
 
@@ -78,7 +78,7 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
         retryListener = new RubricsRetryListener(this);
         adapter = new RubricAdapter(getActivity());
 
-        addLifecycleFlag(2);
+        addState(2);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
     }
 
     @Override
-    protected final RequestMeta getRequestMeta() {
+    protected final RequestMeta buildAnalyticsParams() {
         RequestMeta meta = new RequestMeta();
         meta.value = "Rubrics";
         meta.label = "Advertise";
@@ -98,8 +98,8 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (hasLifecycleFlag(2)) {
-            removeLifecycleFlag(2);
+        if (hasState(2)) {
+            removeState(2);
         }
     }
 
@@ -123,15 +123,15 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
 
         list.setOnItemClickListener(this);
 
-        addLifecycleFlag(4);
+        addState(4);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (hasLifecycleFlag(4)) {
-            removeLifecycleFlag(4);
+        if (hasState(4)) {
+            removeState(4);
         }
     }
 
@@ -144,22 +144,22 @@ public class RubricsFragment extends BaseAuthFragment implements AdapterView.OnI
         // instead of a new request.
         loadRubrics(false);
 
-        addLifecycleFlag(8);
+        addState(8);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        addLifecycleFlag(16);
+        addState(16);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        if (hasLifecycleFlag(16)) {
-            removeLifecycleFlag(16);
+        if (hasState(16)) {
+            removeState(16);
         }
     }
 

@@ -22,7 +22,7 @@ final class RubricsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // Only the first successful result is applied. Once fragment.rub is set, later deliveries
         // are ignored, and a null result leaves the view as it is. errorCode 0 counts as success.
         if (fragment.rub == null && rr != null) {
-            if (rr.errorCode == 0) {
+            if (rr.timestamp == 0) {
                 fragment.rub = (RubricList) rr.data;
                 fragment.showRubric((RubricList) rr.data);
             } else {
@@ -30,7 +30,7 @@ final class RubricsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // code.
                 String msg = fragment.getString(R.string.rubrics_load_failed);
                 fragment.emptyView.showMessage(msg, fragment.errorButtonText, fragment.retryListener);
-                fragment.errorHandler.showError(rr.errorCode, fragment.emptyView, msg);
+                fragment.errorHandler.showEmptyError(rr.timestamp, fragment.emptyView, msg);
             }
         }
     }

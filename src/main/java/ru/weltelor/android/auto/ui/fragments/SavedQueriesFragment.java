@@ -31,7 +31,7 @@ import ru.weltelor.android.utils.library.view.EmptyView;
 
 /**
  * List of saved search queries. The selection strategy decides what a tap and a load do:
- * QueryListHandler by default, and QuerySelectionHandler when authorized. onAuthChanged swaps
+ * QueryListHandler by default, and QuerySelectionHandler when authorized. reset swaps
  * between them.
  */
 public final class SavedQueriesFragment extends BaseAuthFragment implements AdapterView.OnItemClickListener,
@@ -56,12 +56,12 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
 
     public SavedQueriesFragment() {
         loading = false;
-        // This is the default until onCreate or onAuthChanged picks a handler from the auth state.
+        // This is the default until onCreate or reset picks a handler from the auth state.
         selection = new QueryListHandler(this);
     }
 
     @Override
-    protected final void setPresenter(Presenter presenter) {
+    protected final void attachPresenter(Presenter presenter) {
         this.presenter = (SavedQueriesPresenter) presenter;
     }
 
@@ -79,18 +79,18 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
             throw new ClassCastException(activity.toString() + " must implement IFormActionListener and IQueryController");
         }
 
-        addLifecycleFlag(1);
+        addState(1);
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        if (hasLifecycleFlag(1)) {
+        if (hasState(1)) {
             formListener = null;
             parentFragment = null;
             queryController = null;
 
-            removeLifecycleFlag(1);
+            removeState(1);
         }
     }
 
@@ -112,7 +112,7 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
         emptyAddListener = new EmptyAddListener(this);
         retryListener = new SavedQueriesRetryListener(this);
 
-        addLifecycleFlag(2);
+        addState(2);
     }
 
     @Override
@@ -121,17 +121,17 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
     }
 
     @Override
-    protected final RequestMeta getRequestMeta() {
+    protected final RequestMeta buildAnalyticsParams() {
         return null;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (hasLifecycleFlag(2)) {
+        if (hasState(2)) {
             queryAdapter.stopObserving();
             queryController.hideToolbar();
-            removeLifecycleFlag(2);
+            removeState(2);
         }
     }
 
@@ -145,7 +145,7 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
             queryType = SearchFormFragment.getSearchType(getArguments());
         }
         // Observing follows selection mode, so it must be set again whenever selection is
-        // replaced, as in onAuthChanged.
+        // replaced, as in reset.
         queryAdapter.setObserving(selection.isSelectionMode());
 
         View view = inflater.inflate(R.layout.common_list, container, false);
@@ -166,15 +166,15 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
         list.setOnItemLongClickListener(this);
         list.setOnScrollListener(new ListScrollListener(this));
 
-        addLifecycleFlag(4);
+        addState(4);
         return view;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (hasLifecycleFlag(4)) {
-            removeLifecycleFlag(4);
+        if (hasState(4)) {
+            removeState(4);
         }
     }
 
@@ -184,9 +184,9 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
 
         // Loads only while attached (flag 1), because the handlers reach formListener and
         // parentFragment.
-        if (hasLifecycleFlag(1)) {
+        if (hasState(1)) {
             loadQueries(false);
-            addLifecycleFlag(8);
+            addState(8);
         }
     }
 
@@ -195,16 +195,16 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
         super.onStart();
 
         queryAdapter.setCountersVisible(true);
-        addLifecycleFlag(16);
+        addState(16);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
 
-        if (hasLifecycleFlag(16)) {
+        if (hasState(16)) {
             queryAdapter.setCountersVisible(false);
-            removeLifecycleFlag(16);
+            removeState(16);
         }
     }
 
@@ -232,7 +232,7 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
     }
 
     @Override
-    public final void onAuthChanged() {
+    public final void reset() {
         // Loader 1 is destroyed before the handler is swapped, so the new handler starts a fresh
         // load. dismiss then reloads with reset.
         selection.destroyLoader2();
@@ -247,7 +247,7 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
     }
 
     @Override
-    protected final PresenterFactory getPresenterFactory() {
+    protected final PresenterFactory getPresenterKey() {
         return SavedQueriesPresenter.getFactory();
     }
 
@@ -278,7 +278,7 @@ public final class SavedQueriesFragment extends BaseAuthFragment implements Adap
     public final void setDuration(long timeout) {
         String msg = getString(R.string.saved_queries_load_failed);
         emptyView.showMessage(msg, errorButtonText, retryListener);
-        errorHandler.showError(timeout, emptyView, msg);
+        errorHandler.showEmptyError(timeout, emptyView, msg);
     }
 
     protected final void showQueries(List list) {

@@ -9,7 +9,7 @@ class SearchFormFragment$3 extends Address {
         super(address);
         this.owner = owner;
         // descParams must be set on the owner before construction, or this throws.
-        displayName = this.owner.descParams.address;
+        name = this.owner.descParams.city;
     }
 
 }

@@ -314,8 +314,8 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     /**
      * Applies new search arguments to a form that already exists.
      */
-    public final void restoreState(Bundle paramBundle) {
-        super.restoreState(paramBundle);
+    public final void updateArguments(Bundle paramBundle) {
+        super.updateArguments(paramBundle);
         int i = paramBundle.getInt("SearchType", 1);
         if (i != this.searchType) {
             this.searchType = i;
@@ -371,7 +371,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
 
     public final void showPairResult(Pair paramPair) {
         if (controller != null)
-            controller.onPairSelected(paramPair);
+            controller.onPairResult(paramPair);
     }
 
     public final void showPairError(Pair paramPair) {
@@ -441,9 +441,9 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     public final void showCount(long paramLong) {
         String str = getString(R.string.sf_load_address_failed);
         // Shows the address lookup failure with a retry button, then passes the code on to
-        // ErrorHandler.
+        // errorHandler.
         emptyView.showError(str, retryLabel, retryListener);
-        ErrorHandler.handle(paramLong, str);
+        errorHandler.showError(paramLong, str);
     }
 
     public final void showEmptyState() {
@@ -459,7 +459,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     public final void setDuration(long paramLong) {
         String str = getString(R.string.sf_load_failed);
         emptyView.showError(str, retryLabel, retryListener);
-        ErrorHandler.handle(paramLong, emptyView, str);
+        errorHandler.showEmptyError(paramLong, emptyView, str);
     }
 
     /**
@@ -540,9 +540,10 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
                     textPresenter.view.showEmptyState();
                 }
                 // A lookup already in progress is not started a second time.
-                boolean loading = App.getLocationManager().isLoading();
+                App.getLocationManager().addressSearch.results.addObserver(textPresenter);
+                boolean loading = App.getLocationManager().isSearching();
                 if (!loading) {
-                    App.getLocationManager().loadAddress(str);
+                    App.getLocationManager().startSearch(str);
                 }
             } else if (textPresenter.view != null) {
                 textPresenter.view.showNoNetwork();
@@ -583,10 +584,10 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
                 presenter.view.showEmptyState();
             }
             // The presenter observes detail events before the load starts.
-            App.getLocationManager().events.detailsObservable.addObserver(presenter);
+            App.getQueriesManager().detailsSender.observable.addObserver(presenter);
             // A details task that is already running is not started again.
-            if(!App.getQueriesManager().detailsTask.isRunning()) {
-                App.getQueriesManager().loadDetails(queryId);
+            if(!App.getQueriesManager().detailsSender.hasRunningTask()) {
+                App.getQueriesManager().getQueryDetails(queryId);
             }
         } else if(presenter.view != null) {
             presenter.view.showNoNetwork();
@@ -613,7 +614,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             if (brand != null) {
                 PairConverter pairConverter = new PairConverter();
                 // The brand pair takes its display name from descParams.
-                Pair pair = new Pair(brand, descParams.brandName);
+                Pair pair = new Pair(brand, descParams.brand);
                 String j = PairConverter.pairToJson(pair);
                 args.put("Brand", j);
             }

@@ -22,7 +22,7 @@ final class SearchQueryListener3 implements SearchView.OnQueryTextListener
             if (this.fragment.models != null) {
                 // An empty query restores the full list instead of filtering.
                 if (query.length() == 0) {
-                    this.fragment.resetFilter(this.fragment.models);
+                    this.fragment.showModels(this.fragment.models);
                 }
                 else {
                     this.fragment.filterModels(query);

@@ -11,7 +11,7 @@ class SearchResultFragment$7$1 extends AdvShort {
         this.owner = owner;
         advId = adId;
         // advId and the inherited id hold the same value passed in.
-        id = advId;
+        super.advId = advId;
     }
 
 }

@@ -38,11 +38,12 @@ import ru.weltelor.android.auto.sync.SaveQueryDialog;
 import ru.weltelor.android.auto.sync.SwipeRefreshScrollListener;
 import ru.weltelor.android.auto.sync.ToastNotifier;
 import ru.weltelor.android.auto.app.search.SnapshotListTask;
-import ru.weltelor.android.auto.app.search.UserManager;
+import ru.weltelor.android.auto.app.search.SearchController;
 import ru.weltelor.android.auto.app.sort.SortManager;
 import ru.weltelor.android.auto.ui.adapters.AdvViewHolder;
 import ru.weltelor.android.auto.ui.adapters.SearchListAdapter;
 import ru.weltelor.android.auto.ui.contracts.AdvShortView;
+import ru.weltelor.android.auto.ui.contracts.SearchView2;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.auto.ui.presenters.SearchListPresenter;
@@ -66,7 +67,7 @@ import rx.schedulers.Schedulers;
  * survives recreation through the saved-state bundle, and the presenter reports back through the
  * SearchListView callbacks.
  */
-public class SearchResultFragment extends BaseFragment implements SearchListView {
+public class SearchResultFragment extends BaseAuthFragment implements SearchListView {
 
     private static final String EXTRA_ORDER = "order";
     private static final String EXTRA_DIR = "direction";
@@ -91,7 +92,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 	private long pendingFavoriteId;
 	private SpecifyNotificationView specifyNotificationView;
 	AdvShortView queryController;
-	private AdvClickListener advClickListener;
+	private SearchView2 advClickListener;
 	private AdvShort selectedAdv;
     private EmptyView emptyView;
 	RubricParams rubricParams;
@@ -114,14 +115,14 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
     private RecyclerView resultsList;
     SearchListAdapter adapter;
     SwipeRefreshLayout refreshLayout;
-	private ScrollLoadListener loadMoreListener;
+	private LoadMoreScrollListener loadMoreListener;
 	private String errorButtonText;
 	SearchListPresenter presenter;
 	private View.OnClickListener retryListener;
 	private View.OnClickListener emptyButtonListener;
 
 	@Override
-	protected final void setPresenter(Presenter ch) {
+	protected final void attachPresenter(Presenter ch) {
 		presenter = (SearchListPresenter) ch;
 	}
 
@@ -159,13 +160,29 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 		return source.getParcelable("SelectedAdv");
 	}
 
+	static boolean isLoading(SearchResultFragment fragment) {
+		return fragment.presenter.isSubscribed() || SearchListPresenter.isLoading();
+	}
+
+	static void loadNextPage(SearchResultFragment fragment) {
+		fragment.loadPage(fragment.lastLoadedPage + 1, fragment.loadedSnapshot);
+	}
+
+	static void reloadData(SearchResultFragment fragment) {
+		fragment.loadPage(1, "");
+	}
+
+	static void refreshAdvItem(SearchResultFragment fragment, int position) {
+		fragment.refreshItem(position);
+	}
+
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		FragmentActivity activity = getActivity();
 		// Casting a null parent fragment does not throw, so queryController can still end up null.
 		try {
-			advClickListener = (AdvClickListener) activity;
+			advClickListener = (SearchView2) activity;
 			queryController = (AdvShortView) getParentFragment();
 		} catch (final ClassCastException innerEx) {
 			throw new ClassCastException(activity.toString() + " must implement OnAdvClickListener and IQueryController");
@@ -221,12 +238,12 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
             // A browse with no filters is titled with the rubric name. A filtered search gets a
             // generic title until the first page reports its total.
             if (hasNoSearchParams()) {
-                title = App.getConfigHolder().getRubricTitle(rubricParams.rubric, rubricParams.subrubric);
+                title = App.getConfigHolder().getTitle(rubricParams.rubric, rubricParams.subrubric);
             } else {
                 title = getString(R.string.ab_search);
 			}
 		}
-		adapter = new SearchListAdapter(getActivity(), new AdvClickHandler(this), new FavoriteClickHandler(this), this);
+		adapter = new SearchListAdapter(getActivity(), new ItemClickListener2(this), new LoadMoreClickListener2(this, (byte) 0), this);
 		adapter.setFilter(rubricParams.rubric, rubricParams.subrubric);
 		adapter.setItems(loadedData != null ? loadedData : new ArrayList<AdvShort>());
 		sortState = new SortManager(getActivity());
@@ -242,10 +259,10 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 			sortState.setSortByName(orderColumn, orderType);
 		}
 		sortState.listener = new ToastNotifier(getActivity());
-        loadMoreListener = new ScrollLoadListener(this);
+        loadMoreListener = new LoadMoreScrollListener(this);
         errorButtonText = getString(R.string.error_button);
 		retryListener = new RetryClickListener6(this);
-		emptyButtonListener = new EmptyButtonClickListener(this);
+		emptyButtonListener = new RetryClickListener7(this);
 		setHasOptionsMenu(true);
 		addState(2);
 	}
@@ -266,11 +283,11 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
         // The header appears only for lists filtered by UserID.
         boolean visible = hasUserIdFilter();
 		headerMessage.setVisibility(visible ? View.VISIBLE : View.GONE);
-        String rubricName = App.getConfigHolder().getRubricTitle(rubricParams.rubric, rubricParams.subrubric);
+        String rubricName = App.getConfigHolder().getTitle(rubricParams.rubric, rubricParams.subrubric);
 		headerMessage.setText(getString(R.string.sr_user_ads, rubricName));
 		specifyNotificationView = (SpecifyNotificationView) view.findViewById(R.id.specify_notification);
-		specifyNotificationView.setCancelClickListener(new CancelSpecifyListener(this));
-		specifyNotificationView.setSpecifyClickListener(new SpecifyClickListener(this));
+		specifyNotificationView.setCancelClickListener(new ReloadClickListener5(this));
+		specifyNotificationView.setSpecifyClickListener(new SearchClickListener(this));
 		// Restores the notification exactly as it was saved, including its text.
 		if (savedInstanceState != null) {
 			specifyNotificationView.setVisibility(savedInstanceState.getInt(EXTRA_SPECIFY_VISIBILITY));
@@ -291,7 +308,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
         resultsList.addItemDecoration(new SpacingItemDecoration(getContext()));
         resultsList.addOnScrollListener(loadMoreListener);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
-		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
 		refreshLayout.setColorSchemeResources(R.color.accent);
 		// The pull distance scales with screen density. For example, density 2.0 gives 256 px.
 		float density = getResources().getDisplayMetrics().density;
@@ -317,7 +334,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
     public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (hasState(1)) {
-			setActionBarTitle(title);
+			setTitle(title);
             addState(8);
 		}
 	}
@@ -389,9 +406,9 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
     }
 
     @Override
-    protected final RequestMeta buildAnalyticsEvent() {
+    protected final RequestMeta buildAnalyticsParams() {
         RequestMeta meta = new RequestMeta();
-        meta.category = "List";
+        meta.value = "List";
         meta.label = NOTIFY_SEARCH;
         return meta
                 .putHeader("Rubric", rubricParams.rubric)
@@ -404,17 +421,17 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
      * immediately only while resumed (flag 32); otherwise onResume loads.
      */
     @Override
-    public final void restoreState(Bundle savedInstanceState) {
+    public final void updateArguments(Bundle savedInstanceState) {
         rubricParams = getRubricParams(savedInstanceState);
         filterParams = getFilterParams(savedInstanceState);
         descParams = getDescParams(savedInstanceState);
-        setTitleRes(R.string.ab_search);
+        setTitle(R.string.ab_search);
         adapter.setFilter(rubricParams.rubric, rubricParams.subrubric);
         adapter.clearItems();
         resetState();
         hideSpecifyNotification();
         if (hasState(32)) {
-            trackScreenView();
+            trackScreen();
             loadInitialData();
         }
     }
@@ -491,7 +508,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 				nameEdit.setPadding(padding, padding, padding, padding);
 				new AlertDialog.Builder(getActivity())
 						.setView(nameEdit)
-						.setPositiveButton(android.R.string.ok, new SaveQueryDialogListener(this, nameEdit))
+						.setPositiveButton(android.R.string.ok, new AdIdDialogListener(this, nameEdit))
 						.setNegativeButton(android.R.string.cancel, null)
 						.create()
 						.show();
@@ -555,13 +572,13 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 	}
 
 	@Override
-	public final void onRegionChanged() {
-		rubricParams.region = App.getAuthManager().regions.getCurrent().id;
+	public final void reset() {
+		rubricParams.regId = App.getConfigId();
 		adapter.longClickBlocked = App.isAuthorized();
 	}
 
 	@Override
-	protected final PresenterFactory createPresenter() {
+	protected final PresenterFactory getPresenterKey() {
 		return SearchListPresenter.getFactory();
 	}
 
@@ -571,13 +588,13 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 			if (message == 1) {
 				if (!refreshLayout.isRefreshing()) {
 					// Posted so the spinner is set after the layout has been attached.
-					refreshLayout.post(new RefreshRunnable(this));
+					refreshLayout.post(new StartRefreshRunnable(this));
 				}
 				adapter.hideFooter();
 			} else {
 				// later pages show a progress footer instead of the refresh indicator
-				adapter.footerVisible = true;
-				adapter.footerError = false;
+				adapter.footerShown = true;
+				adapter.hasMore = false;
 				adapter.footerMessage = null;
 				adapter.notifyItemChanged(adapter.getItemCount() - 1);
 			}
@@ -638,7 +655,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 			selectedAdv = null;
             if (!hasNoSearchParams()) {
                 title = getString(R.string.title_results, result.total);
-				setActionBarTitle(title);
+				setTitle(title);
             }
         } else {
             lastLoadedPage = result.page;
@@ -673,7 +690,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 
     @Override
 	public final void showCounter(long detailedMessage) {
-		errorHandler.report(detailedMessage, getString(R.string.sr_error_save_query));
+		errorHandler.showError(detailedMessage, getString(R.string.sr_error_save_query));
 	}
 
     @Override
@@ -722,7 +739,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 			loadMoreListener.loadEnabled = false;
 		} else {
 			emptyView.showMessage(text, errorButtonText, retryListener);
-            errorHandler.reportInView(message, hasResults ? null : emptyView, text);
+            errorHandler.showEmptyError(message, hasResults ? null : emptyView, text);
 		}
 		selectedAdv = null;
 		refreshLayout.setRefreshing(false);
@@ -759,7 +776,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
                         presenter.view.showEmptyState();
                     // Skips a new details request while one is already loading.
                     if (!SearchListPresenter.isLoading()) {
-                        App.getQueriesManager().loadQueryDetails(id);
+                        App.getQueriesManager().getQueryDetails(id);
                     }
                 } else {
                     if (presenter.view != null)
@@ -830,7 +847,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
             advShort.favRemark = "";
             AdvViewHolder holder = (AdvViewHolder) resultsList.findViewHolderForAdapterPosition(position);
             if (holder != null) {
-                holder.advView.setFavorite(newState);
+                holder.advView.setStarred(newState);
                 holder.hideNote();
             }
         }
@@ -862,7 +879,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
             // pendingId records which page the request is for.
             if (!presenter.isSubscribed()) {
                 presenter.pendingId = page;
-                UserManager manager = App.getUserManager();
+                SearchController manager = App.getUserManager();
                 SearchListSubscriber subscriber = new SearchListSubscriber(presenter);
                 presenter.subscription = rx.k.a(new SnapshotListTask(manager, rubric, params, snapshot))
                         .b(Schedulers.io())
@@ -878,7 +895,7 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
 	private Params buildParams() {
 		// Works on a copy of the filter pairs, so the page, limit and sort entries do not leak
 		// into filterParams.
-		Params params = new Params(filterParams.pairs, new ParamsCallback(this));
+		Params params = new Params(filterParams.pairs, new SortParamSet(this));
 		if (sortState.isSorted()) {
 			params.addPair("order", sortState.getSortColumn());
 			params.addPair("dir", sortState.getSortOrder());
@@ -909,13 +926,13 @@ public class SearchResultFragment extends BaseFragment implements SearchListView
         if (queryId != null) {
             // Long.parseLong throws NumberFormatException on a non-numeric saved query id.
             long queryId1 = Long.parseLong(queryId);
-            advClickListener.openSavedQuery(1, queryId1);
+            advClickListener.showSearchResult(1, queryId1);
         } else {
             int pos = 1;
             RubricParams rubricParams = this.rubricParams;
             Params params = new Params(filterParams.pairs);
             DescParams descParams = this.descParams;
-            advClickListener.openSearchForm(pos, rubricParams, params, descParams);
+            advClickListener.showSearchParams(pos, rubricParams, params, descParams);
         }
     }
 

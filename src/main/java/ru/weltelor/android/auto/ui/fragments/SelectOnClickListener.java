@@ -25,24 +25,24 @@ public final class SelectOnClickListener implements View.OnClickListener {
             AdvShort adv;
             if (controller.actionMode == null) {
                 adv = (AdvShort) controller.adapter.getItem(position);
-                controller.advertisementView.openAdvertisement(adv, controller.rubricParams);
-                // Read before removeItem runs so that, in two-pane mode, both the old and the new
+                controller.advView.showAdvShort(adv, controller.rubricParams);
+                // Read before selectPosition runs so that, in two-pane mode, both the old and the new
                 // row are redrawn.
-                int prevPosition = controller.adapter.lastSelected;
-                controller.adapter.removeItem(position);
+                int prevPosition = controller.adapter.selectedPosition;
+                controller.adapter.selectPosition(position);
                 if (controller.twoPane) {
-                    controller.notifyItemChanged(prevPosition);
-                    controller.notifyItemChanged(position);
+                    controller.updateViewHolder(prevPosition);
+                    controller.updateViewHolder(position);
                     return;
                 }
                 return;
             }
             controller.adapter.toggleSelection(position);
-            controller.notifyItemChanged(position);
-            controller.updateTitle();
-            // With closeWhenEmpty set, deselecting the last row ends the mode instead of
+            controller.updateViewHolder(position);
+            controller.updateSelectionTitle();
+            // With singleSelect set, deselecting the last row ends the mode instead of
             // refreshing its menu.
-            if (!controller.closeWhenEmpty || controller.adapter.getSelectedItems().size() != 0) {
+            if (!controller.singleSelect || controller.adapter.getSelectedItems().size() != 0) {
                 controller.actionMode.invalidate();
             } else {
                 controller.finishActionMode();

@@ -27,13 +27,13 @@ final class SelectOnLongClickListener implements View.OnLongClickListener {
             // The row is toggled before the mode starts, so onCreateActionMode sees a non-empty
             // selection.
             controller.adapter.toggleSelection(position);
-            controller.notifyItemChanged(position);
+            controller.updateViewHolder(position);
             if (controller.actionMode == null) {
-                MyListFragment.startActionMode(controller);
-                controller.updateTitle();
+                MyListFragment.startSingleSelection(controller);
+                controller.updateSelectionTitle();
             } else {
-                controller.updateTitle();
-                if (!controller.closeWhenEmpty || controller.adapter.getSelectedItems().size() != 0) {
+                controller.updateSelectionTitle();
+                if (!controller.singleSelect || controller.adapter.getSelectedItems().size() != 0) {
                     controller.actionMode.invalidate();
                 } else {
                     controller.finishActionMode();

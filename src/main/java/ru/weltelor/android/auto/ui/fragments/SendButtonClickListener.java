@@ -21,7 +21,7 @@ final class SendButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MccPresenter presenter = this.fragment.presenter;
-        boolean alternateMode = this.fragment.alternateMode;
+        boolean alternateMode = this.fragment.twoPane;
         if (App.getMccPrefs().hasTerms()) {
             if (presenter.view != null) {
                 presenter.view.hideProgress();

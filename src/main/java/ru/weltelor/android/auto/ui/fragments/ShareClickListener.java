@@ -3,6 +3,7 @@ package ru.weltelor.android.auto.ui.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.r59.R;
 
 /**
@@ -26,7 +27,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // instead of using a remembered default.
         shareIntent.setAction("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.about_share_text, fragment.info.getAppName(), fragment.getString(R.string.share_city), fragment.info.getStoreUrl()));
+        shareIntent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.about_share_text, App.getAppName(), fragment.getString(R.string.share_city), fragment.config.getMarketWebUrl()));
         fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.share_via)));
     }
 }

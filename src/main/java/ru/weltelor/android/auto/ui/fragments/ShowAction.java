@@ -28,7 +28,7 @@ public final class ShowAction extends ModerationAction
         // Count the hidden ads that would become visible
         int n = 0;
         // Counts the hidden ads in the accepted batch.
-        for (final AdvShort advShort : (Collection<AdvShort>) this.fragment.advertisements) {
+        for (final AdvShort advShort : (Collection<AdvShort>) this.fragment.chosenAds) {
             int n2 = n;
             if (!advShort.visible) {
                 n2 = n + 1;
@@ -37,17 +37,17 @@ public final class ShowAction extends ModerationAction
         }
         // Example: 2 hidden, used 9, limit 10 gives 11, which is over the limit. A toast appears
         // and nothing is sent.
-        if (n + this.listFragment.quota.used > this.listFragment.quota.limit) {
-            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.quota.limit), this.listFragment.getAdsCountText(this.listFragment.quota.limit - this.listFragment.quota.used) }), 1).show();
+        if (n + this.listFragment.status.active > this.listFragment.status.limit) {
+            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), 1).show();
         }
         else {
             // Same order as hiding: show progress, clear the attached view, send the request, then
             // report the event.
             this.listFragment.showProgress();
-            final MyListPresenter presenter = this.listFragment.presenter;
-            final RubricParams params = this.listFragment.params;
+            final MyListPresenter presenter = this.listFragment.myListPresenter;
+            final RubricParams params = this.listFragment.rubricParams;
             if (presenter.view != null) {
-                presenter.view.showEmpty();
+                presenter.view.showActionProgress();
             }
             App.getCarsManager().show(params, list, "MyListPresenter");
             EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise").addParam("Action", "Show").addParam("Method", "my_list"));

@@ -21,6 +21,6 @@ final class StatToRubricMapper implements StatConverter {
 
     @Override
     public final CategoryItem toCategoryItem(Stat stat) {
-        return new CategoryItem(stat.rubric, stat.name, stat.count);
+        return new CategoryItem(stat.rubric, stat.active, stat.count);
     }
 }

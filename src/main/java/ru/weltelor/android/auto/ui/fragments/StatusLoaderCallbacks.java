@@ -33,13 +33,13 @@ final class StatusLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // Skips a null result and a redelivery of the MyStatus object already shown, as happens
         // when initLoader reuses a finished loader.
         if (data != null && (fragment.status == null || fragment.status != data.data)) {
-            if (data.errorCode == 0L) {
+            if (data.timestamp == 0L) {
                 fragment.status = (MyStatus) data.data;
                 MyRubricsFragment.showStatus(fragment);
                 // Swipe refresh is disabled while there are no rows.
                 fragment.refreshLayout.setEnabled(fragment.hasItems());
             } else {
-                fragment.setDuration(data.errorCode);
+                fragment.setDuration(data.timestamp);
             }
             // The spinner is stopped after both success and error.
             fragment.refreshLayout.setRefreshing(false);

@@ -21,7 +21,7 @@ public final class FavoritesLoader extends CachedLoader {
     private static List loadFavorites() {
         List favorites;
         try {
-            favorites = App.getGuestInfo().loadList();
+            favorites = App.getGuestInfo().getQueries();
         } catch (JSONException e) {
             // Malformed stored JSON is reported as an empty list rather than as an error.
             favorites = new ArrayList();

@@ -47,7 +47,7 @@ public final class QueriesLoader extends ResultLoader {
         }
         // The ids are stored before returning, so getQueriesInfo() matches the list just loaded;
         // an empty result stores an empty list.
-        App.getQueriesInfo().saveIds(queriesIds);
+        App.getQueriesInfo().initQueryDates(queriesIds);
         return queriesFlagged;
     }
 

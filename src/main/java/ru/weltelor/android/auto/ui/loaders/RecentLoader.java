@@ -21,7 +21,7 @@ public final class RecentLoader extends CachedLoader {
     private static List loadRecent() {
         List recent;
         try {
-            recent = App.getSearchInfo().loadList();
+            recent = App.getSearchInfo().getQueries();
         } catch (JSONException e) {
             // Malformed stored JSON is reported as an empty list rather than as an error.
             recent = new ArrayList();

@@ -54,5 +54,5 @@ public abstract class ResultLoader extends CachedLoader {
         return new RequestResult(data, null, errorCode, errorText);
     }
 
-    protected abstract Object fetch() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException;
+    protected abstract Object fetch() throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException, RequestCancelledException, ServiceUnavailableException, AuthApiException, MccApiException, AutoApiException;
 }

@@ -9,6 +9,6 @@ final class ActivePresenterFactory implements PresenterFactory {
     @NonNull
     @Override
     public Presenter createPresenter() {
-        return new SavedQueriesPresenter((byte) 0);
+        return new SavedQueriesPresenter();
     }
 }

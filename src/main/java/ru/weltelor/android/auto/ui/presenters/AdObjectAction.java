@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.AdItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 
 final class AdObjectAction implements SearchListAction {
     final SearchListPresenter presenter;
@@ -15,6 +15,6 @@ final class AdObjectAction implements SearchListAction {
     @Override
     public void apply(SearchListView view) {
         // The ad comes from the request parameter, not the response data, as in the live path.
-        view.showAd((AdItem) details.param);
+        view.showAd((FavoriteRemark) details.param);
     }
 }

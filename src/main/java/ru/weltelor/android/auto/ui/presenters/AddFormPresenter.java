@@ -13,7 +13,7 @@ import ru.weltelor.android.auto.model.objects.ProfileData;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 
 /**
- * Presenter for the profile form. It observes profileRequest and statusRequest. Unlike
+ * Presenter for the profile form. It observes the profileData and favoritesSnapshot senders. Unlike
  * MyListPresenter, it has no pending queue: results arriving while detached are dropped.
  */
 public final class AddFormPresenter implements Presenter, Observer {
@@ -30,8 +30,8 @@ public final class AddFormPresenter implements Presenter, Observer {
     }
 
     AddFormPresenter() {
-        App.getCarsManager().profileRequest.observable.addObserver(this);
-        App.getCarsManager().statusRequest.observable.addObserver(this);
+        App.getCarsManager().profileData.observable.addObserver(this);
+        App.getCarsManager().favoritesSnapshot.observable.addObserver(this);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class AddFormPresenter implements Presenter, Observer {
 
     @Override
     public void onDestroy() {
-        App.getCarsManager().profileRequest.observable.deleteObserver(this);
-        App.getCarsManager().statusRequest.observable.deleteObserver(this);
+        App.getCarsManager().profileData.observable.deleteObserver(this);
+        App.getCarsManager().favoritesSnapshot.observable.deleteObserver(this);
 
-        // The resets run after the observers are removed, so they cannot notify this presenter.
-        App.getCarsManager().statusRequest.reset();
-        App.getCarsManager().profileRequest.reset();
+        // The cancels run after the observers are removed, so they cannot notify this presenter.
+        App.getCarsManager().favoritesSnapshot.cancelAll();
+        App.getCarsManager().profileData.cancelAll();
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class AddFormPresenter implements Presenter, Observer {
     }
 
     public static boolean isFormOpen() {
-        return App.getCarsManager().profileRequest.isRunning();
+        return App.getCarsManager().profileData.hasRunningTask();
     }
 
     public static boolean isSaving() {
-        return App.getCarsManager().statusRequest.isRunning();
+        return App.getCarsManager().favoritesSnapshot.hasRunningTask();
     }
 
     /**

@@ -48,13 +48,13 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
 
     private AddressPresenter() {
         // Both inline loaders are observed; onDestroy removes both before cancelling requests.
-        App.getLocationManager().inline.subordinateLoader.addObserver(this);
-        App.getLocationManager().inline.queryLoader.addObserver(this);
+        App.getLocationManager().inlineSearch.subordinateLoader.addObserver(this);
+        App.getLocationManager().inlineSearch.queryLoader.addObserver(this);
     }
 
     @Override public void onDestroy() {
-        App.getLocationManager().inline.subordinateLoader.deleteObserver(this);
-        App.getLocationManager().inline.queryLoader.deleteObserver(this);
+        App.getLocationManager().inlineSearch.subordinateLoader.deleteObserver(this);
+        App.getLocationManager().inlineSearch.queryLoader.deleteObserver(this);
         cancelLocationRequests();
     }
 
@@ -63,16 +63,16 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
     }
 
     public static void cancelLocationRequests() {
-        InlineController controller = App.getLocationManager().inline;
+        InlineController controller = App.getLocationManager().inlineSearch;
         // Each task is touched only while running: its tagged queued requests are dropped, then
         // the task is cancelled without interrupting.
-        if (TaskUtils.isRunning(controller.queryTask)) {
-            controller.requestQueue.cancelAll("Location_Inline_Query");
-            controller.queryTask.cancel(false);
+        if (TaskUtils.isRunning(controller.inlineTask)) {
+            controller.context.dispatch("Location_Inline_Query");
+            controller.inlineTask.cancel(false);
         }
-        InlineController subordinateController = App.getLocationManager().inline;
+        InlineController subordinateController = App.getLocationManager().inlineSearch;
         if (TaskUtils.isRunning(subordinateController.subordinateTask)) {
-            subordinateController.requestQueue.cancelAll("Location_Inline_Subordinate");
+            subordinateController.context.dispatch("Location_Inline_Subordinate");
             subordinateController.subordinateTask.cancel(false);
         }
     }
@@ -82,7 +82,7 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
         ErrorLogger.logLoadError("AddressPresenter", source, (Versioned) data);
         if (data instanceof InlineResultEvent) {
             InlineResultEvent result = (InlineResultEvent) data;
-            if (result.status == 0) {
+            if (result.code == 0) {
                 ArrayList<Address> addresses = new ArrayList<>();
                 // Query results go to appendAddresses, while details results go to showAddresses.
                 for (CityRecord record: (List<CityRecord>) result.result.getItems()) {
@@ -92,7 +92,7 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
                 else pending.add(new AddressListAction(this, addresses));
             } else if (view != null) {
                 // Failures reach only an attached view; they are not queued.
-                view.showError(result.status);
+                view.setDuration(result.code);
             }
         }
         else if (data instanceof InlineDetailsEvent) {
@@ -101,7 +101,7 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
     }
 
     private void handleAddressesResult(InlineDetailsEvent result) {
-        if (result.status == 0) {
+        if (result.code == 0) {
             ArrayList<Address> addresses = new ArrayList<>();
             for (InlineObject object: (List<InlineObject>) result.details.getItems()) {
                 addresses.add(new Address(object));
@@ -109,7 +109,7 @@ public final class AddressPresenter implements Observer, Presenter<AddressView> 
             if (view != null) view.showAddresses(addresses);
             else pending.add(new AddressListReplyAction(this, addresses));
         } else if (view != null) {
-            view.showError(result.status);
+            view.setDuration(result.code);
         }
     }
 }

@@ -16,8 +16,7 @@ final class AdvertisementIdCommand implements ViewCommand {
 
     @Override
     public final void execute(PresenterView view) {
-        // The request's response must be non-null; its brands map goes to the view as the
-        // parameter set.
-        view.showParams(advertisement.response.brands);
+        // The request's brands must be non-null; their map goes to the view as the parameter set.
+        view.showParams(advertisement.brands.items);
     }
 }

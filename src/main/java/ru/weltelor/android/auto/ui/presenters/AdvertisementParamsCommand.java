@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.LocationItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 
 final class AdvertisementParamsCommand implements ViewCommand {
     final AdvertisementPresenter owner;
@@ -14,9 +14,9 @@ final class AdvertisementParamsCommand implements ViewCommand {
 
     @Override
     public final void execute(PresenterView view) {
-        // The result's param must be a LocationItem or the cast throws ClassCastException; its id
-        // and name are passed on.
-        view.showLocation(((LocationItem) advertisementHolder.param).id,
-                ((LocationItem) advertisementHolder.param).name);
+        // The result's param must be a FavoriteRemark or the cast throws ClassCastException; its
+        // advert id and remark are passed on.
+        view.showLocation(((FavoriteRemark) advertisementHolder.param).advId,
+                ((FavoriteRemark) advertisementHolder.param).remark);
     }
 }

@@ -11,7 +11,7 @@ import ru.weltelor.android.auto.app.search.AdvertisementLoader;
 import ru.weltelor.android.auto.app.my.FavoriteCheckTask;
 import ru.weltelor.android.auto.model.forms.BrandRequest;
 import ru.weltelor.android.auto.model.forms.ChangeNotifier;
-import ru.weltelor.android.auto.model.objects.AdItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.Advertisement;
 
 /**
@@ -36,15 +36,15 @@ public final class AdvertisementPresenter implements Observer, Presenter<Present
     }
 
     public AdvertisementPresenter() {
-        App.getAdsManager().advertTask.loader.addObserver(this);
+        App.getUserManager().adCache.observable.addObserver(this);
         App.getFormsManager().getNotifier().addObserver(this);
-        App.getCarsManager().checkTask.loader.addObserver(this);
+        App.getCarsManager().favoriteCheck.observable.addObserver(this);
     }
 
     @Override public void onDestroy() {
-        App.getAdsManager().advertTask.loader.deleteObserver(this);
+        App.getUserManager().adCache.observable.deleteObserver(this);
         App.getFormsManager().getNotifier().deleteObserver(this);
-        App.getCarsManager().checkTask.loader.deleteObserver(this);
+        App.getCarsManager().favoriteCheck.observable.deleteObserver(this);
         // Queued actions are discarded so nothing replays after destruction.
         pending.clear();
     }
@@ -55,9 +55,9 @@ public final class AdvertisementPresenter implements Observer, Presenter<Present
 
     @Override public void update(Observable o, Object arg) {
         if (o instanceof AdvertisementLoader) {
-            RequestResult result = ((AdvertisementLoader) o).result;
+            RequestResult result = ((AdvertisementLoader) o).state;
             // Failed advert loads are ignored; nothing is shown or queued.
-            if (result.errorCode == 0L) {
+            if (result.timestamp == 0L) {
                 if (view != null) view.showAdvertisement((Advertisement) result.data);
                 else pending.add(new AdvertisementAction2(this, result));
             }
@@ -69,11 +69,11 @@ public final class AdvertisementPresenter implements Observer, Presenter<Present
                 else pending.add(new AdvertisementIdCommand(this, request));
             }
         } else if (o instanceof FavoriteCheckTask) {
-            RequestResult result = ((FavoriteCheckTask) o).result;
-            if (result.errorCode == 0L) {
+            RequestResult result = ((FavoriteCheckTask) o).state;
+            if (result.timestamp == 0L) {
                 // The favourite check shows the ad's id and value as its location.
                 if (view != null)
-                    view.showLocation(((AdItem) result.param).id, ((AdItem) result.param).value);
+                    view.showLocation(((FavoriteRemark) result.param).advId, ((FavoriteRemark) result.param).remark);
                 else pending.add(new AdvertisementParamsCommand(this, result));
             }
         }

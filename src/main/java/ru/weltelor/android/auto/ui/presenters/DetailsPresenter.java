@@ -157,7 +157,7 @@ public final class DetailsPresenter implements Observer, Presenter {
      */
     public final static void clearSharedState() {
         App.getUserManager().adCache.cancelAll();
-        App.getFormsManager().cancelLoading("DetailsPresenter");
+        App.getFormsManager().clear("DetailsPresenter");
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class DetailsPresenter implements Observer, Presenter {
         } else if (observable instanceof ChangeNotifier) {
             final BrandRequest request = (BrandRequest) data;
             // Only form requests labelled DetailsPresenter are handled. A finished request shows
-            // its advertisement, or is queued. An unfinished one shows its params live only.
+            // its brand map, or is queued. An unfinished one carries an error code, shown live only.
             if ("DetailsPresenter".equals(request.label)) {
                 final boolean showResult = request.isFinished();
                 if (showResult) {

@@ -14,10 +14,10 @@ import ru.weltelor.android.auto.app.my.MyHistoryLoader;
 import ru.weltelor.android.auto.app.my.MyPhotosLoader;
 import ru.weltelor.android.auto.app.queries.ListLoader;
 import ru.weltelor.android.auto.app.queries.RecordLoader;
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
-import ru.weltelor.android.auto.model.objects.FavoriteItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.IdsParam;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
 
@@ -45,12 +45,12 @@ public final class FavListPresenter implements Observer, Presenter {
     public FavListPresenter() {
         pendingActions = new LinkedList();
 
-        App.getCarsManager().itemLoader.observable.addObserver(this);
-        App.getCarsManager().rubricLoader.observable.addObserver(this);
-        App.getCarsManager().listLoader.observable.addObserver(this);
-        App.getCarsManager().syncLoader.observable.addObserver(this);
-        App.getQueriesManager().loader.observable.addObserver(this);
-        App.getQueriesManager().recentLoader.observable.addObserver(this);
+        App.getCarsManager().favoriteRemark.observable.addObserver(this);
+        App.getCarsManager().favoriteIdList.observable.addObserver(this);
+        App.getCarsManager().favoriteCheck.observable.addObserver(this);
+        App.getCarsManager().editAdvertRubric.observable.addObserver(this);
+        App.getQueriesManager().detailsSender.observable.addObserver(this);
+        App.getQueriesManager().queriesCache.observable.addObserver(this);
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class FavListPresenter implements Observer, Presenter {
 
     @Override
     public final void onDestroy() {
-        App.getCarsManager().itemLoader.observable.deleteObserver(this);
-        App.getCarsManager().rubricLoader.observable.deleteObserver(this);
-        App.getCarsManager().listLoader.observable.deleteObserver(this);
-        App.getCarsManager().syncLoader.observable.deleteObserver(this);
-        App.getQueriesManager().loader.observable.deleteObserver(this);
-        App.getQueriesManager().recentLoader.observable.deleteObserver(this);
+        App.getCarsManager().favoriteRemark.observable.deleteObserver(this);
+        App.getCarsManager().favoriteIdList.observable.deleteObserver(this);
+        App.getCarsManager().favoriteCheck.observable.deleteObserver(this);
+        App.getCarsManager().editAdvertRubric.observable.deleteObserver(this);
+        App.getQueriesManager().detailsSender.observable.deleteObserver(this);
+        App.getQueriesManager().queriesCache.observable.deleteObserver(this);
 
         // Runs after deregistration, so any notification caused by the reset no longer reaches
         // this presenter.
@@ -94,22 +94,22 @@ public final class FavListPresenter implements Observer, Presenter {
 
     public final static boolean hasFavorites() {
         // Reports the recent loader's syncing flag.
-        return App.getQueriesManager().recentLoader.isSyncing();
+        return App.getQueriesManager().queriesCache.hasRunningTask();
     }
 
     /**
      * Запущена ли синхронизация
      */
     public final static boolean isSyncing() {
-        return App.getCarsManager().syncLoader.isSyncing();
+        return App.getCarsManager().editAdvertRubric.hasRunningTask();
     }
 
     /**
      * Сброс состояния загрузки последних условий
      */
     public final static void refresh() {
-        App.getCarsManager().syncLoader.isSyncing();
-        App.getQueriesManager().recentLoader.reset();
+        App.getCarsManager().editAdvertRubric.hasRunningTask();
+        App.getQueriesManager().queriesCache.cancelAll();
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class FavListPresenter implements Observer, Presenter {
         // view and are otherwise dropped.
         if (observable instanceof ListLoader) {
             final RequestResult event = ((ListLoader) observable).state;
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
                     view.showQueryDetails(((QueryDetails) event.data));
                 } else {
@@ -130,20 +130,20 @@ public final class FavListPresenter implements Observer, Presenter {
                 }
             } else {
                 if (view != null) {
-                    view.setDuration(event.errorCode);
+                    view.setDuration(event.timestamp);
                 }
             }
         } else if (observable instanceof MyPhotosLoader) {
             final RequestResult event = ((MyPhotosLoader) observable).state;
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
-                    view.showFavoriteItem((FavoriteItem) event.data);
+                    view.showFavoriteItem((SearchResult) event.data);
                 } else {
                     pendingActions.add(new ShowFavoriteItemAction(this, event));
                 }
             } else {
                 if (view != null) {
-                    view.setDuration(event.errorCode);
+                    view.setDuration(event.timestamp);
                 }
             }
         } else if (observable instanceof RecordLoader) {
@@ -162,7 +162,7 @@ public final class FavListPresenter implements Observer, Presenter {
         } else if (observable instanceof MyHistoryLoader) {
             final RequestResult event = ((MyHistoryLoader) observable).state;
             // Only successful single-id results are used, and the one id is shown or queued.
-            if (event.errorCode == 0L && ((IdsParam) event.param).ids.size() == 1) {
+            if (event.timestamp == 0L && ((IdsParam) event.param).ids.size() == 1) {
                 if (view != null) {
                     view.showFavoriteId((Long) ((IdsParam) event.param).ids.get(0));
                 } else {
@@ -171,7 +171,7 @@ public final class FavListPresenter implements Observer, Presenter {
             }
         } else if (observable instanceof FavoritesCountTask) {
             final RequestResult event = ((FavoritesCountTask) observable).state;
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
                     view.showFavoriteIds(((IdsParam) event.param).ids);
                 } else {
@@ -180,15 +180,15 @@ public final class FavListPresenter implements Observer, Presenter {
             } else {
                 if (view != null) {
                     // Count errors show their code and message, to an attached view only.
-                    view.showItemWithTitle(event.errorCode, event.errorMessage);
+                    view.showItemWithTitle(event.timestamp, event.errorMessage);
                 }
             }
         } else if (observable instanceof FavoriteCheckTask) {
             final RequestResult event = ((FavoriteCheckTask) observable).state;
             // Failures are ignored here, and no error is shown.
-            if (event.errorCode == 0L) {
+            if (event.timestamp == 0L) {
                 if (view != null) {
-                    view.showFavoriteDetails(((FavoriteDetails) event.param));
+                    view.showFavoriteDetails(((FavoriteRemark) event.param));
                 } else {
                     pendingActions.add(new ShowFavoriteDetailsAction(this, event));
                 }

@@ -2,8 +2,8 @@ package ru.weltelor.android.auto.ui.presenters;
 
 import java.util.List;
 
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
-import ru.weltelor.android.auto.model.objects.FavoriteItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
 
 /**
@@ -25,13 +25,13 @@ public interface FavListView extends View2 {
      * Отобразить данные избранного объявления
      * @param item Данные объявления
      */
-    void showFavoriteDetails(FavoriteDetails item);
+    void showFavoriteDetails(FavoriteRemark item);
 
     /**
      * Отобразить данные избранного элемента
      * @param item Элемент
      */
-    void showFavoriteItem(FavoriteItem item);
+    void showFavoriteItem(SearchResult item);
 
     /**
      * Вызывается при подключении представления во время синхронизации

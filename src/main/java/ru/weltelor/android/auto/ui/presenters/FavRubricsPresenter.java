@@ -8,7 +8,7 @@ import ru.weltelor.android.auto.app.ResultObservable;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 
 /**
- * Refreshes the view after a successful rubrics or favourites load.
+ * Refreshes the view after favourites were added or removed successfully.
  */
 public final class FavRubricsPresenter implements Observer, Presenter {
 
@@ -41,14 +41,14 @@ public final class FavRubricsPresenter implements Observer, Presenter {
 
     private FavRubricsPresenter() {
         // Observable holds these references, so onDestroy must remove both.
-        App.getCarsManager().favRubrics.observable.addObserver(this);
-        App.getCarsManager().rubrics.observable.addObserver(this);
+        App.getCarsManager().favoriteRemark.observable.addObserver(this);
+        App.getCarsManager().favoriteIdList.observable.addObserver(this);
     }
 
     @Override
     public final void onDestroy() {
-        App.getCarsManager().favRubrics.observable.deleteObserver(this);
-        App.getCarsManager().rubrics.observable.deleteObserver(this);
+        App.getCarsManager().favoriteRemark.observable.deleteObserver(this);
+        App.getCarsManager().favoriteIdList.observable.deleteObserver(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FavRubricsPresenter implements Observer, Presenter {
         ErrorLogger.logCallError("FavRubricsPresenter", observable);
 
         // Status 0 is success; failures are only logged.
-        if (observable != null && observable.result.status == 0L) {
+        if (observable != null && observable.state.timestamp == 0L) {
             if (view != null) {
                 view.refresh();
             } else {

@@ -58,16 +58,16 @@ public final class FormControllerPresenter implements Observer, Presenter {
     }
 
     private FormControllerPresenter() {
-        App.getCarsManager().region.observable.addObserver(this);
-        App.getCarsManager().city.observable.addObserver(this);
-        App.getFormsManager().getChanges().addObserver(this);
+        App.getCarsManager().favoritesCount.observable.addObserver(this);
+        App.getCarsManager().myAdsCount.observable.addObserver(this);
+        App.getFormsManager().getNotifier().addObserver(this);
     }
 
     @Override
     public final void onDestroy() {
-        App.getCarsManager().region.observable.deleteObserver(this);
-        App.getCarsManager().city.observable.deleteObserver(this);
-        App.getFormsManager().getChanges().deleteObserver(this);
+        App.getCarsManager().favoritesCount.observable.deleteObserver(this);
+        App.getCarsManager().myAdsCount.observable.deleteObserver(this);
+        App.getFormsManager().getNotifier().deleteObserver(this);
         // Removing an observer that is not registered has no effect, so this runs whether or not a
         // search started.
         App.getLocationManager().addressSearch.results.deleteObserver(this);
@@ -86,12 +86,12 @@ public final class FormControllerPresenter implements Observer, Presenter {
         }
 
         // Priority: open form or running search, then city choice, then region choice.
-        if (App.getFormsManager().isOpen("FormControllerPresenter")
+        if (App.getFormsManager().isLoading("FormControllerPresenter")
                 || App.getLocationManager().isSearching()) {
             view.showEmptyState();
-        } else if (App.getCarsManager().city.needsChoice()) {
+        } else if (App.getCarsManager().myAdsCount.hasRunningTask()) {
             view.showCityChoice();
-        } else if (App.getCarsManager().region.needsChoice()) {
+        } else if (App.getCarsManager().favoritesCount.hasRunningTask()) {
             view.showRegionChoice();
         }
     }
@@ -102,8 +102,8 @@ public final class FormControllerPresenter implements Observer, Presenter {
     }
 
     public static void clearState() {
-        App.getCarsManager().city.clear();
-        App.getCarsManager().region.clear();
+        App.getCarsManager().myAdsCount.cancelAll();
+        App.getCarsManager().favoritesCount.cancelAll();
         App.getFormsManager().clear("FormControllerPresenter");
         App.getLocationManager().cancelSearch();
     }
@@ -121,29 +121,29 @@ public final class FormControllerPresenter implements Observer, Presenter {
         }
 
         // The location library's ResultObservable, not the app one checked above.
-        if (o instanceof ru.weltelor.android.location.library.geo.address.ResultObservable) {
+        if (o instanceof ru.weltelor.android.location.library.address.ResultObservable) {
             AddressResultEvent resultEvent = (AddressResultEvent) arg;
             // One-shot: unregistered on the first result, success or not.
             App.getLocationManager().addressSearch.results.deleteObserver(this);
 
             Address address;
-            if (resultEvent.errorCode == 0 && resultEvent.result != null) {
+            if (resultEvent.code == 0 && resultEvent.result != null) {
                 address = new Address(resultEvent.result);
                 AddressCache cache = App.getLocationManager().callback;
                 // The version key is written only when absent.
-                boolean writeVersion = !cache.hasVersion();
-                SharedPreferences.Editor editor = cache.getPreferences().edit();
+                boolean writeVersion = !cache.isVersionCurrent();
+                SharedPreferences.Editor editor = cache.getPrefs().edit();
                 if (writeVersion) {
                     editor.putInt("v", cache.version);
                 }
-                editor.putString("Code", address.code);
+                editor.putString("Code", address.id);
                 try {
                     editor.putString("Value", address.toJson().toString());
                 } catch (JSONException e) {
                     // the stored value is left as it was
                 }
                 // Updated even if Value kept its old content.
-                cache.getMetadata().put("last_update", "", TimeUtils.now());
+                cache.getStore().setDate("last_update", "", TimeUtils.now());
                 // apply() writes to disk asynchronously; readers in this process see the new
                 // values at once.
                 editor.apply();
@@ -153,7 +153,7 @@ public final class FormControllerPresenter implements Observer, Presenter {
                 if (manager.callback.getAddress() == null) {
                     address = new Address("00100101n0000010000000");
                     address.name = "Пермь";
-                    address.regions.add("Россия стр, Пермский край");
+                    address.parent.add("Россия стр, Пермский край");
                 } else {
                     address = manager.callback.getAddress();
                 }
@@ -176,16 +176,16 @@ public final class FormControllerPresenter implements Observer, Presenter {
                         pendingActions.add(new ShowBrandsAction(this, result));
                     }
                 } else if (view != null) {
-                    // Interim fallback brands go only to an attached view and are never queued.
-                    view.showBrands(result.fallbackBrands);
+                    // The error code of a failed load goes only to an attached view and is never queued.
+                    view.setDuration(result.timestamp);
                 }
             }
         } else if (o instanceof MyFavoritesLoader) {
             MyFavoritesLoader favoritesResult = (MyFavoritesLoader) o;
-            RequestResult result = favoritesResult.result;
+            RequestResult result = favoritesResult.state;
 
             // Status 0 shows the loading state; errors reach only an attached view.
-            if (result.status == 0L) {
+            if (result.timestamp == 0L) {
                 if (view != null) {
                     view.showLoading();
                 } else {
@@ -196,10 +196,10 @@ public final class FormControllerPresenter implements Observer, Presenter {
             }
         } else if (o instanceof MyPromoLoader) {
             MyPromoLoader promoResult = (MyPromoLoader) o;
-            RequestResult result = promoResult.result;
+            RequestResult result = promoResult.state;
 
             // Status 0 hides loading; errors go to showNotice, only with a view.
-            if (result.status == 0L) {
+            if (result.timestamp == 0L) {
                 if (view != null) {
                     view.hideLoading();
                 } else {

@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.ListData;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 
 /**
  * Replays a successful MyDealsLoader result. result.data must hold a ListData.
@@ -17,6 +17,6 @@ final class ItemLoadAction implements MyListAction {
 
     @Override
     public void apply(MyListView view) {
-        view.showItem((ListData) result.data);
+        view.showItem((SearchResult) result.data);
     }
 }

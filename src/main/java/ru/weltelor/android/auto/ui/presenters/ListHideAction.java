@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.ItemsData;
+import ru.weltelor.android.auto.model.objects.IdList;
 
 /**
  * Replays a successful MyAdsLoader result. The item list is read from result.param, which must be
@@ -18,6 +18,6 @@ final class ListHideAction implements MyListAction {
 
     @Override
     public void apply(MyListView view) {
-        view.hideItems(((ItemsData) result.param).items);
+        view.hideItems(((IdList) result.param).ids);
     }
 }

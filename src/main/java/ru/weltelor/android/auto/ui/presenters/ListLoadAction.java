@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.ItemsData;
+import ru.weltelor.android.auto.model.objects.IdList;
 
 /**
  * Replays a successful VoidTask result. The item list is read from result.param, which must be an
@@ -18,6 +18,6 @@ final class ListLoadAction implements MyListAction {
 
     @Override
     public void apply(MyListView view) {
-        view.showAdvertisements(((ItemsData) result.param).items);
+        view.showAdvertisements(((IdList) result.param).ids);
     }
 }

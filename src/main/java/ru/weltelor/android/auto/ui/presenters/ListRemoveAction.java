@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.ItemsData;
+import ru.weltelor.android.auto.model.objects.IdList;
 
 /**
  * Replays a successful MyMessagesLoader result. The item list is read from result.param, which
@@ -18,6 +18,6 @@ final class ListRemoveAction implements MyListAction {
 
     @Override
     public void apply(MyListView view) {
-        view.removeItems(((ItemsData) result.param).items);
+        view.removeItems(((IdList) result.param).ids);
     }
 }

@@ -12,7 +12,7 @@ public final class LoginAuthAction implements rx.b.a_2 {
     @Override
     public void a() {
         // Drops both tagged request groups, login and profile, from the auth request queue.
-        App.getAuthManager().requestQueue.cancelAll((Object) "Loginka_Auth");
-        App.getAuthManager().requestQueue.cancelAll((Object) "Passport_Profile");
+        App.getAuthManager().authApi.dispatch("Loginka_Auth");
+        App.getAuthManager().authApi.dispatch("Passport_Profile");
     }
 }

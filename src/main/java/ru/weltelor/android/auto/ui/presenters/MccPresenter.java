@@ -101,7 +101,7 @@ public final class MccPresenter implements Observer, Presenter {
         }
     }
 
-    public final void fetchList(String uid, int page) {
+    public final void uploadPhoto(String uid, int page) {
         library.enqueuePath(uid, page);
     }
 

@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.utils.library.ProgressListener;
-import ru.weltelor.android.utils.library.mcc.api.file.FileResult;
+import ru.weltelor.android.utils.library.mcc.api.file.FileInfo;
 
 /**
  * Progress listener of the queue; loaded and progress events without a view are dropped, not
@@ -20,7 +20,7 @@ final class MccResultListener implements ProgressListener {
     }
 
     @Override
-    public final void onLoaded(String uid, FileResult response) {
+    public final void onLoaded(String uid, FileInfo response) {
         if (presenter.view != null) {
             presenter.view.showResult(uid, response);
         }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.ui.presenters;
 
-import ru.weltelor.android.utils.library.mcc.api.file.FileResult;
+import ru.weltelor.android.utils.library.mcc.api.file.FileInfo;
 
 /**
  * Per-item calls are keyed by uid; clearResults follows a queue clear.
@@ -10,7 +10,7 @@ public interface MccView extends View2 {
 
     void showCount(String uid, int progress);
 
-    void showResult(String uid, FileResult response);
+    void showResult(String uid, FileInfo response);
 
     void showNotice(String uid);
 

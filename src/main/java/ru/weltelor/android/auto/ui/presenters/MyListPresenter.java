@@ -18,10 +18,10 @@ import ru.weltelor.android.auto.app.my.VoidTask;
 import ru.weltelor.android.auto.app.queries.ListLoader;
 import ru.weltelor.android.auto.app.queries.RecordLoader;
 import ru.weltelor.android.auto.model.objects.Advertisement;
-import ru.weltelor.android.auto.model.objects.ItemsData;
-import ru.weltelor.android.auto.model.objects.ListData;
+import ru.weltelor.android.auto.model.objects.IdList;
 import ru.weltelor.android.auto.model.objects.MyStatus;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
 
@@ -38,20 +38,20 @@ public final class MyListPresenter implements Presenter, Observer {
     public MyListView view;
     // Results that arrived while no view was attached, replayed on attach
     private Queue pendingActions = new LinkedList();
-    public long categoryId;
+    public long loadingPage;
 
     MyListPresenter() {
         // The nine registrations here must match the nine removals in onDestroy. Any observable
         // left registered keeps calling update on a destroyed presenter.
-        App.getCarsManager().refreshRequest.observable.addObserver(this);
-        App.getCarsManager().hideRequest.observable.addObserver(this);
-        App.getCarsManager().showRequest.observable.addObserver(this);
-        App.getCarsManager().removeRequest.observable.addObserver(this);
-        App.getCarsManager().statusRequest.observable.addObserver(this);
-        App.getUserManager().advertisementRequest.observable.addObserver(this);
-        App.getCarsManager().listRequest.observable.addObserver(this);
-        App.getQueriesManager().detailsRequest.observable.addObserver(this);
-        App.getQueriesManager().recordRequest.observable.addObserver(this);
+        App.getCarsManager().myRubrics.observable.addObserver(this);
+        App.getCarsManager().favoriteRemove.observable.addObserver(this);
+        App.getCarsManager().addAdvert.observable.addObserver(this);
+        App.getCarsManager().favoriteAdd.observable.addObserver(this);
+        App.getCarsManager().favoritesSnapshot.observable.addObserver(this);
+        App.getUserManager().adCache.observable.addObserver(this);
+        App.getCarsManager().editAdvert.observable.addObserver(this);
+        App.getQueriesManager().queriesCache.observable.addObserver(this);
+        App.getQueriesManager().detailsSender.observable.addObserver(this);
     }
 
     private static PresenterFactory factory;
@@ -77,15 +77,15 @@ public final class MyListPresenter implements Presenter, Observer {
             ((MyListAction) pendingActions.poll()).apply(view);
         }
 
-        // A running listRequest takes priority. The item for categoryId is removed, and the other
+        // A running listRequest takes priority. The item for loadingPage is removed, and the other
         // running requests are then not checked.
-        if (isStatusActive()) {
-            view.removeItem(categoryId);
-        } else if (App.getCarsManager().statusRequest.isRunning() ||
-                App.getCarsManager().removeRequest.isRunning() ||
-                App.getCarsManager().showRequest.isRunning() ||
-                App.getCarsManager().hideRequest.isRunning() ||
-                App.getCarsManager().refreshRequest.isRunning()) {
+        if (isLoading()) {
+            view.removeItem(loadingPage);
+        } else if (App.getCarsManager().favoritesSnapshot.hasRunningTask() ||
+                App.getCarsManager().favoriteAdd.hasRunningTask() ||
+                App.getCarsManager().addAdvert.hasRunningTask() ||
+                App.getCarsManager().favoriteRemove.hasRunningTask() ||
+                App.getCarsManager().myRubrics.hasRunningTask()) {
             // Reached only when listRequest is idle but at least one of the five item requests is
             // still running.
             view.showEmpty();
@@ -95,16 +95,16 @@ public final class MyListPresenter implements Presenter, Observer {
     @Override
     public void onDestroy() {
         // Must mirror the constructor's registrations one for one.
-        App.getCarsManager().refreshRequest.observable.deleteObserver(this);
-        App.getCarsManager().hideRequest.observable.deleteObserver(this);
-        App.getCarsManager().showRequest.observable.deleteObserver(this);
-        App.getCarsManager().removeRequest.observable.deleteObserver(this);
-        App.getCarsManager().statusRequest.observable.deleteObserver(this);
-        App.getUserManager().advertisementRequest.observable.deleteObserver(this);
-        App.getCarsManager().listRequest.observable.deleteObserver(this);
+        App.getCarsManager().myRubrics.observable.deleteObserver(this);
+        App.getCarsManager().favoriteRemove.observable.deleteObserver(this);
+        App.getCarsManager().addAdvert.observable.deleteObserver(this);
+        App.getCarsManager().favoriteAdd.observable.deleteObserver(this);
+        App.getCarsManager().favoritesSnapshot.observable.deleteObserver(this);
+        App.getUserManager().adCache.observable.deleteObserver(this);
+        App.getCarsManager().editAdvert.observable.deleteObserver(this);
 
-        App.getQueriesManager().detailsRequest.observable.deleteObserver(this);
-        App.getQueriesManager().recordRequest.observable.deleteObserver(this);
+        App.getQueriesManager().queriesCache.observable.deleteObserver(this);
+        App.getQueriesManager().detailsSender.observable.deleteObserver(this);
 
         // Static reset of the shared requests, so it also affects any other presenter watching
         // them.
@@ -117,25 +117,25 @@ public final class MyListPresenter implements Presenter, Observer {
     }
 
     /**
-     * Reports the shared recordRequest state. It is static so callers can check it without a
-     * presenter instance.
+     * Reports whether the shared query details request is running. It is static so callers can
+     * check it without a presenter instance.
      */
-    public static boolean isSearchActive() {
-        return App.getQueriesManager().recordRequest.isRunning();
+    public static boolean isQueryDetailsLoading() {
+        return App.getQueriesManager().detailsSender.hasRunningTask();
     }
 
-    public static boolean isStatusActive() {
-        return App.getCarsManager().listRequest.isRunning();
+    public static boolean isLoading() {
+        return App.getCarsManager().editAdvert.hasRunningTask();
     }
 
     /**
-     * Resets only recordRequest, statusRequest and listRequest. The refresh, hide, show and remove
-     * requests keep their state.
+     * Cancels only the query details, status and list senders. The prolong, hide, show and remove
+     * senders keep running.
      */
     public static void resetCounters() {
-        App.getQueriesManager().recordRequest.reset();
-        App.getCarsManager().statusRequest.reset();
-        App.getCarsManager().listRequest.reset();
+        App.getQueriesManager().detailsSender.cancelAll();
+        App.getCarsManager().favoritesSnapshot.cancelAll();
+        App.getCarsManager().editAdvert.cancelAll();
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class MyListPresenter implements Presenter, Observer {
 
             if (result.timestamp == 0L) {
                 if (view != null) {
-                    view.showItem((ListData) result.data);
+                    view.showItem((SearchResult) result.data);
                 } else {
                     pendingActions.add(new ItemLoadAction(this, result));
                 }
@@ -192,8 +192,8 @@ public final class MyListPresenter implements Presenter, Observer {
             if (result.timestamp == 0L) {
                 if (view != null) {
                     // Reads the items from result.param, not result.data. The loader must have
-                    // stored an ItemsData there.
-                    view.removeItems(((ItemsData) result.param).items);
+                    // stored an IdList there.
+                    view.removeItems(((IdList) result.param).ids);
                 } else {
                     pendingActions.add(new ListRemoveAction(this, result));
                 }
@@ -206,7 +206,7 @@ public final class MyListPresenter implements Presenter, Observer {
 
             if (result.timestamp == 0L) {
                 if (view != null) {
-                    view.showAdvertisements(((ItemsData) result.param).items);
+                    view.showAdvertisements(((IdList) result.param).ids);
                 } else {
                     pendingActions.add(new ListLoadAction(this, result));
                 }
@@ -219,7 +219,7 @@ public final class MyListPresenter implements Presenter, Observer {
 
             if (result.timestamp == 0L) {
                 if (view != null) {
-                    view.hideItems(((ItemsData) result.param).items);
+                    view.hideItems(((IdList) result.param).ids);
                 } else {
                     pendingActions.add(new ListHideAction(this, result));
                 }

@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.presenters;
 import java.util.List;
 
 import ru.weltelor.android.auto.model.objects.Advertisement;
-import ru.weltelor.android.auto.model.objects.ListData;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.auto.model.objects.MyStatus;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
 
@@ -16,7 +16,7 @@ public interface MyListView extends View2 {
 
     void removeItem(long itemMail);
 
-    void showItem(ListData chatData);
+    void showItem(SearchResult chatData);
 
     void showRefresh();
 
@@ -41,4 +41,6 @@ public interface MyListView extends View2 {
     void showMessage(long d, String errorMessage);
 
     void showEmpty();
+
+    void showActionProgress();
 }

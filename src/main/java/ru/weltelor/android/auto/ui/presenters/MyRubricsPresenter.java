@@ -20,10 +20,10 @@ public final class MyRubricsPresenter implements Presenter, Observer {
     private RubricsAction pendingAction;
 
     MyRubricsPresenter() {
-        App.getCarsManager().removeRequest.observable.addObserver(this);
-        App.getCarsManager().showRequest.observable.addObserver(this);
-        App.getCarsManager().hideRequest.observable.addObserver(this);
-        App.getCarsManager().refreshRequest.observable.addObserver(this);
+        App.getCarsManager().favoriteAdd.observable.addObserver(this);
+        App.getCarsManager().addAdvert.observable.addObserver(this);
+        App.getCarsManager().favoriteRemove.observable.addObserver(this);
+        App.getCarsManager().myRubrics.observable.addObserver(this);
     }
 
     private static PresenterFactory factory;
@@ -51,10 +51,10 @@ public final class MyRubricsPresenter implements Presenter, Observer {
     @Override
     public void onDestroy() {
         // Must mirror the four registrations in the constructor.
-        App.getCarsManager().removeRequest.observable.deleteObserver(this);
-        App.getCarsManager().showRequest.observable.deleteObserver(this);
-        App.getCarsManager().hideRequest.observable.deleteObserver(this);
-        App.getCarsManager().refreshRequest.observable.deleteObserver(this);
+        App.getCarsManager().favoriteAdd.observable.deleteObserver(this);
+        App.getCarsManager().addAdvert.observable.deleteObserver(this);
+        App.getCarsManager().favoriteRemove.observable.deleteObserver(this);
+        App.getCarsManager().myRubrics.observable.deleteObserver(this);
     }
 
     @Override

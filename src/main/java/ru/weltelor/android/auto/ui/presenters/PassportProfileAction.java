@@ -17,6 +17,6 @@ public final class PassportProfileAction implements Action0 {
 
     @Override
     public final void call() {
-        App.getAuthManager().tracker.send((Object) "Passport_Profile");
+        App.getAuthManager().authApi.dispatch("Passport_Profile");
     }
 }

@@ -62,7 +62,7 @@ public final class PresenterHolder implements Observer, Presenter {
         // Notifications from other observables are ignored, and all are dropped while no view is
         // attached.
         if (o instanceof InfoObservable && view != null) {
-            view.onStateChanged();
+            view.onEmpty();
         }
     }
 }

@@ -29,10 +29,10 @@ public final class SavedQueriesPresenter implements Presenter, Observer {
     private Subscription subscription;
 
     SavedQueriesPresenter() {
-        App.getQueriesManager().deleteRequest.observable.addObserver(this);
-        App.getQueriesManager().detailsRequest.observable.addObserver(this);
-        App.getQueriesManager().resultRequest.observable.addObserver(this);
-        App.getQueriesManager().cacheRequest.observable.addObserver(this);
+        App.getQueriesManager().queryCountCache.observable.addObserver(this);
+        App.getQueriesManager().newSender.observable.addObserver(this);
+        App.getQueriesManager().queriesCache.observable.addObserver(this);
+        App.getQueriesManager().cleanupSender.observable.addObserver(this);
         // Kept so onDestroy can unsubscribe. Without that, StatusSubscriber would keep this
         // presenter reachable.
         subscription = ApiRequests.getInstance().observeOfType(
@@ -52,12 +52,12 @@ public final class SavedQueriesPresenter implements Presenter, Observer {
 
     public static void saveQueries(List expiredQueries) {
         QueryRepository repository = App.getQueriesManager();
-        repository.deleteRequest.execute(new DeleteQueriesTask(repository, expiredQueries));
+        repository.queryCountCache.sendRequest(new DeleteQueriesTask(repository, expiredQueries));
     }
 
     public static void deleteQueries(List queryIds) {
         QueryRepository repository = App.getQueriesManager();
-        repository.cacheRequest.execute(new CacheQueriesTask(repository, queryIds));
+        repository.cleanupSender.sendRequest(new CacheQueriesTask(repository, queryIds));
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class SavedQueriesPresenter implements Presenter, Observer {
     @Override
     public void onDestroy() {
         // Must mirror the four registrations and the subscription made in the constructor.
-        App.getQueriesManager().deleteRequest.observable.deleteObserver(this);
-        App.getQueriesManager().detailsRequest.observable.deleteObserver(this);
-        App.getQueriesManager().resultRequest.observable.deleteObserver(this);
-        App.getQueriesManager().cacheRequest.observable.deleteObserver(this);
+        App.getQueriesManager().queryCountCache.observable.deleteObserver(this);
+        App.getQueriesManager().newSender.observable.deleteObserver(this);
+        App.getQueriesManager().queriesCache.observable.deleteObserver(this);
+        App.getQueriesManager().cleanupSender.observable.deleteObserver(this);
         subscription.unsubscribe();
     }
 

@@ -38,14 +38,14 @@ public final class SearchFormPresenter implements Observer, Presenter<SearchForm
     }
 
     public SearchFormPresenter() {
-        App.getQueriesManager().listTask.loader.addObserver(this);
+        App.getQueriesManager().detailsSender.observable.addObserver(this);
     }
 
     @Override public void onDestroy() {
-        App.getQueriesManager().listTask.loader.deleteObserver(this);
-        App.getLocationManager().addressTask.loader.deleteObserver(this);
-        App.getQueriesManager().listTask.cancel();
-        App.getLocationManager().cancel();
+        App.getQueriesManager().detailsSender.observable.deleteObserver(this);
+        App.getLocationManager().addressSearch.results.deleteObserver(this);
+        App.getQueriesManager().detailsSender.cancelAll();
+        App.getLocationManager().cancelSearch();
     }
 
     public void attachView(SearchFormView view) {
@@ -66,29 +66,29 @@ public final class SearchFormPresenter implements Observer, Presenter<SearchForm
             ErrorLogger.logLoadError("SearchFormPresenter", source, (Versioned) data);
         }
         if (source instanceof ListLoader) {
-            RequestResult result = ((ListLoader) source).result;
-            if (result.errorCode == 0L) {
+            RequestResult result = ((ListLoader) source).state;
+            if (result.timestamp == 0L) {
                 if (view != null) view.showDetails((QueryDetails) result.data);
                 else pending.add(new QueryDetailsAction(this, result));
             }
              else {
                 // Errors are shown only to an attached view; they are not queued.
-                if (view != null) view.showError(result.errorCode);
+                if (view != null) view.setDuration(result.timestamp);
             }
         }
         else if (source instanceof AddressLoader) {
             AddressResultEvent result = (AddressResultEvent) data;
             // One result per lookup: observation of the address loader ends here, so a later
             // lookup needs a new registration.
-            App.getLocationManager().addressTask.loader.deleteObserver(this);
-            if (result.status == 0) {
+            App.getLocationManager().addressSearch.results.deleteObserver(this);
+            if (result.code == 0) {
                 // A missing address object is shown as an empty search text.
                 String address = result.result != null ? result.result.getText() : "";
                 if (view != null) view.showSearchText(address);
                 else pending.add(new TextAction(this, address));
             }
             else {
-                if (view != null) view.showCount(result.status);
+                if (view != null) view.showCount(result.code);
             }
         }
     }

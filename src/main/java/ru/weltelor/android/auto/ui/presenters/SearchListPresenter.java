@@ -14,7 +14,7 @@ import ru.weltelor.android.auto.app.my.MyHistoryLoader;
 import ru.weltelor.android.auto.app.queries.CleanupLoader;
 import ru.weltelor.android.auto.app.queries.ListLoader;
 import ru.weltelor.android.auto.app.queries.RecordLoader;
-import ru.weltelor.android.auto.model.objects.AdItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.IdList;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
 import ru.weltelor.android.auto.sync.ErrorLogger;
@@ -51,22 +51,22 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
     public SearchListPresenter() {
         // Each registration here is undone one for one in onDestroy; adding a loader means adding
         // its deleteObserver too.
-        App.getCarsManager().historyTask.loader.addObserver(this);
-        App.getCarsManager().countTask.loader.addObserver(this);
-        App.getCarsManager().checkTask.loader.addObserver(this);
-        App.getQueriesManager().recordTask.loader.addObserver(this);
-        App.getQueriesManager().cleanupTask.loader.addObserver(this);
-        App.getQueriesManager().listTask.loader.addObserver(this);
+        App.getCarsManager().favoriteRemark.observable.addObserver(this);
+        App.getCarsManager().favoriteIdList.observable.addObserver(this);
+        App.getCarsManager().favoriteCheck.observable.addObserver(this);
+        App.getQueriesManager().queriesCache.observable.addObserver(this);
+        App.getQueriesManager().cleanupSender.observable.addObserver(this);
+        App.getQueriesManager().detailsSender.observable.addObserver(this);
     }
 
     @Override
     public void onDestroy() {
-        App.getCarsManager().historyTask.loader.deleteObserver(this);
-        App.getCarsManager().countTask.loader.deleteObserver(this);
-        App.getCarsManager().checkTask.loader.deleteObserver(this);
-        App.getQueriesManager().recordTask.loader.deleteObserver(this);
-        App.getQueriesManager().cleanupTask.loader.deleteObserver(this);
-        App.getQueriesManager().listTask.loader.deleteObserver(this);
+        App.getCarsManager().favoriteRemark.observable.deleteObserver(this);
+        App.getCarsManager().favoriteIdList.observable.deleteObserver(this);
+        App.getCarsManager().favoriteCheck.observable.deleteObserver(this);
+        App.getQueriesManager().queriesCache.observable.deleteObserver(this);
+        App.getQueriesManager().cleanupSender.observable.deleteObserver(this);
+        App.getQueriesManager().detailsSender.observable.deleteObserver(this);
         // Observers are removed before cancellation, so anything the cancelled task reports no
         // longer reaches this presenter.
         cancelSearch();
@@ -81,7 +81,7 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
      * Reflects the shared list task, not this presenter's own subscription.
      */
     public static boolean isLoading() {
-        return App.getQueriesManager().listTask.isRunning();
+        return App.getQueriesManager().detailsSender.hasRunningTask();
     }
 
     public boolean isSubscribed() {
@@ -92,7 +92,7 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
     public void cancelSearch() {
         if (isSubscribed()) subscription.q_();
         // The list task is cancelled even when no subscription is active.
-        App.getQueriesManager().listTask.cancel();
+        App.getQueriesManager().detailsSender.cancelAll();
     }
 
     @Override
@@ -101,17 +101,17 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
         // dispatch.
         ErrorLogger.logCallError("SearchListPresenter", (ResultObservable) source);
         if (source instanceof ListLoader) {
-            RequestResult result = ((ListLoader) source).result;
-            if (result.errorCode == 0L) {
+            RequestResult result = ((ListLoader) source).state;
+            if (result.timestamp == 0L) {
                 if (view != null) view.showDetails((QueryDetails) result.data);
                 else pending.add(new QueryDetailsListAction(this, result));
             }
              else {
-                if (view != null) view.showError(result.errorCode);
+                if (view != null) view.setDuration(result.timestamp);
             }
         }
         else if (source instanceof RecordLoader) {
-            Timestamped result = ((RecordLoader) source).result;
+            Timestamped result = ((RecordLoader) source).state;
             // A zero timestamp shows the empty state, any other value the counter; these results
             // are never queued.
             if (result.timestamp == 0L) {
@@ -121,27 +121,27 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
                 if (view != null) view.showCounter(result.timestamp);
             }
         } else if (source instanceof MyHistoryLoader) {
-            RequestResult result = ((MyHistoryLoader) source).result;
+            RequestResult result = ((MyHistoryLoader) source).state;
             // Only a successful result whose IdList holds exactly one id is delivered; other sizes
             // are ignored.
-            if (result.errorCode == 0L && ((IdList) result.param).ids.size() == 1) {
+            if (result.timestamp == 0L && ((IdList) result.param).ids.size() == 1) {
                 if (view != null) view.showFavourite(((Long) ((IdList) result.param).ids.get(0)).longValue());
                 else pending.add(new SingleResultAction(this, result));
             }
         } else if (source instanceof FavoritesCountTask) {
-            RequestResult result = ((FavoritesCountTask) source).result;
-            if (result.errorCode == 0L && ((IdList) result.param).ids.size() == 1) {
+            RequestResult result = ((FavoritesCountTask) source).state;
+            if (result.timestamp == 0L && ((IdList) result.param).ids.size() == 1) {
                 if (view != null) view.removeFavourite((Long) ((IdList) result.param).ids.get(0));
                 else pending.add(new SingleResultObjectAction(this, result));
             }
         } else if (source instanceof FavoriteCheckTask) {
-            RequestResult result = ((FavoriteCheckTask) source).result;
-            if (result.errorCode == 0L) {
-                if (view != null) view.showAd((AdItem) result.param);
+            RequestResult result = ((FavoriteCheckTask) source).state;
+            if (result.timestamp == 0L) {
+                if (view != null) view.showAd((FavoriteRemark) result.param);
                 else pending.add(new AdObjectAction(this, result));
             }
         } else if (source instanceof CleanupLoader) {
-            Timestamped result = ((CleanupLoader) source).result;
+            Timestamped result = ((CleanupLoader) source).state;
             if (result.timestamp == 0L) {
                 if (view != null) view.showEmpty();
             }

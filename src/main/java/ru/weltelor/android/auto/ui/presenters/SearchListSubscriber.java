@@ -35,7 +35,7 @@ public final class SearchListSubscriber extends rx.x {
                 RequestCancelledException)) Crashlytics.logException(throwable);
         // Errors are not queued, unlike results.
         if (presenter.view != null) {
-            presenter.view.showError(code);
+            presenter.view.setDuration(code);
         }
     }
 }

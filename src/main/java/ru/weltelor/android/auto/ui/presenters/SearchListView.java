@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.ui.presenters;
 
-import ru.weltelor.android.auto.model.objects.AdItem;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 import ru.weltelor.android.auto.model.objects.QueryDetails;
 import ru.weltelor.android.auto.model.objects.SearchResult;
 
@@ -10,7 +10,7 @@ import ru.weltelor.android.auto.model.objects.SearchResult;
  */
 public interface SearchListView extends View2 {
     void showDetails(QueryDetails queryDetails);
-    void showAd(AdItem ad);
+    void showAd(FavoriteRemark ad);
     void showResult(SearchResult result);
     void showTotal(long total);
     void showRating(long rating);

@@ -6,6 +6,6 @@ final class ServicePresenterFactory implements PresenterFactory {
     @NonNull @Override
     public Presenter createPresenter() {
         // Returns a new AddFormPresenter per call; nothing is cached here.
-        return new AddFormPresenter((byte) 0);
+        return new AddFormPresenter();
     }
 }

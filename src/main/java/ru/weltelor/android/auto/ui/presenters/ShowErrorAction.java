@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.presenters;
 import ru.weltelor.android.auto.model.forms.BrandRequest;
 
 /**
- * Действие для отображения объявления из результата запроса формы
+ * Действие для отображения марок из результата запроса формы
  */
 final class ShowErrorAction implements DetailsAction {
     final DetailsPresenter presenter;
@@ -16,7 +16,7 @@ final class ShowErrorAction implements DetailsAction {
 
     @Override
     public final void apply(final DetailsView view) {
-        // Shows the finished form request's advertisement, read from the request when the action
+        // Shows the finished form request's brand map, read from the request when the action
         // is replayed.
         view.showParams(result.brands.items);
     }

@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 
 /**
  * Действие для отображения данных избранного объявления
@@ -17,9 +17,9 @@ final class ShowFavoriteDetailsAction implements FavListAction {
 
     @Override
     public final void apply(final FavListView view) {
-        // The whole event is kept, and its param is cast to FavoriteDetails only when the action
+        // The whole event is kept, and its param is cast to FavoriteRemark only when the action
         // is replayed.
-        view.showFavoriteDetails(((FavoriteDetails) event.param));
+        view.showFavoriteDetails(((FavoriteRemark) event.param));
     }
 
 }

@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.FavoriteItem;
+import ru.weltelor.android.auto.model.objects.SearchResult;
 
 /**
  * Действие для отображения данных об избранном товаре
@@ -17,8 +17,8 @@ final class ShowFavoriteItemAction implements FavListAction {
 
     @Override
     public final void apply(final FavListView view) {
-        // The whole event is kept, and its data is cast to FavoriteItem only when the action is
+        // The whole event is kept, and its data is cast to SearchResult only when the action is
         // replayed.
-        view.showFavoriteItem(((FavoriteItem) event.data));
+        view.showFavoriteItem(((SearchResult) event.data));
     }
 }

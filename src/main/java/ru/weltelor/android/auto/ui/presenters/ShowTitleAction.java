@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.app.RequestResult;
-import ru.weltelor.android.auto.model.objects.FavoriteDetails;
+import ru.weltelor.android.auto.model.objects.FavoriteRemark;
 
 /**
  * Действие для отображения заголовка
@@ -17,8 +17,8 @@ final class ShowTitleAction implements DetailsAction {
 
     @Override
     public final void apply(final DetailsView view) {
-        // The whole event is kept, and its param is cast to FavoriteDetails only when the action
+        // The whole event is kept, and its param is cast to FavoriteRemark only when the action
         // is replayed.
-        view.showTitle(((FavoriteDetails) event.param).title);
+        view.showTitle(((FavoriteRemark) event.param).remark);
     }
 }

@@ -60,20 +60,20 @@ public final class TempQueryPresenter implements Observer, Presenter {
 
     public static void search(TempQuery query) {
         // Saves the query's parameter sets; no view is involved.
-        App.getUserManager().saveQuery(query.rubricParams, query.params, query.descParams);
+        App.getUserManager().saveQuery(query.rubric, query.params, query.descParams);
     }
 
     public static void saveQueries(List uids) {
         SearchController controller = App.getUserManager();
         // Submits a RemoveQueriesTask for these uids to the history executor.
-        controller.historyExecutor.execute(new RemoveQueriesTask(controller, uids));
+        controller.historyExecutor.sendRequest(new RemoveQueriesTask(controller, uids));
     }
 
     @Override
     public final void update(Observable o, Object arg) {
         ResultObservable observable = (ResultObservable) o;
         // Status 0 is success; failures are ignored silently.
-        if (observable != null && observable.result.status == 0L) {
+        if (observable != null && observable.state.timestamp == 0L) {
             if (view != null) {
                 view.refresh();
             } else {

@@ -22,7 +22,7 @@ final class SaveQueryCallable implements Callable<Boolean> {
         // Any exception becomes false, so one failed query does not end the stream and the rest
         // are still saved and counted.
         try {
-            outer.service.queryApi.saveSearchQuery(query.category, query.rubric, query.getParams());
+            outer.service.queryApi.saveSearchQuery(query.rubric, query.getParams(), query.name);
         } catch (Exception e) {
             return false;
         }
