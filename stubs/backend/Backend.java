@@ -18,6 +18,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -33,6 +34,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The front socket reads the first request line: "CONNECT host:443" gets a tunnel whose TLS
@@ -53,6 +55,16 @@ public final class Backend {
     private final HttpServer http;
     private final ServerSocket front;
     private final SSLContext tls;
+
+    /** Command line: [port]; prints the port and the JVM settings that send an app's calls here. */
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend on 127.0.0.1:" + port);
+        System.out.println("-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
+                + " -Djavax.net.ssl.trustStore=" + new File(dir(), "backend.p12").getAbsolutePath()
+                + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD + " -Djavax.net.ssl.trustStoreType=PKCS12");
+        Thread.currentThread().join();
+    }
 
     /** Starts the stand-in on a free port (a running one is stopped first) and returns the port. */
     public static synchronized int start() throws Exception {
@@ -86,6 +98,8 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStore", new File(dir(), "backend.p12").getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The JDK's factory reads the trustStore settings; Conscrypt's (first under Robolectric) starts empty.
+        Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
     }
 
     /** Folder of data.txt and backend.p12: -Dbackend.dir, else stubs/backend of the working folder. */
@@ -102,7 +116,10 @@ public final class Backend {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASSWORD.toCharArray());
         tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
+        tmf.init(keys);
+        // Explicit trust managers: a null here would fix the JVM's default ones before pointJvmAtMe.
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);

@@ -3,7 +3,8 @@ package ru.weltelor.android.auto.ui.fragments;
 import android.view.View;
 
 /**
- * Forwards any click to MyListFragment.onActionClicked. The byte constructor argument is unused.
+ * Footer click of the MyListFragment list: loads the next page. The byte constructor argument is
+ * unused.
  */
 final class ActionClickListener3 implements View.OnClickListener {
     final MyListFragment controller;
@@ -18,6 +19,6 @@ final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyListFragment.onActionClicked(controller);
+        MyListFragment.loadNextPage(controller);
     }
 }

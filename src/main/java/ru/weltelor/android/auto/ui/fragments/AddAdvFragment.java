@@ -322,12 +322,12 @@ public class AddAdvFragment extends BaseAuthFragment
 
     @Override
     public final void setPhotoUri(Uri uri) {
-        if (controller != null) controller.getPhotoController().setPhotoUri(uri);
+        if (controller != null) controller.getPhotoController().onPhotoSelected(uri);
     }
 
     @Override
     public final void setPhotoEnabled(boolean enabled) {
-        if (controller != null) controller.getPhotoController().setPhotoEnabled(enabled);
+        if (controller != null) controller.getPhotoController().onCaptureResult(enabled);
     }
 
     @Override

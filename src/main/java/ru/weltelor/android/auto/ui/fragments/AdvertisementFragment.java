@@ -140,10 +140,10 @@ public class AdvertisementFragment extends BaseAuthFragment
         } else {
             App.getCarsManager().prolong(presenter.rubricParams, new ProlongResultListener(presenter), period,
                     "DetailsPresenter");
-            EventBus.getInstance().send(new QueryBuilder("Advertise")
-                    .put("Action", "Prolong")
-                    .put("Period", Long.valueOf(period))
-                    .put("Method", "details"));
+            EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise")
+                    .addParam("Action", "Prolong")
+                    .addNumberParam("Period", Long.valueOf(period))
+                    .addParam("Method", "details"));
             if (presenter.view != null) presenter.view.showRetry();
         }
     }
@@ -159,28 +159,28 @@ public class AdvertisementFragment extends BaseAuthFragment
         } else {
             App.getCarsManager().remove(presenter.rubricParams, new RemoveResultListener(presenter),
                     "DetailsPresenter");
-            EventBus.getInstance().send(new QueryBuilder("Advertise")
-                    .put("Action", "Remove")
-                    .put("Rubric", presenter.rubricParams.rubric)
-                    .put("Subrubric ", presenter.rubricParams.subrubric)
-                    .put("Method", "details"));
+            EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise")
+                    .addParam("Action", "Remove")
+                    .addParam("Rubric", presenter.rubricParams.rubric)
+                    .addParam("Subrubric ", presenter.rubricParams.subrubric)
+                    .addParam("Method", "details"));
             if (presenter.view != null) presenter.view.onConnectionRestored();
         }
     }
 
     @Override
-    protected final PresenterFactory createPresenter() {
+    protected final PresenterFactory getPresenterKey() {
         return DetailsPresenter.getFactory();
     }
 
     @Override
     protected final void attachPresenter(Presenter basePresenter) {
         // The presenter takes the id and rubric as they are now, so both must already be read from
-        // the arguments. Only a top-level fragment with keepPresenter keeps presenter state across
-        // detach.
+        // the arguments. Only a top-level fragment in two-pane mode (it finishes in onResume) keeps
+        // presenter state across detach.
         this.presenter = (DetailsPresenter) basePresenter;
         this.presenter.setParams(advId, rubricParams);
-        if (this.keepPresenter && getParentFragment() == null) this.presenter.clearOnDetach = false;
+        if (this.twoPane && getParentFragment() == null) this.presenter.clearOnDetach = false;
     }
 
     private static RubricParams readRubricParams(Bundle args) {
@@ -258,7 +258,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         if (args != null) {
             this.adv = readAdvertisement(args);
             if (this.adv != null) {
-                this.advId = this.adv.id;
+                this.advId = this.adv.advId;
             } else {
                 this.advId = args.getLong(ARG_ID, 0L);
             }
@@ -268,7 +268,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         }
 
         // The current id is published even when it is 0.
-        App.getConfigHolder().currentAdvId = this.advId;
+        App.getConfigHolder().selectedMask = this.advId;
 
         // The dialog helpers live as long as the fragment, and onDestroy dismisses whatever they
         // still show.
@@ -278,7 +278,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         this.dialogHolder = new NoteClickListener(this);
 
         this.errorButtonText = getString(R.string.error_button);
-        this.retryListener = new RetryClickListener(this);
+        this.retryListener = new ButtonClickListener(this);
 
         addState(2);
     }
@@ -340,7 +340,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         }
         for (int i = 0; i < panel.buttonCount; i++) {
             ((FloatingActionButton) panel.getChildAt(i)).setImageResource(icons[i]);
-            panel.clickListeners[i] = listeners[i];
+            panel.listeners[i] = listeners[i];
         }
         // This must come after fab and actionPanel are set, because both paths hide or show the
         // FAB.
@@ -357,10 +357,10 @@ public class AdvertisementFragment extends BaseAuthFragment
         if (hasState(4)) {
             // The panel gets a fresh array of null listeners, so the shared panel keeps no
             // reference to this fragment.
-            actionButtonHost.getAccountHolder().active = false;
+            actionButtonHost.getAccountHolder().pendingShow = false;
             hideActionPanel();
             FloatingActionPanel panel = this.actionPanel;
-            panel.clickListeners = new View.OnClickListener[panel.buttonCount];
+            panel.listeners = new View.OnClickListener[panel.buttonCount];
             this.fab.setOnClickListener(null);
 
             removeState(4);
@@ -428,9 +428,9 @@ public class AdvertisementFragment extends BaseAuthFragment
             Brand newBrand = readBrand(args);
             final boolean refresh = args.getBoolean(ARG_FORCE, false);
             if (!refresh && (newId == 0 || newId == this.advId)) {
-                if (newAdv != null && newAdv.id != this.advId) {
-                    App.getConfigHolder().currentAdvId = newId;
-                    this.advId = newAdv.id;
+                if (newAdv != null && newAdv.advId != this.advId) {
+                    App.getConfigHolder().selectedMask = newId;
+                    this.advId = newAdv.advId;
                     this.rubricParams = newPath;
                     this.adv = newAdv;
                     this.brand = newBrand;
@@ -450,7 +450,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                 return;
             }
 
-            App.getConfigHolder().currentAdvId = newId;
+            App.getConfigHolder().selectedMask = newId;
             this.advId = newId;
             this.rubricParams = newPath;
             this.adv = null;
@@ -474,13 +474,13 @@ public class AdvertisementFragment extends BaseAuthFragment
             super.onCreateOptionsMenu(menu, inflater);
         } else {
             // Reporting is offered only for other users' ads.
-            if (!adv.mine) {
+            if (!adv.isMy) {
                 MenuItem abReport = menu.add(0, MENU_REPORT, 0, R.string.ab_report)
                         .setIcon(R.drawable.ic_report_white_24dp);
                 MenuItemCompat.setShowAsAction(abReport, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
             }
 
-            if (App.isAuthorized() && adv.mine && !adv.isArchived()) {
+            if (App.isAuthorized() && adv.isMy && !adv.isArchived()) {
                 MenuItem abEdit = menu.add(0, MENU_EDIT, 0, R.string.ab_my_edit)
                         .setIcon(R.drawable.ic_edit_white_24dp);
                 MenuItemCompat.setShowAsAction(abEdit, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
@@ -488,11 +488,11 @@ public class AdvertisementFragment extends BaseAuthFragment
 
             // An ad with status 2 and a set status date gets only the remove action, besides
             // reporting.
-            if (adv.status == 2 && adv.statusDate > 0) {
+            if (adv.status == 2 && adv.moderate > 0) {
                 MenuItem abRemove = menu.add(0, MENU_REMOVE, 0, R.string.ab_my_remove);
                 MenuItemCompat.setShowAsAction(abRemove, MenuItemCompat.SHOW_AS_ACTION_NEVER);
             } else {
-                if (!adv.mine) {
+                if (!adv.isMy) {
                     MenuItem abUserAds = menu.add(0, MENU_USER_ADS, 0, R.string.ab_user_ads)
                             .setIcon(R.drawable.ic_user_list_24dp);
                     MenuItemCompat.setShowAsAction(abUserAds, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
@@ -518,7 +518,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
                 // Owner actions need an authorized user, the user's own ad, and an ad that is not
                 // archived.
-                if (App.isAuthorized() && adv.mine && !adv.isArchived()) {
+                if (App.isAuthorized() && adv.isMy && !adv.isArchived()) {
                     MenuItem abRemove = menu.add(0, MENU_REMOVE, 0, R.string.ab_my_remove);
                     MenuItemCompat.setShowAsAction(abRemove, MenuItemCompat.SHOW_AS_ACTION_NEVER);
 
@@ -549,7 +549,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                     break;
 
                 case MENU_USER_ADS:
-                    callbacks.showUserAdvertisements(rubricParams, adv.userId);
+                    callbacks.onRubricSelected(rubricParams, adv.userId);
                     result = super.onOptionsItemSelected(item);
                     break;
 
@@ -573,12 +573,12 @@ public class AdvertisementFragment extends BaseAuthFragment
                             App.getCarsManager().removeFromFavorites(presenter.rubricParams, new AdIdList(presenter),
                                     "DetailsPresenter");
                         }
-                        EventBus.getInstance().send(new QueryBuilder("Favorites")
-                                .put("Action", add ? "Add" : "Remove")
-                                .put("Method", "details"));
+                        EventBus.getInstance().notifyQuery(new QueryBuilder("Favorites")
+                                .addParam("Action", add ? "Add" : "Remove")
+                                .addParam("Method", "details"));
                     } else {
                         Toast.makeText(getActivity(), R.string.fav_add_auth_failed, Toast.LENGTH_LONG).show();
-                        router.showLogin();
+                        authController.hideLoading();
                     }
                     break;
 
@@ -589,7 +589,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                     String path = this.rubricParams.getRubricPath();
                     String title = item1.title;
                     String cityName = App.getConfig().getCityName();
-                    long advId = item1.id;
+                    long advId = item1.advId;
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -599,12 +599,12 @@ public class AdvertisementFragment extends BaseAuthFragment
                     break;
 
                 case MENU_EDIT:
-                    this.callbacks.editAdvertisement(this.rubricParams, this.adv);
+                    this.callbacks.openAdvertisement(this.rubricParams, this.adv);
                     break;
 
                 case MENU_REMOVE:
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(
-                            getActivity(), new DeleteConfirmListener(this), null);
+                            getActivity(), new DialogCancelListener(this), null);
                     builder.setMessage(R.string.conf_dialog_message_delete);
 
                     // The dialog is kept so onDestroy and onConnectionRestored can dismiss it.
@@ -621,9 +621,9 @@ public class AdvertisementFragment extends BaseAuthFragment
                     }
 
                     App.getCarsManager().hide(p.rubricParams, new AdIdSearchList(p), "DetailsPresenter");
-                    EventBus.getInstance().send(new QueryBuilder("Advertise")
-                            .put("Action", "Hide")
-                            .put("Method", "details"));
+                    EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise")
+                            .addParam("Action", "Hide")
+                            .addParam("Method", "details"));
                     break;
 
                 case MENU_SHOW:
@@ -635,9 +635,9 @@ public class AdvertisementFragment extends BaseAuthFragment
 
                     App.getCarsManager().show(presenter1.rubricParams, new AdIdViewedList(presenter1),
                             "DetailsPresenter");
-                    EventBus.getInstance().send(new QueryBuilder("Advertise")
-                            .put("Action", "Show")
-                            .put("Method", "details"));
+                    EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise")
+                            .addParam("Action", "Show")
+                            .addParam("Method", "details"));
                     break;
 
                 case MENU_PROLONG:
@@ -664,11 +664,11 @@ public class AdvertisementFragment extends BaseAuthFragment
     protected final RequestMeta buildAnalyticsParams() {
         // rubricParams must be set here, or this throws.
         RequestMeta meta = new RequestMeta();
-        meta.screen = "Details";
-        meta.category = "Advertise";
-        return meta.put("Rubric", rubricParams.rubric)
-                .put("Subrubric", rubricParams.subrubric)
-                .put("InterfaceOrientation", getOrientationName());
+        meta.value = "Details";
+        meta.label = "Advertise";
+        return meta.putHeader("Rubric", rubricParams.rubric)
+                .putHeader("Subrubric", rubricParams.subrubric)
+                .putHeader("InterfaceOrientation", getInterfaceOrientation());
     }
 
     /**
@@ -693,7 +693,7 @@ public class AdvertisementFragment extends BaseAuthFragment
     public final void setDuration(long id) {
         String tag = getString(R.string.error_details_load_failed);
         showError(tag);
-        this.errorHandler.handle(id, detailsView.getEmptyView(), tag);
+        this.errorHandler.showEmptyError(id, detailsView.getEmptyView(), tag);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         if (this.adv != null) {
             this.detailsView.setNoteText("");
             this.detailsView.setNoteVisible(favorite);
-            this.adv.note = "";
+            this.adv.favRemark = "";
             this.adv.favorite = favorite;
             getActivity().supportInvalidateOptionsMenu();
         }
@@ -733,7 +733,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
     @Override
     public final void updateCounter(long id) {
-        errorHandler.handle(id, getString(R.string.error_details_favourite));
+        errorHandler.showError(id, getString(R.string.error_details_favourite));
     }
 
     /**
@@ -762,7 +762,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
     @Override
     public final void showRelatedAdvertisement(long id, String text) {
-        this.errorHandler.handle(id, text);
+        this.errorHandler.showError(id, text);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
     @Override
     public final void updateCounterLabel(long id, String result) {
-        this.errorHandler.handle(id, result);
+        this.errorHandler.showError(id, result);
     }
 
     @Override
@@ -787,14 +787,14 @@ public class AdvertisementFragment extends BaseAuthFragment
 
     @Override
     public final void showErrorCodeMessage(long id, String result) {
-        this.errorHandler.handle(id, result);
+        this.errorHandler.showError(id, result);
     }
 
     @Override
     public final void showTitle(String async) {
         if (this.adv != null) {
             // Keeps the model and the view note in step.
-            this.adv.note = async;
+            this.adv.favRemark = async;
             this.detailsView.setNoteText(async);
         }
     }
@@ -802,7 +802,7 @@ public class AdvertisementFragment extends BaseAuthFragment
     @Override
     public final void showErrorCode(long id) {
         String errorMessage = getString(R.string.error_details_save_remark_failed);
-        this.errorHandler.handle(id, errorMessage);
+        this.errorHandler.showError(id, errorMessage);
     }
 
     @Override
@@ -846,7 +846,7 @@ public class AdvertisementFragment extends BaseAuthFragment
     @Override
     public final void showError(Throwable throwable) {
         com.crashlytics.android.Crashlytics.logException(throwable);
-        this.errorHandler.handle(throwable, getString(R.string.error_report_sent));
+        this.errorHandler.showThrowable(throwable, getString(R.string.error_report_sent));
 
         CaptchaReportDialog helper = this.reportHelper;
         if (helper.dialog != null) {
@@ -873,19 +873,19 @@ public class AdvertisementFragment extends BaseAuthFragment
 
     @Override
     public final void showProgress2() {
-        this.onRubricChanged();
+        this.reset();
     }
 
     @Override
     public final void clearContent() {
-        this.onRubricChanged();
+        this.reset();
     }
 
     @Override
-    public final void onRubricChanged() {
+    public final void reset() {
         // Copies the current account token into the rubric params so later requests carry it.
         // rubricParams and the current account must not be null.
-        this.rubricParams.token = App.getAuthManager().accountStore.getAccount().token;
+        this.rubricParams.token = App.getAuthManager().storage.getAccount().token;
         getActivity().supportInvalidateOptionsMenu();
     }
 
@@ -916,8 +916,8 @@ public class AdvertisementFragment extends BaseAuthFragment
         Advertisement adv = this.adv;
         Brand selectedBrand = this.brand;
 
-        view.category = CatalogReference.getRubricRoot(path);
-        view.section = CatalogReference.getRubricChild(path);
+        view.category = CatalogReference.getRubric(path);
+        view.section = CatalogReference.getSubrubric(path);
         view.advertisement = adv;
         view.brand = selectedBrand;
 
@@ -925,7 +925,7 @@ public class AdvertisementFragment extends BaseAuthFragment
         // The wheels section titles the ad by its material name instead of its title.
         view.titleView.setText(section.equals("wheels")
                 ? view.context.getString(R.string.d_wheels_title_prepared,
-                    view.options.getMaterialName(String.valueOf(adv.material)))
+                    view.options.getMaterial(String.valueOf(adv.material)))
                 : adv.title);
         view.priceView.setText(view.context.getString(R.string.price_prepared,
                 App.getDealsManager().format(adv.price)));
@@ -938,7 +938,7 @@ public class AdvertisementFragment extends BaseAuthFragment
                 .append(view.context.getString(R.string.details_exchange));
         priceAdd.setText(s.toString());
 
-        view.setNoteText(adv.note);
+        view.setNoteText(adv.favRemark);
         view.setNoteVisible(view.advertisement != null && view.advertisement.favorite);
 
         // The photo block is hidden when the ad has no photos.
@@ -981,9 +981,9 @@ public class AdvertisementFragment extends BaseAuthFragment
             }
 
             view.addDetail(R.string.details_rudder,
-                    view.options.getRudderName(String.valueOf(adv.rudder)));
+                    view.options.getRudder(String.valueOf(adv.rudder)));
             view.addDetail(R.string.details_body_type,
-                    view.options.getBodyTypeName(
+                    view.options.getBodyType(
                             String.valueOf(adv.bodyType), view.category, view.section));
 
             // The capacity catalog is tried with the raw float text first, e.g. 2.0f gives "2.0".
@@ -991,9 +991,9 @@ public class AdvertisementFragment extends BaseAuthFragment
             // match, a positive capacity is shown in that locale form; otherwise the row gets an
             // empty string.
             float capacity = adv.engineCapacity;
-            String capacityName = view.options.getEngineCapacityName(String.valueOf(capacity));
+            String capacityName = view.options.getEngineCapacity(String.valueOf(capacity));
             if (TextUtils.isEmpty(capacityName) && capacity > 0) {
-                capacityName = view.options.getEngineCapacityName(formatFloat(capacity));
+                capacityName = view.options.getEngineCapacity(formatFloat(capacity));
             }
             if (TextUtils.isEmpty(capacityName) && capacity > 0) {
                 capacityName = formatFloat(capacity);
@@ -1004,37 +1004,37 @@ public class AdvertisementFragment extends BaseAuthFragment
 
             view.addDetail(R.string.details_year, String.valueOf(adv.year));
             view.addDetail(R.string.details_state,
-                    view.options.getStatusName(
-                            String.valueOf(adv.state), view.category, view.section));
+                    view.options.getStatus(
+                            String.valueOf(adv.status), view.category, view.section));
             view.addSeparator(view.detailsList);
             view.addDetail(R.string.details_drive,
-                    view.options.getDriveTypeName(
+                    view.options.getDrive(
                             String.valueOf(adv.drive), view.category, view.section));
             view.addDetail(R.string.details_engine_power, Long.valueOf(adv.enginePower));
             view.addDetail(R.string.details_engine_type,
-                    view.options.getEngineTypeName(String.valueOf(adv.engineType)));
+                    view.options.getEngineType(String.valueOf(adv.engineType)));
             view.addDetail(R.string.details_fuel, view.options
-                    .formatMask(adv.fuel));
+                    .getFlagTitles(adv.fuel));
             view.addDetail(R.string.details_color, view
-                    .formatColor(view.options.getColor(String.valueOf(adv.colorId)), adv.metallic));
+                    .formatColor(view.options.getColor(String.valueOf(adv.color)), adv.metallic));
             view.addDetail(R.string.details_internal_color, adv.internalColor);
             view.addDetail(R.string.details_gearbox,
-                    view.options.getGearboxTypeName(String.valueOf(adv.gearbox),
+                    view.options.getGearbox(String.valueOf(adv.gearbox),
                             view.category, view.section));
             view.addDetail(R.string.details_vin, adv.vin);
 
-            if (adv.fromOfficial) {
+            if (adv.fromOfficialDealer) {
                 view.addDetail(R.string.details_from,
                         view.context.getString(R.string.d_from_official_prepared));
             }
 
-            view.addDetail(R.string.details_num_owners, Long.valueOf(adv.ownersCount));
+            view.addDetail(R.string.details_num_owners, Long.valueOf(adv.numOfOwners));
             view.addDetail(R.string.details_destiny,
-                    view.options.getDestinyName(String.valueOf(adv.destiny)));
-            view.addDetail(R.string.details_capacity, Long.valueOf(adv.loadCapacity));
+                    view.options.getDestiny(String.valueOf(adv.destiny)));
+            view.addDetail(R.string.details_capacity, Long.valueOf(adv.capacity));
             view.addDetail(R.string.details_displacement, Long.valueOf(adv.displacement));
-            view.addDetail(R.string.details_place_count, Long.valueOf(adv.placeCount));
-            view.addDetail(R.string.details_volume, Long.valueOf(adv.volume));
+            view.addDetail(R.string.details_place_count, Long.valueOf(adv.seats));
+            view.addDetail(R.string.details_volume, Long.valueOf(adv.vanVolume));
 
             // Motorcycles show only the first modification.
             if (view.category.equals("moto") && adv.modifications.size() > 0) {
@@ -1046,72 +1046,72 @@ public class AdvertisementFragment extends BaseAuthFragment
             CatalogReference options = view.options;
             String cabinTypeId = String.valueOf(adv.cabinType);
             String cabinType = (String) options.getCabinTypes().get(cabinTypeId);
-            ErrorLogger.reportMissing("CabinType", cabinTypeId, cabinType, options.source, "-1");
+            ErrorLogger.logEmptyString("CabinType", cabinTypeId, cabinType, options.selectedMask, "-1");
             view.addDetail(R.string.details_cabine_type, cabinType);
             view.addDetail(R.string.details_num_axis, Long.valueOf(adv.axisCount));
             view.addDetail(R.string.details_moto_hours, Long.valueOf(adv.motoHours));
 
             view.addDetail(R.string.details_type,
-                    view.options.getTypeForCategory(String.valueOf(adv.type),
+                    view.options.getTypeByRubric(String.valueOf(adv.type),
                             view.category));
             view.addSeparator(view.detailsList);
         } else {
             if (view.category.equals("gears")) {
-                String gearsRubric = adv.gearsRubric;
-                String gearsSubrubric = adv.gearsSubrubric;
+                String gearsRubric = adv.section;
+                String gearsSubrubric = adv.rubricId;
                 if (!TextUtils.isEmpty(gearsRubric) && !TextUtils.isEmpty(gearsSubrubric)) {
                     view.addDetail(R.string.details_gears_rubric,
-                            view.options.getRubricTitle(gearsRubric, gearsSubrubric));
+                            view.options.getChildTitle(gearsRubric, gearsSubrubric));
                 }
                 // Brand and models appear only once the brand has been resolved.
                 if (view.brand != null) {
-                    view.addDetail(R.string.details_gears_brand, view.brand.name);
+                    view.addDetail(R.string.details_gears_brand, view.brand.label);
                     view.showGearsModels();
                 }
                 CatalogReference options = view.options;
                 String speciesId = String.valueOf(adv.species);
                 String species = (String) options.getGearSpecies().get(speciesId);
-                ErrorLogger.reportMissing("GearSpecies", speciesId, species, options.source, "0");
+                ErrorLogger.logEmptyString("GearSpecies", speciesId, species, options.selectedMask, "0");
                 view.addDetail(R.string.details_species, species);
                 view.addDetail(R.string.details_state,
-                        view.options.getStatusName(
-                                String.valueOf(adv.state), view.category, view.section));
+                        view.options.getStatus(
+                                String.valueOf(adv.status), view.category, view.section));
                 view.addSeparator(view.detailsList);
             } else {
                 view.addDetail(R.string.details_type,
-                        view.options.getTypeForCategory(String.valueOf(adv.type),
+                        view.options.getTypeByRubric(String.valueOf(adv.type),
                                 view.category));
                 view.addDetail(R.string.details_diameter, formatFloat(adv.diameter));
                 view.addDetail(R.string.details_tire_seasonality,
-                        view.options.getSeasonalityName(String.valueOf(adv.tireSeasonality)));
+                        view.options.getSeasonality(String.valueOf(adv.seasonality)));
                 view.addDetail(R.string.details_wheel_width, formatFloat(adv.wheelWidth));
                 view.addDetail(R.string.details_count, Long.valueOf(adv.count));
                 view.addDetail(R.string.details_state,
-                        view.options.getStatusName(String.valueOf(adv.state),
+                        view.options.getStatus(String.valueOf(adv.status),
                                 view.category, view.section));
                 view.addSeparator(view.detailsList);
                 view.addDetail(R.string.details_material,
-                        view.options.getMaterialName(String.valueOf(adv.material)));
+                        view.options.getMaterial(String.valueOf(adv.material)));
                 CatalogReference options = view.options;
-                String colorId = String.valueOf(adv.colorId);
+                String colorId = String.valueOf(adv.color);
                 ColorItem color = (ColorItem) options.getPartsColors().get(colorId);
-                ErrorLogger.reportMissing("PartsColors", colorId, color, options.source, "0");
+                ErrorLogger.logEmptyItem("PartsColors", colorId, color, options.selectedMask, "0");
                 view.addDetail(R.string.details_color_parts, view.formatColor(color, adv.metallic));
                 view.addDetail(R.string.details_sortie, formatFloat(adv.sortie));
                 view.addDetail(R.string.details_hole_diameter, formatFloat(adv.holeDiameter));
                 view.addDetail(R.string.details_hole_count, Long.valueOf(adv.holeCount));
                 String spikesId = String.valueOf(adv.spikes);
                 String spikes = (String) options.getSpikes().get(spikesId);
-                ErrorLogger.reportMissing("Spikes", spikesId, spikes, options.source, "-1");
+                ErrorLogger.logEmptyString("Spikes", spikesId, spikes, options.selectedMask, "-1");
                 view.addDetail(R.string.details_tire_spikes, spikes);
-                view.addDetail(R.string.details_profile_width, Long.valueOf(adv.profileWidth));
-                view.addDetail(R.string.details_profile_height, Long.valueOf(adv.profileHeight));
+                view.addDetail(R.string.details_profile_width, Long.valueOf(adv.width));
+                view.addDetail(R.string.details_profile_height, Long.valueOf(adv.height));
                 view.addSeparator(view.detailsList);
             }
         }
         // The description block is hidden when hasValue rejects the description.
-        if (AdvertisementDetailsView.hasValue((Object) adv.description)) {
-            view.additionalView.setText(adv.description);
+        if (AdvertisementDetailsView.hasValue((Object) adv.details)) {
+            view.additionalView.setText(adv.details);
             view.additionalContainer.setVisibility(View.VISIBLE);
         } else {
             view.additionalView.setText("");
@@ -1119,17 +1119,17 @@ public class AdvertisementFragment extends BaseAuthFragment
         }
         view.showOptions(adv);
         // Dates are set only when present.
-        if (adv.createDate != null) {
+        if (adv.dateCreate != null) {
             view.setLabeledText(view.dateCreateView, R.string.d_date_create,
-                    App.getDealsManager().format(adv.createDate));
+                    App.getDealsManager().format(adv.dateCreate));
         }
-        if (adv.updateDate != null) {
+        if (adv.dateUpdate != null) {
             view.setLabeledText(view.dateUpdateView, R.string.d_date_update,
-                    App.getDealsManager().format(adv.updateDate));
+                    App.getDealsManager().format(adv.dateUpdate));
         }
-        view.setLabeledText(view.viewsView, R.string.d_views, String.valueOf(adv.viewsCount));
-        view.setLabeledText(view.cityView, R.string.details_city, adv.city);
-        view.setLabeledText(view.faceView, R.string.details_face, adv.contactName);
+        view.setLabeledText(view.viewsView, R.string.d_views, String.valueOf(adv.views));
+        view.setLabeledText(view.cityView, R.string.details_city, adv.cityName);
+        view.setLabeledText(view.faceView, R.string.details_face, adv.name);
         view.setLabeledText(view.phoneView, R.string.details_phone,
                 StringUtils.join(adv.phones, ", "));
 
@@ -1141,7 +1141,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
         // The account holder is marked active before the FAB is shown with it; onDestroyView marks
         // it inactive again.
-        this.actionButtonHost.getAccountHolder().active = true;
+        this.actionButtonHost.getAccountHolder().pendingShow = true;
         this.fab.show(this.actionButtonHost.getAccountHolder());
     }
 
@@ -1151,7 +1151,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
         // A null period map gives an empty dialog. Keys must be numeric strings, or Long.valueOf
         // throws. Labels and periods pair by index in the map's iteration order.
-        Map sup = App.getConfigHolder().getProlongPeriods();
+        Map sup = App.getConfigHolder().getPeriodsProlong();
         if (sup == null) sup = new HashMap();
         String[] options = new String[sup.size()];
         final Long[] modes = new Long[sup.size()];
@@ -1165,7 +1165,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
         // Nothing is preselected; the choice listener gets the periods array so it can map the
         // chosen index to a period.
-        builder.setSingleChoiceItems(options, -1, new ProlongChoiceListener(this, modes));
+        builder.setSingleChoiceItems(options, -1, new CityChoiceListener(this, modes));
         this.prolongDialog = builder.create();
         this.prolongDialog.show();
     }
@@ -1181,19 +1181,19 @@ public class AdvertisementFragment extends BaseAuthFragment
 
             SearchController sc = App.getUserManager();
             long adId = presenter.advertisementId;
-            boolean hasCache = sc.adCache.advId == adId && sc.adCache.isActive();
+            boolean hasCache = sc.adCache.lastUpdated == adId && sc.adCache.hasRunningTask();
             if (!hasCache) {
                 // Pending brand loads under the shared tag are cancelled, so they cannot finish
                 // after the new details arrive.
-                App.getFormsManager().cancel("DetailsPresenter");
+                App.getFormsManager().clear("DetailsPresenter");
 
                 sc = App.getUserManager();
                 RubricParams params = presenter.rubricParams;
                 long id = presenter.advertisementId;
                 // The id is stored before execute, so a second call made meanwhile sees the cache
                 // for this id.
-                sc.adCache.advId = id;
-                sc.adCache.execute(new DetailsTask(sc, params, id));
+                sc.adCache.lastUpdated = id;
+                sc.adCache.sendRequest(new DetailsTask(sc, params, id));
             }
         } else {
             if (presenter.view != null) presenter.view.showNoNetwork();
@@ -1207,7 +1207,7 @@ public class AdvertisementFragment extends BaseAuthFragment
     private boolean needsBrandLoad() {
         return this.adv != null && this.adv.brandId > 0
                 && "gears".equals(this.rubricParams.rubric)
-                && (this.brand == null || !this.brand.id
+                && (this.brand == null || !this.brand.key
                     .equals(String.valueOf(this.adv.brandId)));
     }
 
@@ -1216,8 +1216,8 @@ public class AdvertisementFragment extends BaseAuthFragment
      */
     private void requestDetailsByPath() {
         final DetailsPresenter presenter = this.presenter;
-        String rubric = adv.gearsRubric;
-        String subrubric = adv.gearsSubrubric;
+        String rubric = adv.section;
+        String subrubric = adv.rubricId;
         if (!App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) presenter.view.showNoNetwork();
         } else {

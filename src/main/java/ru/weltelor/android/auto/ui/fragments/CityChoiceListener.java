@@ -3,8 +3,8 @@ package ru.weltelor.android.auto.ui.fragments;
 import android.content.DialogInterface;
 
 /**
- * "which" indexes ids, so the dialog items must follow the same order as ids. The chosen id is
- * loaded, then the dialog closes.
+ * "which" indexes ids, so the dialog items must follow the same order as ids. The ad is prolonged
+ * by the chosen period, then the dialog closes.
  */
 final class CityChoiceListener implements DialogInterface.OnClickListener {
     final AdvertisementFragment owner;
@@ -17,7 +17,7 @@ final class CityChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.loadItem(ids[which]);
+        AdvertisementFragment.prolongAdvertisement(owner, ids[which]);
         dialog.dismiss();
     }
 }

@@ -4,10 +4,10 @@ import ru.weltelor.android.auto.app.location.Address;
 import ru.weltelor.android.auto.model.objects.Advertisement;
 
 class CommonEditAdvFragment$1 extends Address {
-    final AddAdvFragment owner;
+    final RubricAdvertisementFragment owner;
     final Advertisement advertisement;
 
-    CommonEditAdvFragment$1(AddAdvFragment owner, String address, Advertisement advertisement) {
+    CommonEditAdvFragment$1(RubricAdvertisementFragment owner, String address, Advertisement advertisement) {
         super(address);
         this.owner = owner;
         this.advertisement = advertisement;

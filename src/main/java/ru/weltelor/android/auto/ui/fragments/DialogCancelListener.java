@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.fragments;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that cancels the city choice on the owning fragment.
+ * Confirm button of the delete dialog: removes the owning fragment's ad.
  */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
     final AdvertisementFragment owner;
@@ -14,6 +14,6 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.cancelCityChoice();
+        AdvertisementFragment.removeAdvertisement(owner);
     }
 }

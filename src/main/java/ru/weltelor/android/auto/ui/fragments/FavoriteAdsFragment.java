@@ -124,7 +124,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     static boolean isLoading() {
-        return FavListPresenter.isQueryLoading() || FavListPresenter.isPageLoading();
+        return App.getQueriesManager().detailsSender.hasRunningTask() || FavListPresenter.isSyncing();
     }
 
     static void startRemoveSelection(FavoriteAdsFragment fragment) {
@@ -793,7 +793,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                         presenter.view.showEmptyState();
                     }
                     // A details request already running is not repeated.
-                    if(!FavListPresenter.isQueryLoading()) {
+                    if(!App.getQueriesManager().detailsSender.hasRunningTask()) {
                         App.getQueriesManager().getQueryDetails(snapshotId);
                     }
                 } else if(presenter.view != null) {
@@ -849,8 +849,8 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             if(presenter.view != null) {
                 presenter.view.updateCounter(page);
             }
-            if(!FavListPresenter.isPageLoading()) {
-                presenter.loadingPage = page;
+            if(!FavListPresenter.isSyncing()) {
+                presenter.itemId = page;
                 MyAdsRepository repository = App.getCarsManager();
                 repository.editAdvertRubric.sendRequest(new FavoritesSnapshotCall(repository, rubric, params, snapshotId), rubric);
             }
@@ -911,7 +911,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             item.favorite = favorite;
             SearchItemHolder holder = (SearchItemHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
             if(holder != null) {
-                holder.adView.setFavorite(favorite);
+                holder.adView.setStarred(favorite);
                 // The note is cleared whenever the favourite state changes.
                 holder.bindNote("", position);
             }
@@ -928,7 +928,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         this.firstLoadCompleted = false;
         this.hasDataToLoad = false;
         if(this.searchController != null) {
-            FavListPresenter.cancelRequests();
+            FavListPresenter.refresh();
         }
     }
 

@@ -651,6 +651,11 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     @Override
+    public final void showEmpty() {
+        showActionProgress();
+    }
+
+    @Override
     public final void showActionProgress() {
         if (actionExecute) {
             progressDialog.show();
@@ -948,7 +953,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     @Override
-    public final void showEmpty() {
+    public final void showLoading() {
         Toast.makeText(getActivity(), R.string.sr_saved, Toast.LENGTH_LONG).show();
     }
 

@@ -10,8 +10,8 @@ import ru.weltelor.android.auto.model.objects.Brands;
 import ru.weltelor.android.auto.model.objects.StringPair;
 
 /**
- * Loads the brands of one rubric in the background. The listener gets the brands, or null when
- * the load failed; a cancelled task reports nothing.
+ * Loads the brands of one rubric in the background. The listener gets the brands, or error code -1
+ * through onTimestampLoaded when the load failed; a cancelled task reports nothing.
  */
 public final class BrandsLoadTask extends AsyncTask<BrandsLoadParams, Void, Brands> {
     private BrandsLoadParams params;
@@ -33,6 +33,11 @@ public final class BrandsLoadTask extends AsyncTask<BrandsLoadParams, Void, Bran
 
     @Override
     protected final void onPostExecute(Brands brands) {
-        params.listener.onBrandsLoaded(etag, params.rubric + "/" + params.subrubric, brands, params.tag);
+        String path = params.rubric + "/" + params.subrubric;
+        if (brands == null) {
+            params.listener.onTimestampLoaded(etag, path, -1L, params.tag);
+        } else {
+            params.listener.onBrandsLoaded(etag, path, brands, params.tag);
+        }
     }
 }
