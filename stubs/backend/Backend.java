@@ -18,7 +18,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -98,8 +97,6 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStore", new File(dir(), "backend.p12").getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        // The JDK's factory reads the trustStore settings; Conscrypt's (first under Robolectric) starts empty.
-        Security.setProperty("ssl.TrustManagerFactory.algorithm", "SunX509");
     }
 
     /** Folder of data.txt and backend.p12: -Dbackend.dir, else stubs/backend of the working folder. */

@@ -30,6 +30,7 @@ import ru.weltelor.android.auto.ui.fragments.ListContract;
 import ru.weltelor.android.auto.ui.fragments.ModelsViewContract;
 import ru.weltelor.android.auto.ui.fragments.PresenterFragment;
 import ru.weltelor.android.auto.ui.fragments.PresenterProvider;
+import ru.weltelor.android.auto.ui.fragments.RubricAdvertisementFragment;
 import ru.weltelor.android.auto.ui.fragments.RubricCallback;
 import ru.weltelor.android.auto.ui.fragments.SearchFormFragment;
 import ru.weltelor.android.auto.ui.fragments.SearchResultCallbacks;
@@ -176,9 +177,9 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
 
     @Override
     public final void openAdvertisement(RubricParams rubrics, Advertisement ad) {
-        Class fragmentClazz = AdvertisementFragment.class;
+        Class fragmentClazz = RubricAdvertisementFragment.class;
         Intent extra = createIntent(SecondaryActivity.this, fragmentClazz,
-                AdvertisementFragment.createArgsForAdv(ad, null, rubrics));
+                RubricAdvertisementFragment.createArgs(rubrics, ad));
         startActivity(extra);
     }
 
