@@ -1,0 +1,46 @@
+package ru.weltelor.android.auto.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.weltelor.android.auto.StartApp;
+import ru.weltelor.android.auto.r59.R;
+import ru.weltelor.android.auto.ui.fragments.RubricsFragment;
+import ru.weltelor.android.auto.ui.menu.MenuItem2;
+
+/** The launcher activity against the stand-in backend (stubs/backend), started as StartApp starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainActivityTest {
+
+    @Test
+    public void startsOnRubricsFromTheBackend() throws Exception {
+        MainActivity activity = StartApp.launch();
+        assertTrue(activity.getContentFragment() instanceof RubricsFragment);
+        assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("Иномарки"));
+    }
+
+    @Test
+    public void drawerOpensEachScreen() throws Exception {
+        final MainActivity activity = StartApp.launch();
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        for (int i = drawer.getHeaderViewsCount(); i < drawer.getCount(); i++) {
+            final MenuItem2 item = activity.drawerAdapter.getItemAt(i - drawer.getHeaderViewsCount());
+            drawer.performItemClick(null, i, i);
+            if (item.fragmentClass != null) {
+                assertTrue(item.title, StartApp.idleUntil(() -> item.fragmentClass.isInstance(activity.getContentFragment())
+                        && activity.getContentFragment().isResumed()));
+            } else if (item.activityClass != null) {
+                Robolectric.buildActivity(item.activityClass, shadowOf(activity).getNextStartedActivity()).setup();
+            }
+        }
+    }
+}
