@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,10 +77,13 @@ public class StartApp {
         return activity;
     }
 
-    /** Runs the main looper (background tasks run on their own threads) until done, at most 15 s. */
+    /**
+     * Runs the main looper, its clock kept in step with the wall clock (background tasks run on
+     * their own threads), until done, at most 15 s.
+     */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return true;
         }
         return false;

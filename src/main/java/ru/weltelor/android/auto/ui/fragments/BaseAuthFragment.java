@@ -44,6 +44,8 @@ public abstract class BaseAuthFragment extends ContentFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A screen picked in the drawer closes it; the activity forwards one reset per switch.
+        if (filterNotifier != null) filterNotifier.resetFilter();
         trackScreen();
     }
 

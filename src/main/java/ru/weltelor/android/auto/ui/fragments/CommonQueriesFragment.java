@@ -35,6 +35,7 @@ import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
 import ru.weltelor.android.auto.ui.presenters.ProxyPresenter;
 import ru.weltelor.android.auto.ui.presenters.ProxyPresenterFactory;
+import ru.weltelor.android.auto.ui.presenters.View2;
 import ru.weltelor.android.auto.ui.views.InfoView;
 import ru.weltelor.android.utils.library.events.EventBus;
 import ru.weltelor.android.utils.library.events.RequestMeta;
@@ -286,6 +287,11 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
   @Override
   protected final PresenterFactory getPresenterKey() {
     return new ProxyPresenterFactory();
+  }
+
+  @Override
+  protected final View2 getPresenterView() {
+    return null;
   }
 
   @Override

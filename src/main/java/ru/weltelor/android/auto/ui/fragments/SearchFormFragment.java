@@ -88,11 +88,11 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     boolean resetPending = true;
     private View.OnClickListener retryListener;
 
-    protected final View2 createPresenterFactory() {
+    protected final View2 getPresenterView() {
         return null;
     }
 
-    protected final void attachPresenters(Presenter paramPresenter) {
+    protected final void attachPresenter(Presenter paramPresenter) {
         ProxyPresenter localProxyPresenter = (ProxyPresenter) paramPresenter;
         this.loaderHolder = (SearchFormPresenter) localProxyPresenter.getPresenter(SearchFormFragment.class.getSimpleName(), SearchFormPresenter.getFactory());
         this.presenterHolder = (FormControllerPresenter) localProxyPresenter.getPresenter(ItemFormController.class.getSimpleName(), FormControllerPresenter.getFactory());
@@ -382,7 +382,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             controller.setGroupedValues(paramLinkedHashMap);
     }
 
-    protected final PresenterFactory createAdapter() {
+    protected final PresenterFactory getPresenterKey() {
         return new ProxyPresenterFactory();
     }
 
@@ -564,7 +564,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             controller.setFragment(this);
             controller.searchType = searchType;
             controller.setCallback(this);
-            // presenterHolder may still be null here. attachPresenters assigns it to an existing
+            // presenterHolder may still be null here. attachPresenter assigns it to an existing
             // controller afterwards.
             controller.presenter = presenterHolder;
             if (presenterHolder != null) {

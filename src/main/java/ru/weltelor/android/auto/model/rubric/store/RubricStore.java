@@ -58,6 +58,14 @@ public class RubricStore extends BaseRubricStore {
 
 	@Override
 	public FormDataObject getForm() {
-		return new FormDataObject();
+		// A new form opens on the first root rubric and its default child; the controller reads
+		// the rubric before anything else.
+		FormDataObject form = new FormDataObject();
+		if (!this.rootRubrics.isEmpty()) {
+			Rubric root = (Rubric) this.rootRubrics.get(0);
+			form.putValue(this.prefix, root.key);
+			form.putValue(this.subPrefix, root.defaultChild);
+		}
+		return form;
 	}
 }

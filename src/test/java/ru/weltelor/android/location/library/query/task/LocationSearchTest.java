@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.squareup.okhttp.ak;
-import com.squareup.okhttp.ap;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -24,95 +20,103 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.weltelor.android.location.library.api.address.response.ResponseAddressDetails;
+import backend.Backend;
+import ru.weltelor.android.location.library.address.AddressController;
+import ru.weltelor.android.location.library.address.AddressResultEvent;
+import ru.weltelor.android.location.library.addressdetails.AddressDetailsTask;
+import ru.weltelor.android.location.library.addressdetails.AddressTaskParams;
+import ru.weltelor.android.location.library.api.address.AddressApi;
 import ru.weltelor.android.location.library.api.inline.InlineApi;
-import ru.weltelor.android.location.library.api.inline.response.ResponseQuery;
+import ru.weltelor.android.location.library.codes.CodeLists;
 import ru.weltelor.android.location.library.inline.InlineController;
 import ru.weltelor.android.location.library.inline.InlineResultEvent;
+import ru.weltelor.android.location.library.model.address.AddressDetails;
 import ru.weltelor.android.location.library.model.inline.CityRecord;
 import ru.weltelor.android.utils.library.api.ApiClient;
 import ru.weltelor.android.utils.library.api.HttpClientFactory;
 
 /**
- * The location service URLs are fixed https addresses, which no JVM setting can send to a plain
- * local server; the bodies are therefore served by a plain local call and read by the response
- * classes the requests use.
+ * Inline search and address details through the library's controllers and tasks, sent to the
+ * location service's fixed https address, which the JVM settings send to the stand-in backend
+ * (stubs/backend, seeded from its data.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationSearchTest {
-    private HttpServer server;
-    private volatile String reply = "{}";
+    private static final String REGION = "00100101n0000000000000";
+    private final List<Object> events = new ArrayList<Object>();
 
     @Before
-    public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] out = reply.getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.pointJvmAtMe();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        Backend.stop();
+        for (String p : new String[]{"http", "https"}) {
+            System.clearProperty(p + ".proxyHost");
+            System.clearProperty(p + ".proxyPort");
+        }
     }
 
-    private ap serve(String json) throws IOException {
-        reply = json;
-        return HttpClientFactory.createHttpClient()
-                .a(new ak().a("http://127.0.0.1:" + server.getAddress().getPort() + "/").a()).a().g;
+    /** As App gives it to the location library: a client with no response handler. */
+    private static ApiClient client() {
+        return new ApiClient(HttpClientFactory.createHttpClient(), null, null);
+    }
+
+    private Object awaitEvent(AsyncTask task) throws Exception {
+        task.get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return events.remove(0);
+    }
+
+    private InlineResultEvent inlineSearch(String region, String text) throws Exception {
+        InlineController controller = new InlineController(new InlineApi(client()));
+        controller.queryLoader.addObserver((o, arg) -> events.add(arg));
+        controller.inlineTask = new InlineQueryTask();
+        controller.inlineTask.execute(new InlineQueryParams[]{new InlineQueryParams(controller.context,
+                controller.inlineListener, region, text, CodeLists.cityIds)});
+        return (InlineResultEvent) awaitEvent(controller.inlineTask);
     }
 
     @Test
-    public void inlineSearchAnswerIsListOfAddressesWithParents() throws Exception {
-        ResponseQuery response = new ResponseQuery(serve("{\"errorCode\":0,\"count\":2,\"list\":["
-                + "{\"id\":\"59000001\",\"name\":\"Пермь\",\"type\":7,\"parent\":[\"59\",\"590\"],\"level\":3},"
-                + "5,{\"id\":\"59000002\",\"name\":\"Кунгур\",\"type\":7,\"level\":3}]}"));
-
-        List<CityRecord> items = (List<CityRecord>) response.result.getItems();
-        assertEquals(2, items.size());
-        assertEquals("59000001", items.get(0).getId());
-        assertEquals("Пермь", items.get(0).getName());
-        assertEquals(2, items.get(0).getParents().size());
-        assertEquals("590", items.get(0).getParents().get(1));
-        assertEquals("Кунгур", items.get(1).getName());
-        assertEquals(0, items.get(1).getParents().size());
-    }
-
-    @Test
-    public void addressDetailsAreParsedAndAbsentDetailsStayNull() throws Exception {
-        ResponseAddressDetails response = new ResponseAddressDetails(serve("{\"errorCode\":0,\"details\":"
-                + "{\"id\":\"59000001\",\"name\":\"Пермь\",\"parent\":\"59\",\"text\":\"Россия, Пермский край, Пермь\"}}"));
-        assertEquals("59000001", response.details.getId());
-        assertEquals("Пермь", response.details.getName());
-        assertEquals("59", response.details.getParentId());
-        assertEquals("Россия, Пермский край, Пермь", response.details.getText());
-
-        assertNull(new ResponseAddressDetails(serve("{\"errorCode\":3,\"errorText\":\"no such code\"}")).details);
+    public void inlineSearchFindsTheRegionsPlacesByTheTypedText() throws Exception {
+        InlineResultEvent event = inlineSearch(REGION, "бер");
+        assertEquals(0, event.code);
+        List<CityRecord> items = (List<CityRecord>) event.result.getItems();
+        assertEquals(1, items.size());
+        assertEquals("00100101n0000020000000", items.get(0).getId());
+        assertEquals("Березники", items.get(0).getName());
+        assertEquals(Arrays.asList(REGION), items.get(0).getParents());
     }
 
     @Test
     public void searchWithoutRegionSendsNothingAndReachesObserversAsEmptySuccess() throws Exception {
-        // Every other search goes to the fixed https host, which no setting can turn to the local
-        // server without OkHttp falling back to a direct lookup of that host.
-        InlineController controller = new InlineController(new InlineApi(
-                new ApiClient(HttpClientFactory.createHttpClient(), null, null)));
-        final List<Object> events = new ArrayList<Object>();
-        controller.queryLoader.addObserver((o, arg) -> events.add(arg));
+        InlineResultEvent event = inlineSearch("", "Пер");
+        assertEquals(0, event.code);
+        assertNull(event.result);
+    }
 
-        controller.inlineTask = new InlineQueryTask();
-        controller.inlineTask.execute(new InlineQueryParams[]{new InlineQueryParams(controller.context,
-                controller.inlineListener, "", "Пер", "2,10,24")});
-        controller.inlineTask.get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+    private AddressResultEvent details(String code) throws Exception {
+        AddressController controller = new AddressController(new AddressApi(client()));
+        controller.results.addObserver((o, arg) -> events.add(arg));
+        controller.task = new AddressDetailsTask();
+        controller.task.execute(new AddressTaskParams[]{new AddressTaskParams(controller.api, controller.listener, code)});
+        return (AddressResultEvent) awaitEvent(controller.task);
+    }
 
-        assertEquals(1, events.size());
-        assertEquals(0, ((InlineResultEvent) events.get(0)).code);
-        assertNull(((InlineResultEvent) events.get(0)).result);
+    @Test
+    public void addressDetailsOfACodeAndNoneForAnUnknownCode() throws Exception {
+        AddressDetails city = details("00100101n0000020000000").result;
+        assertEquals("00100101n0000020000000", city.getId());
+        assertEquals("Березники", city.getName());
+        assertEquals(REGION, city.getParentId());
+        assertEquals("Пермский край, Березники", city.getText());
+
+        AddressResultEvent unknown = details("00100101n0000099000000");
+        assertEquals(0, unknown.code);
+        assertNull(unknown.result);
     }
 }

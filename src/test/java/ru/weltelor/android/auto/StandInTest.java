@@ -1,0 +1,79 @@
+package ru.weltelor.android.auto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import ru.weltelor.android.auto.app.RequestResult;
+import ru.weltelor.android.auto.app.RequestSender;
+import ru.weltelor.android.auto.r59.R;
+import ru.weltelor.android.utils.library.authorization.model.AuthStorage;
+
+/**
+ * The app started again on its test server (its own setting), which the JVM settings send to the
+ * stand-in backend (stubs/backend, seeded from its data.txt); no user is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        Backend.start();
+        Backend.pointJvmAtMe();
+        App app = (App) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_test_server), true).commit();
+        app.onCreate();
+        // A new process: no login store of an earlier test's app (statics outlive a test in Robolectric)
+        Field storage = AuthStorage.class.getDeclaredField("instance");
+        storage.setAccessible(true);
+        storage.set(null, null);
+        App.authClient = null;
+    }
+
+    @After
+    public void stopStandIn() {
+        Backend.stop();
+        for (String p : new String[]{"http", "https"}) {
+            System.clearProperty(p + ".proxyHost");
+            System.clearProperty(p + ".proxyPort");
+        }
+    }
+
+    /** Runs send (a screen's sendRequest on the sender) and the main looper until the sender's result is in. */
+    protected static RequestResult send(RequestSender sender, Runnable send) throws InterruptedException {
+        sender.observable.state = null;
+        send.run();
+        for (int i = 0; i < 1500 && sender.observable.state == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return sender.observable.state;
+    }
+
+    /** Logs in as the login screen does; the error when refused, else null. */
+    protected static Throwable login(String email, String password) {
+        final Throwable[] error = {null};
+        App.getAuthManager().login(email, password).a(new rx.x() {
+            @Override
+            public void a(Object value) {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                error[0] = e;
+            }
+        });
+        return error[0];
+    }
+}
