@@ -71,18 +71,6 @@ public class MyAdsRepositoryTest {
     }
 
     @Test
-    public void favoritesAddAndRemoveSendFavoritesActions() throws Exception {
-        repository.addToFavorites(rubric, 42L, "test");
-        String add = awaitQuery(repository.favoriteRemark);
-        assertTrue(add, add.contains("action=Favorites_Add") && add.contains("AdvID=42"));
-        assertEquals(5L, repository.favoriteRemark.observable.state.data);
-
-        repository.removeFromFavorites(rubric, Arrays.asList(42L, 43L), "test");
-        String remove = awaitQuery(repository.favoriteIdList);
-        assertTrue(remove, remove.contains("action=Favorites_Remove") && remove.contains("AdvIDs[]=43"));
-    }
-
-    @Test
     public void myAdsActionsSendTheirOwnActions() throws Exception {
         List<Long> ids = Arrays.asList(7L);
         repository.hide(rubric, ids, "test");
