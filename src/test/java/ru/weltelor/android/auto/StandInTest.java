@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,28 +23,40 @@ import ru.weltelor.android.utils.library.authorization.model.AuthStorage;
 
 /**
  * The app started again on its test server (its own setting), which the JVM settings send to the
- * stand-in backend (stubs/backend, seeded from its data.txt); no user is logged in.
+ * stand-in backend (stubs/backend, seeded from its data.txt); no user is logged in, no config loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
 
     @Before
     public void startStandIn() throws Exception {
+        startApp();
+    }
+
+    @After
+    public void stopStandIn() {
+        stop();
+    }
+
+    /** Starts the stand-in and App again on the test server, as a new process would (statics outlive a test in Robolectric). */
+    public static void startApp() throws Exception {
         Backend.start();
         Backend.pointJvmAtMe();
         App app = (App) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_test_server), true).commit();
         app.onCreate();
-        // A new process: no login store of an earlier test's app (statics outlive a test in Robolectric)
         Field storage = AuthStorage.class.getDeclaredField("instance");
         storage.setAccessible(true);
         storage.set(null, null);
         App.authClient = null;
+        App.configHolder = null;
+        App.configLoaded = false;
+        App.accessDenied = false;
     }
 
-    @After
-    public void stopStandIn() {
+    /** Stops the stand-in and takes the JVM's proxy settings back. */
+    public static void stop() {
         Backend.stop();
         for (String p : new String[]{"http", "https"}) {
             System.clearProperty(p + ".proxyHost");
@@ -50,14 +64,23 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Runs the main looper, its clock kept in step with the wall clock (background tasks run on
+     * their own threads), until done, at most 15 s.
+     */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
     /** Runs send (a screen's sendRequest on the sender) and the main looper until the sender's result is in. */
     protected static RequestResult send(RequestSender sender, Runnable send) throws InterruptedException {
         sender.observable.state = null;
         send.run();
-        for (int i = 0; i < 1500 && sender.observable.state == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> sender.observable.state != null);
         return sender.observable.state;
     }
 

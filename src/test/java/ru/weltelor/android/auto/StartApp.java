@@ -1,11 +1,7 @@
 package ru.weltelor.android.auto;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +10,16 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import backend.Backend;
-import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.activity.MainActivity;
 import ru.weltelor.android.auto.ui.fragments.LoadingFragment;
 
@@ -56,37 +47,12 @@ public class StartApp {
         System.out.println("screenshot: " + file.getAbsolutePath());
     }
 
-    /**
-     * Starts the stand-in, turns on the app's test-server setting and starts App again (it read
-     * the setting when Robolectric created it), then opens MainActivity and waits for its first
-     * screen to show rows.
-     */
+    /** Starts the stand-in and App on its test server, then opens MainActivity and waits for its first screen to show rows. */
     public static MainActivity launch() throws Exception {
-        Backend.start();
-        Backend.pointJvmAtMe();
-        App app = (App) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.pref_key_test_server), true).commit();
-        app.onCreate();
-        // a new process: no config loaded yet (statics outlive one test in Robolectric)
-        App.configHolder = null;
-        App.configLoaded = false;
-        App.accessDenied = false;
+        StandInTest.startApp();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idleUntil(() -> hasRows(activity.getContentFragment()));
+        StandInTest.idleUntil(() -> hasRows(activity.getContentFragment()));
         return activity;
-    }
-
-    /**
-     * Runs the main looper, its clock kept in step with the wall clock (background tasks run on
-     * their own threads), until done, at most 15 s.
-     */
-    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return true;
-        }
-        return false;
     }
 
     /** True when the fragment is content (not the loading screen) with a list showing rows. */

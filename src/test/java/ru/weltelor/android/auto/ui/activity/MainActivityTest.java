@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import ru.weltelor.android.auto.StandInTest;
 import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.fragments.RubricsFragment;
@@ -21,11 +25,18 @@ import ru.weltelor.android.auto.ui.menu.MenuItem2;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
 
+    @After
+    public void tearDown() {
+        StandInTest.stop();
+    }
+
     @Test
     public void startsOnRubricsFromTheBackend() throws Exception {
         MainActivity activity = StartApp.launch();
         assertTrue(activity.getContentFragment() instanceof RubricsFragment);
-        assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("Иномарки"));
+        // titles are the app's own; the ad count under a title comes from the stand-in
+        List<String> texts = StartApp.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), Integer.parseInt(texts.get(texts.indexOf("Иномарки") + 1)) > 0);
     }
 
     @Test
@@ -36,7 +47,7 @@ public class MainActivityTest {
             final MenuItem2 item = activity.drawerAdapter.getItemAt(i - drawer.getHeaderViewsCount());
             drawer.performItemClick(null, i, i);
             if (item.fragmentClass != null) {
-                assertTrue(item.title, StartApp.idleUntil(() -> item.fragmentClass.isInstance(activity.getContentFragment())
+                assertTrue(item.title, StandInTest.idleUntil(() -> item.fragmentClass.isInstance(activity.getContentFragment())
                         && activity.getContentFragment().isResumed()));
             } else if (item.activityClass != null) {
                 Robolectric.buildActivity(item.activityClass, shadowOf(activity).getNextStartedActivity()).setup();

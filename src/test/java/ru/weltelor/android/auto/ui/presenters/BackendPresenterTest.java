@@ -1,51 +1,21 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.Backend;
-import ru.weltelor.android.auto.App;
-import ru.weltelor.android.auto.r59.R;
+import ru.weltelor.android.auto.StandInTest;
 
 /**
  * Presenters against the stand-in backend (stubs/backend), reached through the app's test-server
  * setting; each view is a proxy that records the calls the presenter makes on it.
  */
-public abstract class BackendPresenterTest {
+public abstract class BackendPresenterTest extends StandInTest {
     /** Calls made on the recording views: method name first, then the arguments. */
     protected final List<List<Object>> calls = new ArrayList<>();
-
-    @Before
-    public void startBackend() throws Exception {
-        Backend.start();
-        Backend.pointJvmAtMe();
-        App app = (App) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.pref_key_test_server), true).commit();
-        app.onCreate();
-    }
-
-    @After
-    public void stopBackend() {
-        App.getAuthManager().logout();
-        Backend.stop();
-        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
-            System.clearProperty(key);
-        }
-    }
 
     @SuppressWarnings("unchecked")
     protected <V extends View2> V record(Class<V> type) {
@@ -57,15 +27,6 @@ public abstract class BackendPresenterTest {
             calls.add(call);
             return null;
         });
-    }
-
-    /** Runs the main looper (the requests run on their own threads) until done, at most 15 s. */
-    protected static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-        }
-        return false;
     }
 
     /** Runs the main looper until the view got the call, at most 15 s; returns its arguments. */
@@ -80,22 +41,5 @@ public abstract class BackendPresenterTest {
     private List<Object> find(String method) {
         for (List<Object> call : calls) if (call.get(0).equals(method)) return call;
         return null;
-    }
-
-    protected void login(String email, String password) throws InterruptedException {
-        final List<Object> result = new ArrayList<>();
-        App.getAuthManager().login(email, password).a(new rx.x() {
-            @Override
-            public void a(Object value) {
-                result.add(value);
-            }
-
-            @Override
-            public void a(Throwable error) {
-                result.add(error);
-            }
-        });
-        assertTrue(idleUntil(() -> !result.isEmpty()));
-        assertTrue(String.valueOf(result), App.isAuthorized());
     }
 }

@@ -1,6 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.content.Loader;
@@ -45,7 +46,7 @@ public class FavouritesQueriesPresenterTest extends BackendPresenterTest {
 
     @Test
     public void favouritesAreAddedAndRemoved() throws Exception {
-        login("ivan@example.com", "secret1");
+        assertNull(login("ivan@example.com", "secret1"));
         RubricParams rubric = RubricParams.create("motors", "foreign");
         FavListPresenter presenter = (FavListPresenter) FavListPresenter.getFactory().createPresenter();
         presenter.attachView(record(FavListView.class));
@@ -82,7 +83,7 @@ public class FavouritesQueriesPresenterTest extends BackendPresenterTest {
 
     @Test
     public void savedQueriesAreListedAndDeleted() throws Exception {
-        login("ivan@example.com", "secret1");
+        assertNull(login("ivan@example.com", "secret1"));
         assertEquals(Arrays.asList("Toyota до 2 млн", "Внедорожники Пермь"), queries());
 
         SavedQueriesPresenter presenter = (SavedQueriesPresenter) SavedQueriesPresenter.getFactory().createPresenter();
