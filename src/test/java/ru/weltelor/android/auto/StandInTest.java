@@ -53,6 +53,7 @@ public abstract class StandInTest {
         App.configHolder = null;
         App.configLoaded = false;
         App.accessDenied = false;
+        App.setConfigId("59");
     }
 
     /** Stops the stand-in and takes the JVM's proxy settings back. */

@@ -55,6 +55,14 @@ public class PhoneItem implements Parcelable {
         return code + number;
     }
 
+    /**
+     * As the details list it: the number, then the extra text if any.
+     */
+    @Override
+    public String toString() {
+        return TextUtils.isEmpty(extra) ? getNumber() : getNumber() + " " + extra;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof PhoneItem)) {

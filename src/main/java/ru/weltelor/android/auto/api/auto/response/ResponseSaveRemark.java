@@ -10,14 +10,14 @@ import ru.weltelor.android.utils.library.api.a.RequestInfo;
 import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 
 /**
- * Result of saving a favorite remark, from "result".
+ * Result of saving a favorite remark, from "result" (non-zero when saved).
  */
 public class ResponseSaveRemark extends ResponseWithMeta {
-    public long result;
+    public boolean result;
 
     public ResponseSaveRemark(ap body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
-        result = json.optLong("result");
+        result = json.optLong("result") != 0;
     }
 }
