@@ -53,6 +53,13 @@ public abstract class StandInTest {
         App.configHolder = null;
         App.configLoaded = false;
         App.accessDenied = false;
+        // new repositories and location cache: the old ones' observers are the last test's presenters
+        App.carsManager = null;
+        App.formsManager = null;
+        App.queriesManager = null;
+        App.userManager = null;
+        App.locationManager = null;
+        App.locationPrefs = null;
         App.setConfigId("59");
     }
 

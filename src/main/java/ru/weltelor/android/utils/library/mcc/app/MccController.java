@@ -229,7 +229,20 @@ public final class MccController
                 {
                     ApiClient api = MccController.this.dispatcher.api;
                     SimpleResponse response = progress != null
-                            ? (SimpleResponse) api.executeWithProgress(call, SimpleResponse.class, progress)
+                            ? (SimpleResponse) api.executeWithProgress(call, SimpleResponse.class, new ProgressListener()
+                    {
+                        // progress reaches the listener on the main thread, as the results do
+                        public void onProgress(final long transferred, final long fileSize)
+                        {
+                            MccController.this.handler.post(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    progress.onProgress(transferred, fileSize);
+                                }
+                            });
+                        }
+                    })
                             : (SimpleResponse) api.execute(call, SimpleResponse.class);
                     json = response.json;
                 } catch (RequestCancelledException e)
