@@ -20,6 +20,14 @@ public class Query {
         subrubric = json.optString("subrubric");
     }
 
+    Query(long id, String name, String description, String rubric, String subrubric) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.rubric = rubric;
+        this.subrubric = subrubric;
+    }
+
     public final long getId() {
         return id;
     }

@@ -13,7 +13,7 @@ public final class AdsRemoveAction extends ModerationAction
     AlertDialog dialog;
     
     /**
-     * Unlike the base rule, active ads are also accepted for removal.
+     * Unlike the base rule, inactive ads are also accepted for removal.
      */
     @Override
     protected final boolean allowsInactive() {

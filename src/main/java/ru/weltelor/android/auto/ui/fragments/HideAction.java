@@ -14,7 +14,7 @@ public final class HideAction extends ModerationAction
     
     @Override
     public final int getActionType() {
-        // 2 identifies hiding. allowsInactive is not overridden, so active ads are filtered out
+        // 2 identifies hiding. allowsInactive is not overridden, so inactive ads are filtered out
         // before perform.
         return 2;
     }

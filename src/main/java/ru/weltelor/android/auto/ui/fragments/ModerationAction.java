@@ -34,9 +34,9 @@ public abstract class ModerationAction
         // Ads pending moderation are skipped and reported with a toast
         for (final AdvShort advShort : (Collection<AdvShort>) collection) {
             b |= advShort.isPendingModeration();
-            // Ads pending moderation are always skipped. Active ads are skipped too, unless
+            // Ads pending moderation are always skipped. Inactive ads are skipped too, unless
             // allowsInactive returns true.
-            if (advShort.isPendingModeration() || (!this.allowsInactive() && advShort.isActive())) {
+            if (advShort.isPendingModeration() || (!this.allowsInactive() && !advShort.isActive())) {
                 continue;
             }
             list.add(advShort.advId);

@@ -14,14 +14,14 @@ final class RubricStatMapper implements StatConverter {
 
     @Override
     public boolean accepts(final Stat stat) {
-        // Stats with a count of zero or less are left out, so they never appear as rows.
-        return stat.count > 0L;
+        // Rubrics without favourites are left out, so they never appear as rows.
+        return stat.favorites > 0L;
     }
 
     @Override
     public CategoryItem toCategoryItem(final Stat stat) {
-        // The second CategoryItem value is always 0 here; only rubric and count come from the
-        // stat.
-        return new CategoryItem(stat.rubric, 0L, stat.count);
+        // The second CategoryItem value is always 0 here; only rubric and favourites count come
+        // from the stat.
+        return new CategoryItem(stat.rubric, 0L, stat.favorites);
     }
 }
