@@ -1,5 +1,8 @@
 package ru.weltelor.android.auto.sync;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import ru.weltelor.android.utils.library.api.b.ProgressListener;
 
 /**
@@ -23,8 +26,15 @@ final class DownloadProgressListener implements ProgressListener {
 		// progress is reported in degrees of a full circle, only when it advanced by more than one degree
 		if ((float) (paramLong1 - this.downloaded) / (float) this.totalBytes * 360.0F > 1.0F) {
 			this.downloaded = paramLong1;
-			if (this.manager.itemListener != null)
-				this.manager.itemListener.onProgress(this.path, Math.round(360.0F * ((float) this.downloaded / (float) this.totalBytes)));
+			final int degrees = Math.round(360.0F * ((float) this.downloaded / (float) this.totalBytes));
+			// the listener draws, so it hears of the progress on the main thread, as of the results
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public final void run() {
+					if (manager.itemListener != null)
+						manager.itemListener.onProgress(path, degrees);
+				}
+			});
 		}
 	}
 }

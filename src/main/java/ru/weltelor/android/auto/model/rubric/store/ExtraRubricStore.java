@@ -1,5 +1,7 @@
 package ru.weltelor.android.auto.model.rubric.store;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import ru.weltelor.android.auto.model.rubric.store.item.RubricItem;
@@ -12,7 +14,7 @@ public final class ExtraRubricStore extends RubricStore {
 	@Override
 	protected final LinkedHashMap createFields() {
 		LinkedHashMap fields = new LinkedHashMap();
-		put(fields, new RubricItem(19, "Brand", "Марка", false, null, null, null, null));
+		put(fields, new RubricItem(19, "Brand", "Марка", false, null, null, new ArrayList(Collections.singletonList("Models")), null));
 		put(fields, new RubricItem(21, "Models", "Модели", false, null, null, null, null));
 		put(fields, new RubricItem(13, "Year", "Год выпуска", false, null, null, null, null));
 		put(fields, new RubricItem(13, "Price", "Цена, руб.", false, null, null, null, null));

@@ -1,10 +1,13 @@
 package ru.weltelor.android.auto.model.rubric.store;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import ru.weltelor.android.auto.model.objects.Rubric;
 import ru.weltelor.android.auto.model.rubric.store.item.RubricItem;
+import ru.weltelor.android.auto.ui.converters.AddressConverter;
 import ru.weltelor.android.utils.library.forms.FormDataObject;
 
 /**
@@ -37,10 +40,11 @@ public class RubricStore extends BaseRubricStore {
 	 */
 	protected LinkedHashMap createFields() {
 		LinkedHashMap fields = new LinkedHashMap();
-		put(fields, new RubricItem(19, "Brand", "Марка", true, null, null, null, null, 1));
+		put(fields, new RubricItem(19, "Brand", "Марка", true, null, null, new ArrayList(Collections.singletonList("Model")), null, 1));
 		put(fields, new RubricItem(20, "Model", "Модель", true, null, null, null, null, 1));
 		put(fields, new RubricItem(8, "Year", "Год выпуска", true, null, null, null, null, 1));
 		put(fields, new RubricItem(15, "Mileage", "Пробег, км", false, null, null, null, null, 1));
+		put(fields, new RubricItem(9, "Color", "Цвет", false, null, null, null, null, 1));
 		put(fields, new RubricItem(15, "Price", "Цена, руб.", true, null, null, null, null, 1));
 		put(fields, new RubricItem(10, "Photo", "Фотографии", false, null, null, null, null, 2));
 		put(fields, new RubricItem(5, "Details", "Описание", false, null, null, null, null, 2));
@@ -66,6 +70,7 @@ public class RubricStore extends BaseRubricStore {
 			form.putValue(this.prefix, root.key);
 			form.putValue(this.subPrefix, root.defaultChild);
 		}
+		form.putValue("CityCode", AddressConverter.addressToJson(getCurrentAddress()));
 		return form;
 	}
 }

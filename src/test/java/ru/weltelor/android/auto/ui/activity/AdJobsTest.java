@@ -1,0 +1,192 @@
+package ru.weltelor.android.auto.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.weltelor.android.auto.ui.activity.SearchJobsTest.find;
+import static ru.weltelor.android.auto.ui.activity.SearchJobsTest.follow;
+import static ru.weltelor.android.auto.ui.activity.SearchJobsTest.handBack;
+import static ru.weltelor.android.auto.ui.activity.SearchJobsTest.tap;
+import static ru.weltelor.android.auto.ui.activity.SearchJobsTest.texts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import ru.weltelor.android.auto.App;
+import ru.weltelor.android.auto.StandInTest;
+import ru.weltelor.android.auto.StartApp;
+import ru.weltelor.android.auto.r59.R;
+import ru.weltelor.android.auto.ui.fragments.AddAdvFragment;
+import ru.weltelor.android.utils.library.view.gallery.LinearGalleryItemView;
+
+/** Jobs J05, J21, J22: the ad form (colour picker, posting with photos, editing), driven from MainActivity as ivan. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdJobsTest extends StandInTest {
+
+    @Test
+    public void colourPickerSetsTheColour() throws Exception {
+        MainActivity main = openAddForm();
+        next(main);
+        pick(main, "Цвет", ColorActivity.class, "Чёрный");
+        assertTrue(StartApp.visibleTexts(page(main)).contains("Чёрный"));
+    }
+
+    @Test
+    public void postsNewAdWithPhotos() throws Exception {
+        MainActivity main = openAddForm();
+        next(main);
+        pick(main, "Марка", BrandActivity.class, "УАЗ");
+        pick(main, "Модель", ModelActivity.class, "Хантер");
+        tap(page(main), "Год выпуска");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2020");
+        enter(main, "Цена, руб.", "640000");
+        next(main);
+        type(find(page(main), EditText.class), "Без пробега по РФ");
+        find(page(main), LinearGalleryItemView.class).performClick();
+        File photo = new File(main.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        // the user waits for the upload to end
+        assertTrue(StandInTest.idleUntil(() -> !App.getCatalogManager().uploadLoader.hasRunningTask()));
+        next(main);
+        page(main).findViewById(R.id.main_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog phone = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.control_phone_code)).setText("342");
+        ((EditText) phone.findViewById(R.id.control_phone_number)).setText("2554433");
+        phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(main);
+        tap(page(main), "Срок размещения");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 недели");
+        tap(page(main), "Подать объявление");
+        assertTrue(StandInTest.idleUntil(() -> main.getString(R.string.fc_add_done).equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> ad = storedAd(-1);
+        assertEquals("32", ad.get("Model"));
+        assertEquals("Без пробега по РФ", ad.get("Details"));
+        assertEquals(1, ((List<?>) standIn(ad.get(""), "photos")).size());
+    }
+
+    @Test
+    public void editsOwnAd() throws Exception {
+        MainActivity main = StartApp.launch();
+        assertNull(login("ivan@example.com", "secret1"));
+        SearchJobsTest.openDrawerItem(main, R.string.menu_my_advertisement);
+        assertTrue(StandInTest.idleUntil(() -> texts(main).contains("Отечественные авто")));
+        tap(main, "Отечественные авто");
+        SecondaryActivity list = follow(main, SecondaryActivity.class);
+        assertTrue(StandInTest.idleUntil(() -> texts(list).contains("ВАЗ (LADA) Vesta, 2020")));
+        tap(list, "ВАЗ (LADA) Vesta, 2020");
+        SecondaryActivity details = follow(list, SecondaryActivity.class);
+        assertTrue(StandInTest.idleUntil(() -> details.getContentFragment().hasOptionsMenu()
+                && texts(details).contains("Зимняя резина в подарок.")));
+        shadowOf(details).clickMenuItem(3);
+        SecondaryActivity edit = follow(details, SecondaryActivity.class);
+        // the form opens on the ad's own values
+        assertTrue(StandInTest.idleUntil(() -> texts(edit).containsAll(List.of("ВАЗ (LADA)", "Vesta", "2020", "35000", "Белый", "1090000"))));
+        next(edit);
+        enter(edit, "Цена, руб.", "1050000");
+        next(edit);
+        next(edit);
+        assertTrue(StartApp.visibleTexts(page(edit)).containsAll(List.of("Пермь", "+342 2123456")));
+        next(edit);
+        tap(page(edit), "Редактировать объявление");
+        assertTrue(StandInTest.idleUntil(edit::isFinishing));
+        assertEquals(edit.getString(R.string.fc_edit_done), ShadowToast.getTextOfLatestToast());
+        Map<String, Object> ad = storedAd(2);
+        assertEquals("1050000", ad.get("Price"));
+        assertEquals("Зимняя резина в подарок.", ad.get("Details"));
+        assertEquals(2, ((List<?>) standIn(ad.get(""), "photos")).size());
+    }
+
+    /** MainActivity with ivan logged in, on the drawer's Add advertisement item. */
+    private static MainActivity openAddForm() throws Exception {
+        MainActivity main = StartApp.launch();
+        assertNull(login("ivan@example.com", "secret1"));
+        SearchJobsTest.openDrawerItem(main, R.string.menu_add_advertisement);
+        assertTrue(StandInTest.idleUntil(() -> main.getContentFragment() instanceof AddAdvFragment
+                && texts(main).contains("Раздел")));
+        return main;
+    }
+
+    /** The form page on screen (the pager's scroll is not animated here, its current child is). */
+    private static View page(Activity activity) throws InterruptedException {
+        ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        View[] shown = {null};
+        StandInTest.idleUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) shown[0] = pager.getChildAt(i);
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** Taps the field, picks the item in the screen it opens and hands the choice back. */
+    private static void pick(Activity form, String field, Class<? extends Activity> picker, String item) throws InterruptedException {
+        tap(page(form), field);
+        Activity screen = follow(form, picker);
+        assertTrue(StandInTest.idleUntil(() -> texts(screen).contains(item)));
+        tap(screen, item);
+        handBack(form, screen);
+    }
+
+    private static void next(Activity activity) throws InterruptedException {
+        tap(page(activity), activity.getString(R.string.form_continue));
+    }
+
+    /** Types the text into the dialog of the field. */
+    private static void enter(Activity activity, String field, String text) throws InterruptedException {
+        tap(page(activity), field);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a text field: focus in, text, focus out. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+    }
+
+    /** The fields of the stand-in's ad (the newest for -1), the ad itself under "". */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> storedAd(long id) throws Exception {
+        Map<Long, Object> ads = (Map<Long, Object>) standIn(standIn(standIn(null, "running"), "store"), "ads");
+        Object ad = id < 0 ? ads.values().toArray()[ads.size() - 1] : ads.get(id);
+        Map<String, Object> fields = (Map<String, Object>) standIn(ad, "f");
+        fields.put("", ad);
+        return fields;
+    }
+
+    /** A field of an object of the stand-in (of Backend for null). */
+    private static Object standIn(Object owner, String name) throws ReflectiveOperationException {
+        Field field = (owner == null ? Backend.class : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
