@@ -88,7 +88,8 @@ public class MyAdsJobsTest extends StandInTest {
     /** The state line of the Camry's row, empty while the list reloads. */
     private static String state(Activity list) {
         View row = row((RecyclerView) list.findViewById(R.id.list), CAMRY);
-        return row == null ? "" : StartApp.visibleTexts(row).get(StartApp.visibleTexts(row).size() - 1);
+        List<String> texts = row == null ? null : StartApp.visibleTexts(row);
+        return texts == null || texts.isEmpty() ? "" : texts.get(texts.size() - 1);
     }
 
     /** Long-presses the row with the given title and clicks the action with the given id. */
