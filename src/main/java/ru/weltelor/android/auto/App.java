@@ -423,7 +423,7 @@ public class App extends Application {
         }
         if (oldVersion < 8) {
             AppVersionPrefs prefs = getCommonPrefs();
-            boolean isNewInstall = !prefs.isVersionCurrent();
+            boolean isNewInstall = prefs.isNewInstall();
             SharedPreferences.Editor editor = prefs.getPrefs().edit();
             // Key "v" is written only for upgrades; a new install gets just the menu flag. apply()
             // writes to disk asynchronously, so the values may not be stored yet when migrate

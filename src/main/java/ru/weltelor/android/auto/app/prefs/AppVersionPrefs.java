@@ -33,6 +33,13 @@ public final class AppVersionPrefs
         return appVersion;
     }
 
+    /**
+     * Nothing stored yet: no schema version in "v". Only reads, unlike isVersionCurrent.
+     */
+    public final boolean isNewInstall() {
+        return this.getPrefs().getInt("v", 0) == 0;
+    }
+
     public final void setAppVersion(int nCurrentAppVersion) {
         // A save on a stale file also stamps "v", so the file counts as current afterwards.
         boolean bMigrate1 = !this.isVersionCurrent();

@@ -1,5 +1,8 @@
 package ru.weltelor.android.auto.model.forms;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import ru.weltelor.android.auto.model.objects.Brands;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
 
@@ -15,6 +18,9 @@ public final class BrandRequest extends Timestamped {
 
     public Brands brands;
     public String label;
+    /** What an unfinished load leaves: no brand map for the details, and no brands for the form. */
+    public Map params = new HashMap();
+    public Brands fallbackBrands;
 
     public BrandRequest(BrandsRepository repository,
                         String key, String path, long timeStamp, String tag) {

@@ -18,7 +18,7 @@ public class Advertisement implements Parcelable {
             drive, bodyType, status, enginePower, fuel, engineType, destiny, capacity, vanVolume,
             seats, cabinType, axisCount, motoHours, displacement, seasonality, spikes, width,
             height, count, type, material, holeCount, inState, isNew, moderate, numOfOwners, views,
-            species;
+            species, statusDate;
     public float engineCapacity, diameter, wheelWidth, holeDiameter, sortie;
     public boolean metallic, chaffer, visible, important, favorite, isMy, exchange,
             fromOfficialDealer;

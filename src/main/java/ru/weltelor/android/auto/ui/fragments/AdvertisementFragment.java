@@ -488,7 +488,7 @@ public class AdvertisementFragment extends BaseAuthFragment
 
             // An ad with status 2 and a set status date gets only the remove action, besides
             // reporting.
-            if (adv.status == 2 && adv.moderate > 0) {
+            if (adv.status == 2 && adv.statusDate > 0) {
                 MenuItem abRemove = menu.add(0, MENU_REMOVE, 0, R.string.ab_my_remove);
                 MenuItemCompat.setShowAsAction(abRemove, MenuItemCompat.SHOW_AS_ACTION_NEVER);
             } else {

@@ -337,7 +337,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
   public final void showLocation(long id, String location) {
     // Ignored unless the id matches the loaded full ad.
     if (advFull != null && id == advFull.advId) {
-      advFull.cityName = location;
+      advFull.favRemark = location;
     }
   }
 

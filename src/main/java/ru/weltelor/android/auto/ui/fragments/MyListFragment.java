@@ -934,6 +934,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             item.sortie = ad.sortie;
             item.price = ad.price;
             item.chaffer = ad.chaffer;
+            item.dateCreate = ad.dateCreate;
             item.dateValid = ad.dateValid;
             item.dateUpdate = ad.dateUpdate;
             item.visible = ad.visible;

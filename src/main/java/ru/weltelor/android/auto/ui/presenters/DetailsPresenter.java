@@ -220,7 +220,7 @@ public final class DetailsPresenter implements Observer, Presenter {
         } else if (observable instanceof ChangeNotifier) {
             final BrandRequest request = (BrandRequest) data;
             // Only form requests labelled DetailsPresenter are handled. A finished request shows
-            // its brand map, or is queued. An unfinished one carries an error code, shown live only.
+            // its brand map, or is queued. An unfinished one shows its params live only.
             if ("DetailsPresenter".equals(request.label)) {
                 final boolean showResult = request.isFinished();
                 if (showResult) {
@@ -231,7 +231,7 @@ public final class DetailsPresenter implements Observer, Presenter {
                     }
                 } else {
                     if (view != null) {
-                        view.setDuration(request.timestamp);
+                        view.showParams(request.params);
                     }
                 }
             }

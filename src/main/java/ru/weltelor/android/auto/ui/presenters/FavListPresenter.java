@@ -94,7 +94,7 @@ public final class FavListPresenter implements Observer, Presenter {
 
     public final static boolean hasFavorites() {
         // Reports the recent loader's syncing flag.
-        return App.getQueriesManager().queriesCache.hasRunningTask();
+        return App.getQueriesManager().detailsSender.hasRunningTask();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class FavListPresenter implements Observer, Presenter {
      */
     public final static void refresh() {
         App.getCarsManager().editAdvertRubric.hasRunningTask();
-        App.getQueriesManager().queriesCache.cancelAll();
+        App.getQueriesManager().detailsSender.cancelAll();
     }
 
     @Override

@@ -176,8 +176,8 @@ public final class FormControllerPresenter implements Observer, Presenter {
                         pendingActions.add(new ShowBrandsAction(this, result));
                     }
                 } else if (view != null) {
-                    // The error code of a failed load goes only to an attached view and is never queued.
-                    view.setDuration(result.timestamp);
+                    // Interim fallback brands go only to an attached view and are never queued.
+                    view.showBrands(result.fallbackBrands);
                 }
             }
         } else if (o instanceof MyFavoritesLoader) {

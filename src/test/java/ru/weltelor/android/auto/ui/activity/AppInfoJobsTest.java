@@ -231,7 +231,7 @@ public class AppInfoJobsTest extends StandInTest {
     }
 
     /** A field of the running stand-in's store. */
-    private static Object standIn(String name) {
+    static Object standIn(String name) {
         Object store = field(Backend.class, "store", field(Backend.class, "running", null));
         return field(store.getClass(), name, store);
     }

@@ -116,6 +116,13 @@ public class DetailsJobsTest extends StandInTest {
     }
 
     @Test
+    public void ownPublishedAdOffersHideAndProlong() throws Exception {
+        SecondaryActivity details = openAd("Toyota Camry, 2018", true);
+        assertTrue(idleUntil(() -> shadowOf(details).getOptionsMenu().findItem(5) != null));
+        assertTrue(shadowOf(details).getOptionsMenu().findItem(7) != null);
+    }
+
+    @Test
     public void writesNoteOnFavourite() throws Exception {
         SecondaryActivity details = openAd("Hyundai Solaris, 2019", true);
         details.findViewById(R.id.note).performClick();

@@ -1,6 +1,7 @@
 package ru.weltelor.android.auto.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.weltelor.android.auto.ui.activity.QueriesJobsTest.clickAction;
@@ -16,12 +17,14 @@ import android.view.View;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.weltelor.android.auto.StandInTest;
 import ru.weltelor.android.auto.StartApp;
@@ -83,6 +86,8 @@ public class MyAdsJobsTest extends StandInTest {
         clickAction(list, 13);
         confirm();
         assertTrue(idleUntil(() -> texts(list).contains("No favorite ads")));
+        assertNotEquals("Search saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Map.of(), ((Map<?, ?>) AppInfoJobsTest.standIn("favorites")).get(1L));
     }
 
     /** The state line of the Camry's row, empty while the list reloads. */

@@ -227,6 +227,9 @@ public final class AdvertisementParser extends RequestInfo {
         if (adv.has("DateUpdate")) {
             advertisement.dateUpdate = DateUtils.fromUnixTime(adv.optLong("DateUpdate"));
         }
+        if (adv.has("StatusDate")) {
+            advertisement.statusDate = adv.optLong("StatusDate");
+        }
 
         if (adv.has("Email") && !adv.isNull("Email")) {
             advertisement.email = adv.optString("Email");
