@@ -62,6 +62,7 @@ final class Store {
     private final Map<String, String[]> socr = new LinkedHashMap<>();        // type -> level, abbr, text
     private final Map<String, String[]> places = new LinkedHashMap<>();      // code -> name, parent, type
     private final Map<String, String> rubrics = new LinkedHashMap<>();       // path -> title
+    private final Map<String, String> fields = new HashMap<>();              // form field key -> title
     private final Map<String, String[]> brands = new LinkedHashMap<>();      // id -> name, rubrics
     private final Map<String, String[]> models = new LinkedHashMap<>();      // id -> brand, name
     private final Map<String, String[]> mods = new LinkedHashMap<>();        // id -> model, name
@@ -145,8 +146,9 @@ final class Store {
                 case "socr": socr.put(x[1], new String[]{x[2], x[3], x[4]}); break;
                 case "place": places.put(x[1], new String[]{x[2], x[3], x[4]}); break;
                 case "rubric": rubrics.put(x[1], x[2]); break;
+                case "field": fields.put(x[1], x[2]); break;
                 case "brand": brands.put(x[1], new String[]{x[2], x[3]}); break;
-                case "model": models.put(x[1], new String[]{x[2], x[3]}); break;
+                case "model": models.put(x[1], new String[]{x[2], x[3], x.length > 4 ? x[4] : ""}); break;
                 case "mod": mods.put(x[1], new String[]{x[2], x[3]}); break;
                 case "array":
                     List<String[]> items = new ArrayList<>();
@@ -503,7 +505,8 @@ final class Store {
             if (!path.isEmpty() && Arrays.stream(b[1].split(",")).noneMatch(p -> p.equals(path) || p.startsWith(path + "/"))) return;
             List<Object> ms = new ArrayList<>();
             models.forEach((mid, mo) -> {
-                if (!mo[0].equals(id)) return;
+                if (!mo[0].equals(id) || !path.isEmpty() && !mo[2].isEmpty()
+                        && Arrays.stream(mo[2].split(",")).noneMatch(p -> p.equals(path) || p.startsWith(path + "/"))) return;
                 List<Object> mods = new ArrayList<>();
                 this.mods.forEach((xid, x) -> {
                     if (x[0].equals(mid)) mods.add(m("i", xid, "t", x[1]));
@@ -610,8 +613,8 @@ final class Store {
             if (p[0].equals("Brand")) parts.add(brands.getOrDefault(p[1], new String[]{p[1]})[0]);
             else if (p[0].startsWith("Model")) parts.add(models.getOrDefault(p[1], new String[]{"", p[1]})[1]);
             else if (p[0].equals("text")) parts.add("«" + p[1] + "»");
-            else if (p[0].startsWith("min_")) parts.add(p[0].substring(4) + " от " + p[1]);
-            else if (p[0].startsWith("max_")) parts.add(p[0].substring(4) + " до " + p[1]);
+            else if (p[0].startsWith("min_")) parts.add(fields.getOrDefault(p[0].substring(4), p[0].substring(4)) + " от " + p[1]);
+            else if (p[0].startsWith("max_")) parts.add(fields.getOrDefault(p[0].substring(4), p[0].substring(4)) + " до " + p[1]);
             else if (p[0].equals("CityCode") && places.containsKey(p[1])) parts.add(places.get(p[1])[0]);
         }
         parts.remove("");

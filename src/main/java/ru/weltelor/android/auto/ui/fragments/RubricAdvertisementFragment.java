@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.api.auto.param.RubricParams;
@@ -12,6 +14,7 @@ import ru.weltelor.android.auto.model.objects.Advertisement;
 import ru.weltelor.android.auto.ui.converters.ColorPairConverter;
 import ru.weltelor.android.auto.ui.converters.PairConverter;
 import ru.weltelor.android.auto.ui.converters.PhoneListConverter;
+import ru.weltelor.android.auto.ui.converters.StringListConverter;
 import ru.weltelor.android.utils.library.forms.FormDataObject;
 
 /**
@@ -61,6 +64,33 @@ public class RubricAdvertisementFragment extends AddAdvFragment {
         data.putValue("Details", ad.details);
         data.putValue("Phone", PhoneListConverter.phoneListToJson(new ArrayList<>(ad.phones)));
         data.putValue("Email", ad.email);
+        data.putValue("i_razdel", ad.section);
+        data.putValue("rubricid", ad.rubricId);
+        data.putValue("Modification", StringListConverter.listToJson(new ArrayList<>(ad.modifications)));
+        String[] keys = {"Status", "BodyType", "Gearbox", "Drive", "Fuel", "Rudder", "EngineType", "Destiny", "CabinType",
+                "Type", "Material", "HoleCount", "Count", "Seasonality", "Spikes", "Width", "Height", "Species",
+                "EnginePower", "Displacement", "AxisCount", "VanVolume", "Seats", "MotoHours", "Capacity"};
+        long[] values = {ad.status, ad.bodyType, ad.gearbox, ad.drive, ad.fuel, ad.rudder, ad.engineType, ad.destiny, ad.cabinType,
+                ad.type, ad.material, ad.holeCount, ad.count, ad.seasonality, ad.spikes, ad.width, ad.height, ad.species,
+                ad.enginePower, ad.displacement, ad.axisCount, ad.vanVolume, ad.seats, ad.motoHours, ad.capacity * 1000};
+        for (int i = 0; i < keys.length; i++) {
+            if (values[i] > 0) data.putValue(keys[i], String.valueOf(values[i]));
+        }
+        // dictionary keys of the sizes are written without a zero fraction ("17", "114.3")
+        String[] sizes = {"Diameter", "WheelWidth", "HoleDiameter", "Sortie"};
+        float[] sizeValues = {ad.diameter, ad.wheelWidth, ad.holeDiameter, ad.sortie};
+        for (int i = 0; i < sizes.length; i++) {
+            float size = sizeValues[i];
+            if (size > 0) data.putValue(sizes[i], size == (long) size ? String.valueOf((long) size) : String.valueOf(size));
+        }
+        if (ad.engineCapacity > 0) data.putValue("EngineCapacity", String.valueOf(ad.engineCapacity));
+        if (ad.chaffer) data.putValue("Chaffer", "1");
+        if (ad.exchange) data.putValue("Exchange", "1");
+        // each option under the form field of its group
+        Map<String, List<String>> groups = App.getConfigHolder().groupOptions(ad.options, rubric.rubric, rubric.subrubric);
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+            data.putValue(group.getKey(), StringListConverter.listToJson(new ArrayList<>(group.getValue())));
+        }
         return data;
     }
 }

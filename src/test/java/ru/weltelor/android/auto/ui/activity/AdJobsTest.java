@@ -19,12 +19,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -60,6 +63,9 @@ public class AdJobsTest extends StandInTest {
         tap(page(main), "Год выпуска");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2020");
         enter(main, "Цена, руб.", "640000");
+        tap(page(main), "Дополнительные параметры");
+        choose(main, "Коробка передач", "Механика");
+        choose(main, "Оборудование", "Фаркоп");
         next(main);
         type(find(page(main), EditText.class), "Без пробега по РФ");
         find(page(main), LinearGalleryItemView.class).performClick();
@@ -85,6 +91,8 @@ public class AdJobsTest extends StandInTest {
         assertTrue(StandInTest.idleUntil(() -> main.getString(R.string.fc_add_done).equals(ShadowToast.getTextOfLatestToast())));
         Map<String, Object> ad = storedAd(-1);
         assertEquals("32", ad.get("Model"));
+        assertEquals("1", ad.get("Gearbox"));
+        assertEquals(List.of("3"), ad.get("Options"));
         assertEquals("Без пробега по РФ", ad.get("Details"));
         assertEquals(1, ((List<?>) standIn(ad.get(""), "photos")).size());
     }
@@ -94,20 +102,20 @@ public class AdJobsTest extends StandInTest {
         MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         SearchJobsTest.openDrawerItem(main, R.string.menu_my_advertisement);
-        assertTrue(StandInTest.idleUntil(() -> texts(main).contains("Отечественные авто")));
-        tap(main, "Отечественные авто");
+        assertTrue(StandInTest.idleUntil(() -> texts(main).contains("Иномарки")));
+        tap(main, "Иномарки");
         SecondaryActivity list = follow(main, SecondaryActivity.class);
-        assertTrue(StandInTest.idleUntil(() -> texts(list).contains("ВАЗ (LADA) Vesta, 2020")));
-        tap(list, "ВАЗ (LADA) Vesta, 2020");
+        assertTrue(StandInTest.idleUntil(() -> texts(list).contains("Toyota Camry, 2018")));
+        tap(list, "Toyota Camry, 2018");
         SecondaryActivity details = follow(list, SecondaryActivity.class);
         assertTrue(StandInTest.idleUntil(() -> details.getContentFragment().hasOptionsMenu()
-                && texts(details).contains("Зимняя резина в подарок.")));
+                && texts(details).contains("Один владелец, обслуживание у дилера.")));
         shadowOf(details).clickMenuItem(3);
         SecondaryActivity edit = follow(details, SecondaryActivity.class);
         // the form opens on the ad's own values
-        assertTrue(StandInTest.idleUntil(() -> texts(edit).containsAll(List.of("ВАЗ (LADA)", "Vesta", "2020", "35000", "Белый", "1090000"))));
+        assertTrue(StandInTest.idleUntil(() -> texts(edit).containsAll(List.of("Toyota", "Camry", "2018", "62000", "Чёрный", "1950000"))));
         next(edit);
-        enter(edit, "Цена, руб.", "1050000");
+        enter(edit, "Цена, руб.", "1900000");
         next(edit);
         next(edit);
         assertTrue(StartApp.visibleTexts(page(edit)).containsAll(List.of("Пермь", "+342 2123456")));
@@ -115,10 +123,14 @@ public class AdJobsTest extends StandInTest {
         tap(page(edit), "Редактировать объявление");
         assertTrue(StandInTest.idleUntil(edit::isFinishing));
         assertEquals(edit.getString(R.string.fc_edit_done), ShadowToast.getTextOfLatestToast());
-        Map<String, Object> ad = storedAd(2);
-        assertEquals("1050000", ad.get("Price"));
-        assertEquals("Зимняя резина в подарок.", ad.get("Details"));
-        assertEquals(2, ((List<?>) standIn(ad.get(""), "photos")).size());
+        Map<String, Object> ad = storedAd(1);
+        assertEquals("1900000", ad.get("Price"));
+        assertEquals("Один владелец, обслуживание у дилера.", ad.get("Details"));
+        assertEquals(3, ((List<?>) standIn(ad.get(""), "photos")).size());
+        // what the form doesn't show on its first pages is kept too
+        assertEquals(Set.of("1", "4", "6", "13"), new HashSet<>((List<?>) ad.get("Options")));
+        assertEquals(List.of("411"), ad.get("Modification"));
+        assertEquals("2", ad.get("Gearbox"));
     }
 
     /** MainActivity with ivan logged in, on the drawer's Add advertisement item. */
@@ -153,7 +165,25 @@ public class AdJobsTest extends StandInTest {
         handBack(form, screen);
     }
 
+    /** Scrolls the page's list to the field, taps it and the item in its dialog (confirmed, where it takes several). */
+    private static void choose(Activity form, String field, String item) throws InterruptedException {
+        ListView list = find(page(form), ListView.class);
+        for (int i = 0; i < list.getCount() && !StartApp.visibleTexts(list).contains(field); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(page(form), field);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), item);
+        if (dialog.isShowing()) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void next(Activity activity) throws InterruptedException {
+        // the button is the list's footer: scrolled to first, as a user does
+        ListView list = find(page(activity), ListView.class);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(page(activity), activity.getString(R.string.form_continue));
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -61,6 +62,19 @@ public class SearchJobsTest {
         List<String> shown = search(main);
         assertEquals(shown.toString(), main.getString(R.string.title_results, "1"), shown.get(0));
         assertEquals("Hyundai Solaris, 2019", shown.get(1));
+    }
+
+    @Test
+    public void priceRangeIsTyped() throws Exception {
+        MainActivity main = openSearchForm();
+        tap(main, "Цена, руб.");
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_max_value)).setText("1000000");
+        price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // foreign cars in Perm up to a million
+        List<String> shown = search(main);
+        assertEquals(shown.toString(), main.getString(R.string.title_results, "2"), shown.get(0));
+        assertTrue(shown.containsAll(List.of("Kia Rio, 2013", "Toyota RAV4, 2008")));
     }
 
     @Test
