@@ -9,6 +9,7 @@ import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.app.my.MyAdsRepository;
 import ru.weltelor.android.auto.app.my.SaveRemarkCall;
 import ru.weltelor.android.auto.model.objects.FavoriteRemark;
+import ru.weltelor.android.auto.r59.R;
 
 /**
  * Note row of the ad: opens a dialog to edit the user's remark and saves it. The shown dialog is
@@ -27,7 +28,9 @@ final class NoteClickListener implements View.OnClickListener, DialogInterface.O
     public final void onClick(View view) {
         input = new EditText(fragment.getActivity());
         input.setText(fragment.adv.favRemark);
+        input.setHint(R.string.note_hint);
         dialog = new AlertDialog.Builder(fragment.getActivity())
+                .setTitle(R.string.note_title)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
