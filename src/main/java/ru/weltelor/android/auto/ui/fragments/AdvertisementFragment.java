@@ -583,18 +583,17 @@ public class AdvertisementFragment extends BaseAuthFragment
                     break;
 
                 case MENU_SHARE:
-                    // The share text gets title, city, rubric path and id, in the order the
-                    // share_adv format expects.
+                    // The share text gets title, city and the ad's web page, as the web link
+                    // opens it, in the order the share_adv format expects.
                     Advertisement item1 = this.adv;
-                    String path = this.rubricParams.getRubricPath();
+                    String url = App.qualifyUrl(item1.url);
                     String title = item1.title;
                     String cityName = App.getConfig().getCityName();
-                    long advId = item1.advId;
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
-                            getString(R.string.share_adv, title, cityName, path, Long.valueOf(advId)));
+                            getString(R.string.share_adv, title, cityName, url));
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.share_via)));
                     break;
 

@@ -94,7 +94,7 @@ public class DetailsJobsTest extends StandInTest {
         shadowOf(details).clickMenuItem(2);
         Intent send = next(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(CRUISER + ", Пермь: motors/foreign/10", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(CRUISER + ", Пермь: http://backend-test.example/auto/10/?from=auto.android.phone", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
