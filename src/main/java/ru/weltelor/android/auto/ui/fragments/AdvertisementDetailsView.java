@@ -89,10 +89,10 @@ public final class AdvertisementDetailsView extends FrameLayout {
         return !"gears".equals(category) && !"parts".equals(category);
     }
 
-    /** False for null, an empty text and a zero number. */
+    /** False for null, an empty text and a zero number, also one formatted as "0". */
     static boolean hasValue(Object value) {
         if (value instanceof Number) return ((Number) value).doubleValue() != 0;
-        return value != null && !TextUtils.isEmpty(value.toString());
+        return value != null && !TextUtils.isEmpty(value.toString()) && !"0".equals(value.toString());
     }
 
     static boolean isNonWaterCategory(String rubric) {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -86,6 +87,15 @@ public class DetailsJobsTest extends StandInTest {
         Intent web = next(details);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString(), web.getDataString().matches("http://.*/auto/10/\\?from=auto\\.android\\.phone"));
+    }
+
+    @Test
+    public void tyreDetailsLeaveOutWheelValuesItHasNot() throws Exception {
+        SecondaryActivity results = ResultsJobsTest.openRubric("parts", "tires", false);
+        row(results, "Nokian Hakkapeliitta 8").performClick();
+        SecondaryActivity details = next(results, SecondaryActivity.class);
+        assertTrue(idleUntil(() -> texts(details).contains("Profile width: 205")));
+        assertTrue(texts(details).toString(), Collections.disjoint(texts(details), Arrays.asList("Wheel width: 0", "Offset: 0", "Hole diameter: 0")));
     }
 
     @Test
