@@ -53,8 +53,9 @@ public class TempQuery extends Query implements Parcelable {
                 (DescParams) in.readParcelable(DescParams.class.getClassLoader()));
     }
 
+    /** The name, else the rubric's title, as the query lists show it. */
     public final String getTitle() {
-        return name;
+        return getName();
     }
 
     public final Params getParams() {

@@ -194,6 +194,8 @@ public class QueriesJobsTest extends StandInTest {
         // a guest keeps the query on the device
         clickMenu(openRow(main, "Грузовые автомобили"), 9);
         nameQuery("Грузовики гостя");
+        clickMenu(openRow(main, "Снегоходы"), 9);
+        nameQuery(""); // listed under its rubric's title
         drawer(main, R.string.menu_saved_queries);
         assertTrue(texts(main).contains("Грузовики гостя"));
 
@@ -203,6 +205,7 @@ public class QueriesJobsTest extends StandInTest {
         // "guest queries": yes to copying, then the list of them, all ticked
         clickMenu(main, 3);
         confirm();
+        assertTrue(idleUntil(() -> StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Снегоходы")));
         confirm();
         Intent service = shadowOf(main).getNextStartedService();
         assertNotNull(main.getPackageManager().resolveService(service, 0));
