@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -89,12 +90,21 @@ public class DetailsJobsTest extends StandInTest {
     }
 
     @Test
+    public void tyreDetailsLeaveOutWheelValuesItHasNot() throws Exception {
+        SecondaryActivity results = ResultsJobsTest.openRubric("parts", "tires", false);
+        row(results, "Nokian Hakkapeliitta 8").performClick();
+        SecondaryActivity details = next(results, SecondaryActivity.class);
+        assertTrue(idleUntil(() -> texts(details).contains("Profile width: 205")));
+        assertTrue(texts(details).toString(), Collections.disjoint(texts(details), Arrays.asList("Wheel width: 0", "Offset: 0", "Hole diameter: 0")));
+    }
+
+    @Test
     public void sharesAd() throws Exception {
         SecondaryActivity details = openAd(CRUISER, false);
         shadowOf(details).clickMenuItem(2);
         Intent send = next(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(CRUISER + ", Пермь: motors/foreign/10", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(CRUISER + ", Пермь: http://backend-test.example/auto/10/?from=auto.android.phone", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
