@@ -63,6 +63,7 @@ import ru.weltelor.android.auto.sync.CrashlyticsTracker;
 import ru.weltelor.android.auto.sync.FadeInDisplayer;
 import ru.weltelor.android.auto.sync.GoogleAnalyticsTracker;
 import ru.weltelor.android.auto.sync.LibraryAnalyticsTracker;
+import ru.weltelor.android.auto.sync.RegionPrefs;
 import ru.weltelor.android.auto.model.forms.BrandsRepository;
 import ru.weltelor.android.auto.model.forms.FormPreferences;
 import ru.weltelor.android.auto.model.objects.FilterMaps;
@@ -290,6 +291,8 @@ public class App extends Application {
         setTestServerEnabled(PreferenceManager
                 .getDefaultSharedPreferences(this)
                 .getBoolean(getString(R.string.pref_key_test_server), false));
+        // The region chosen in the settings, before anything loads the config of the region.
+        setConfigId(RegionPrefs.getRegionId(this));
     }
 
     /**

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,29 +40,29 @@ public abstract class StandInTest {
         stop();
     }
 
-    /** Starts the stand-in and App again on the test server, as a new process would (statics outlive a test in Robolectric). */
+    /**
+     * Starts the stand-in and App again on the test server, as a new process would: statics outlive
+     * a test in Robolectric, so App's own (its managers, holders and flags) are cleared first and
+     * onCreate makes them anew; its settings (region, test server) come from the preferences.
+     */
     public static void startApp() throws Exception {
         Backend.start();
         Backend.pointJvmAtMe();
         App app = (App) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_test_server), true).commit();
-        app.onCreate();
+        for (Field field : App.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() != String.class
+                    && field.getType() != Locale.class) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        }
         Field storage = AuthStorage.class.getDeclaredField("instance");
         storage.setAccessible(true);
         storage.set(null, null);
-        App.authClient = null;
-        App.configHolder = null;
-        App.configLoaded = false;
-        App.accessDenied = false;
-        // new repositories and location cache: the old ones' observers are the last test's presenters
-        App.carsManager = null;
-        App.formsManager = null;
-        App.queriesManager = null;
-        App.userManager = null;
-        App.locationManager = null;
-        App.locationPrefs = null;
-        App.setConfigId("59");
+        app.onCreate();
     }
 
     /** Stops the stand-in and takes the JVM's proxy settings back. */

@@ -1,8 +1,11 @@
 package ru.weltelor.android.auto.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import java.util.List;
@@ -12,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.StandInTest;
 import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
@@ -37,6 +42,18 @@ public class MainActivityTest {
         // titles are the app's own; the ad count under a title comes from the stand-in
         List<String> texts = StartApp.visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), Integer.parseInt(texts.get(texts.indexOf("Иномарки") + 1)) > 0);
+    }
+
+    @Test
+    public void startsInTheRegionChosenInTheSettings() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_region_id), "66").commit();
+        MainActivity activity = StartApp.launch();
+        assertEquals("66", App.getConfigId());
+        // Sverdlovsk's ads: two foreign cars, one Russian
+        List<String> texts = StartApp.visibleTexts(activity.getWindow().getDecorView());
+        assertEquals(texts.toString(), "2", texts.get(texts.indexOf("Иномарки") + 1));
+        assertEquals("1", texts.get(texts.indexOf("Отечественные авто") + 1));
     }
 
     @Test
