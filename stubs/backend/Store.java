@@ -810,6 +810,13 @@ final class Store {
         return out;
     }
 
+    /** The names of the place's parents, the outermost first: what the app shows under a place. */
+    private List<String> parentNames(String code) {
+        List<String> names = ancestors(code).stream().map(c -> places.get(c)[0]).collect(Collectors.toList());
+        Collections.reverse(names);
+        return names;
+    }
+
     private String fullName(String code) {
         List<String> names = new ArrayList<>();
         names.add(places.get(code)[0]);
@@ -839,7 +846,7 @@ final class Store {
                     String[] s = socr.getOrDefault(p[2], new String[]{"0", "", ""});
                     usedTypes.put(p[2], m("SocrId", Long.parseLong(p[2]), "SocrLevel", Long.parseLong(s[0]), "SocrType",
                             Long.parseLong(p[2]), "SocrSourceId", 0, "SocrAbbr", s[1], "SocrText", s[2]));
-                    list.add(inline ? m("id", e.getKey(), "name", p[0], "type", Long.parseLong(p[2]), "parent", ancestors(e.getKey()),
+                    list.add(inline ? m("id", e.getKey(), "name", p[0], "type", Long.parseLong(p[2]), "parent", parentNames(e.getKey()),
                             "level", Long.parseLong(s[0]), "normal", fullName(e.getKey()))
                             : m("id", e.getKey(), "name", p[0], "type", Long.parseLong(p[2]), "parent", p[1]));
                 }
@@ -861,14 +868,18 @@ final class Store {
             case "Terms":
                 if (!terms.containsKey(r.get("type"))) throw new Err(2, "Нет такого текста");
                 return m("text", terms.get(r.get("type")));
-            case "Feedback":
+            case "Feedback": {
                 if (r.get("desc").isBlank()) throw new Err(2, "Опишите вопрос");
-                if (r.get("email").isBlank() && r.get("phone").isBlank()) throw new Err(2, "Укажите e-mail или телефон");
-                if (r.get("authorized").equals("1") && !tokens.containsKey(r.get("token"))) throw new Err(4, "Требуется авторизация");
+                Long user = tokens.get(r.get("token"));
+                if (r.get("authorized").equals("1") && user == null) throw new Err(4, "Требуется авторизация");
                 Map<String, String> feedback = new LinkedHashMap<>();
                 r.params.forEach(p -> feedback.merge(p[0], p[1], (x, y) -> x + "," + y));
+                // a signed-in user is answered at the account's e-mail
+                if (user != null && r.get("email").isBlank()) feedback.put("email", accounts.get(user).email);
+                if (feedback.getOrDefault("email", "").isBlank() && r.get("phone").isBlank()) throw new Err(2, "Укажите e-mail или телефон");
                 reports.add(feedback);
                 return m();
+            }
             case "FileUpload": {
                 byte[] file = r.files.get("file");
                 if (file == null) throw new Err(2, "Нет файла");

@@ -54,9 +54,10 @@ public class AppInfoJobsTest extends StandInTest {
     @SuppressWarnings("unchecked")
     public void sendsFeedbackWithAPhoto() throws Exception {
         final MainActivity main = open();
+        // signed in, she types no e-mail: she is answered at her account's
+        assertNull(login("maria@example.com", "secret2"));
         clickDrawerRow(main, R.string.menu_feedback);
         assertTrue(idleUntil(() -> main.getContentFragment() instanceof FeedbackFragment && main.getContentFragment().isResumed()));
-        ((EditText) main.findViewById(R.id.feedback_email)).setText("ivan@example.com");
         ((EditText) main.findViewById(R.id.feedback_desc)).setText("Не грузятся фото");
 
         ArrayList<View> add = new ArrayList<>();
@@ -72,6 +73,7 @@ public class AppInfoJobsTest extends StandInTest {
         List<Map<String, String>> reports = (List<Map<String, String>>) standIn("reports");
         Map<String, String> report = reports.get(reports.size() - 1);
         assertEquals("Не грузятся фото", report.get("desc"));
+        assertEquals("maria@example.com", report.get("email"));
         assertEquals(1, ((Map<String, List<String>>) standIn("uploads")).get(report.get("uuid")).size());
     }
 
@@ -93,7 +95,7 @@ public class AppInfoJobsTest extends StandInTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://backend.example/auto/app/"));
 
         main.findViewById(R.id.terms_of_use).performClick();
-        assertTrue(idleUntil(() -> dialogTexts().toString().contains("Правила подачи объявлений")));
+        assertTrue(idleUntil(() -> dialogTexts().toString().contains("Условия использования")));
     }
 
     @Test

@@ -106,6 +106,8 @@ public class SearchJobsTest {
         assertTrue(StandInTest.idleUntil(() -> texts(places).contains("Соликамск")));
         find(places.getWindow().getDecorView(), SearchView.class).setQuery("бер", false);
         assertTrue(StandInTest.idleUntil(() -> texts(places).contains("Бершеть")));
+        List<String> typed = texts(places);
+        assertEquals(typed.toString(), "Пермский край", typed.get(typed.indexOf("Бершеть") + 1));
         tap(places, "Бершеть");
         handBack(main, places);
         assertTrue(texts(main).contains("Бершеть"));

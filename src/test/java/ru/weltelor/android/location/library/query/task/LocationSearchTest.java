@@ -89,7 +89,7 @@ public class LocationSearchTest {
         assertEquals(1, items.size());
         assertEquals("00100101n0000020000000", items.get(0).getId());
         assertEquals("Березники", items.get(0).getName());
-        assertEquals(Arrays.asList(REGION), items.get(0).getParents());
+        assertEquals(Arrays.asList("Пермский край"), items.get(0).getParents());
     }
 
     @Test
