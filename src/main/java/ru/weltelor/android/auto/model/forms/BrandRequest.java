@@ -1,6 +1,7 @@
 package ru.weltelor.android.auto.model.forms;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ru.weltelor.android.auto.model.objects.Brands;
@@ -18,9 +19,12 @@ public final class BrandRequest extends Timestamped {
 
     public Brands brands;
     public String label;
-    /** What an unfinished load leaves: no brand map for the details, and no brands for the form. */
+    /**
+     * What an unfinished load leaves: no brand map for the details, and an empty brand list for the
+     * form, which then shows its fields and loads no brands again until its rubric changes.
+     */
     public Map params = new HashMap();
-    public Brands fallbackBrands;
+    public Brands fallbackBrands = new Brands("", "", new LinkedHashMap());
 
     public BrandRequest(BrandsRepository repository,
                         String key, String path, long timeStamp, String tag) {
