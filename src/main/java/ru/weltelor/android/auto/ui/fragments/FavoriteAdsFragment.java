@@ -124,7 +124,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     static boolean isLoading() {
-        return App.getQueriesManager().detailsSender.hasRunningTask() || FavListPresenter.isSyncing();
+        return FavListPresenter.hasFavorites() || FavListPresenter.isSyncing();
     }
 
     static void startRemoveSelection(FavoriteAdsFragment fragment) {
@@ -793,7 +793,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                         presenter.view.showEmptyState();
                     }
                     // A details request already running is not repeated.
-                    if(!App.getQueriesManager().detailsSender.hasRunningTask()) {
+                    if(!FavListPresenter.hasFavorites()) {
                         App.getQueriesManager().getQueryDetails(snapshotId);
                     }
                 } else if(presenter.view != null) {
