@@ -130,7 +130,7 @@ public class AdvertisementShortView extends LinearLayout {
             if (rubricName.equals("wheels")) {
                 appendPart(sb, 0, dictionaries.getPartsType(String.valueOf(advShort.type)));
                 appendPart(sb, R.string.sr_diameter, advShort.diameter);
-                appendPart(sb, R.string.sr_width, advShort.width);
+                appendPart(sb, R.string.sr_width, advShort.wheelWidth);
             } else if (rubricName.equals("tires")) {
                 // Tire size in the usual form, for example 205/55R16.
                 appendPart(sb, 0, String.format("%s/%sR%s", advShort.width, advShort.height, advShort.diameter));

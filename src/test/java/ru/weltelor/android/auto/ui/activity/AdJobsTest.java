@@ -18,12 +18,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +42,10 @@ import ru.weltelor.android.auto.App;
 import ru.weltelor.android.auto.StandInTest;
 import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
+import ru.weltelor.android.auto.ui.field.PhotoField;
 import ru.weltelor.android.auto.ui.fragments.AddAdvFragment;
-import ru.weltelor.android.utils.library.view.gallery.LinearGalleryItemView;
+import ru.weltelor.android.utils.library.IdRes;
+import ru.weltelor.android.utils.library.view.gallery.LinearGalleryView;
 
 /** Jobs J05, J21, J22: the ad form (colour picker, posting with photos, editing), driven from MainActivity as ivan. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,15 +73,25 @@ public class AdJobsTest extends StandInTest {
         choose(main, "Оборудование", "Фаркоп");
         next(main);
         type(find(page(main), EditText.class), "Без пробега по РФ");
-        find(page(main), LinearGalleryItemView.class).performClick();
-        File photo = new File(main.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        LinearGalleryView gallery = find(page(main), LinearGalleryView.class);
+        PhotoField photos = find(page(main), PhotoField.class);
+        AdapterView<?> grid = gallery.findViewById(IdRes.grid);
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(grid.getChildCount() - 1).performClick();
+            File photo = new File(main.getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            // the user waits for the upload to end
+            int count = i + 1;
+            assertTrue(StandInTest.idleUntil(() -> !App.getCatalogManager().uploadLoader.hasRunningTask()
+                    && ((Map<?, ?>) photos.getValue()).size() == count));
         }
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        // the user waits for the upload to end
-        assertTrue(StandInTest.idleUntil(() -> !App.getCatalogManager().uploadLoader.hasRunningTask()));
+        List<String> uploaded = new ArrayList<>(((Map<String, List<String>>) standIn(standIn(standIn(null, "running"), "store"), "uploads")).values().iterator().next());
+        // a long press moves the second photo to the front
+        gallery.onItemLongClick(grid, grid.getChildAt(1), 1, 1);
         next(main);
         page(main).findViewById(R.id.main_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +109,8 @@ public class AdJobsTest extends StandInTest {
         assertEquals("1", ad.get("Gearbox"));
         assertEquals(List.of("3"), ad.get("Options"));
         assertEquals("Без пробега по РФ", ad.get("Details"));
-        assertEquals(1, ((List<?>) standIn(ad.get(""), "photos")).size());
+        Collections.reverse(uploaded);
+        assertEquals(uploaded, standIn(ad.get(""), "photos"));
     }
 
     @Test

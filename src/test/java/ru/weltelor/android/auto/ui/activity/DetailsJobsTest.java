@@ -99,6 +99,17 @@ public class DetailsJobsTest extends StandInTest {
     }
 
     @Test
+    public void wheelsAreTitledByTheirMaterialAndListedWithTheirWidth() throws Exception {
+        SecondaryActivity results = ResultsJobsTest.openRubric("parts", "wheels", false);
+        View row = row(results, "Алюминий");
+        assertTrue(StartApp.visibleTexts(row).toString(), StartApp.visibleTexts(row).contains("Литые, R17.0, width 7.0"));
+        row.performClick();
+        SecondaryActivity details = next(results, SecondaryActivity.class);
+        assertTrue(idleUntil(() -> texts(details).contains("Wheel width: 7")));
+        assertTrue(texts(details).toString(), texts(details).contains("Wheels, Алюминий"));
+    }
+
+    @Test
     public void sharesAd() throws Exception {
         SecondaryActivity details = openAd(CRUISER, false);
         shadowOf(details).clickMenuItem(2);

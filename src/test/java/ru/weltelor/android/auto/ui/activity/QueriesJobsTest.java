@@ -226,5 +226,11 @@ public class QueriesJobsTest extends StandInTest {
         List<String> form = texts(next(results, DialogActivity.class));
         assertEquals("Toyota", form.get(form.indexOf("Марка") + 1));
         assertEquals("Иномарки", form.get(form.indexOf("Подраздел") + 2));
+        // and on a body type picked from the list
+        list(main, SavedQueriesFragment.class).performItemClick(null, 1, 1);
+        results = next(main);
+        clickMenu(results, 8);
+        form = texts(next(results, DialogActivity.class));
+        assertEquals("Внедорожник", form.get(form.indexOf("Тип кузова") + 1));
     }
 }

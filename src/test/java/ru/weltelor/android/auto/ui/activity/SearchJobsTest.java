@@ -69,6 +69,9 @@ public class SearchJobsTest {
         MainActivity main = openSearchForm();
         tap(main, "Цена, руб.");
         AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the fields say which bound they hold
+        assertEquals(List.of("From", "To"), List.of(((EditText) price.findViewById(R.id.et_min_value)).getHint().toString(),
+                ((EditText) price.findViewById(R.id.et_max_value)).getHint().toString()));
         ((EditText) price.findViewById(R.id.et_max_value)).setText("1000000");
         price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // foreign cars in Perm up to a million
