@@ -89,7 +89,7 @@ public class AdJobsTest extends StandInTest {
             assertTrue(StandInTest.idleUntil(() -> !App.getCatalogManager().uploadLoader.hasRunningTask()
                     && ((Map<?, ?>) photos.getValue()).size() == count));
         }
-        List<String> uploaded = new ArrayList<>(((Map<String, List<String>>) standIn(standIn(standIn(null, "running"), "store"), "uploads")).values().iterator().next());
+        List<String> uploaded = new ArrayList<>(((Map<String, List<String>>) AppInfoJobsTest.standIn("uploads")).values().iterator().next());
         // a long press moves the second photo to the front
         gallery.onItemLongClick(grid, grid.getChildAt(1), 1, 1);
         next(main);
