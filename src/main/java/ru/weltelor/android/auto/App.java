@@ -486,8 +486,11 @@ public class App extends Application {
                 ConfigStorage storage = getConfigStorage();
                 File file = new File(storage.getDirectory(), storage.getFileName(Long.parseLong(appConfigId)));
                 FileWriter writer = new FileWriter(file);
-                writer.write(res.getRawJson());
-                writer.close();
+                try {
+                    writer.write(res.getRawJson());
+                } finally {
+                    writer.close();
+                }
                 dict = res.filters;
             }
         } catch (AutoApiException e) {
