@@ -149,7 +149,10 @@ public class Params implements Parcelable, JsonResponseHandler
         {
             JSONObject jsonObject = new JSONObject(v);
             JSONArray modelIds = jsonObject.optJSONArray("IDS");
-            addArray("Model", modelIds.toString());
+            if (modelIds != null)
+            {
+                addArray("Model", modelIds.toString());
+            }
         }
         catch (JSONException e)
         {
@@ -465,7 +468,7 @@ public class Params implements Parcelable, JsonResponseHandler
             {
                 addArray(key, v);
             }
-            else if (!v.contains("min") && !v.contains("max"))
+            else if (!v.contains("\"min\"") && !v.contains("\"max\""))
             {
                 this.pairs.add(new Pair(key, v));
             }
