@@ -76,7 +76,7 @@ public class RubricParams extends BaseParams
         {
             params.addPair("rubric", this.rubric);
         }
-        if (!TextUtils.isEmpty(this.rubric))
+        if (!TextUtils.isEmpty(this.subrubric))
         {
             params.addPair("subrubric", this.subrubric);
         }
