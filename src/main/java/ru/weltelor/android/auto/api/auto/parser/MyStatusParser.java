@@ -28,8 +28,10 @@ public final class MyStatusParser extends RequestInfo {
         if (errorCode == 0L) {
             //////////////// статистика
             final JSONObject tariff = jsonObject.optJSONObject("tariff");
-            status.tariffTitle = tariff.optString("title");
-            status.limit = tariff.optLong("limit");
+            if (tariff != null) {
+                status.tariffTitle = tariff.optString("title");
+                status.limit = tariff.optLong("limit");
+            }
             // Totals default to 0 when absent.
             status.count = jsonObject.optLong("count");
             status.active = jsonObject.optLong("active");
