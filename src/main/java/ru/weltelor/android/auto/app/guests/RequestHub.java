@@ -18,8 +18,8 @@ public final class RequestHub {
 
   public RequestHub(UserSlotStore slotStore) {
     this.slots = slotStore;
-    this.listTask = new ExclusiveRequestSender(new UpdateTask(this), Void.class, false);
-    this.updateTask = new ExclusiveRequestSender(new ListTask(this), Void.class, false);
+    this.listTask = new ExclusiveRequestSender(new ListTask(this), Void.class, false);
+    this.updateTask = new ExclusiveRequestSender(new UpdateTask(this), Void.class, false);
     this.checkTask = new ExclusiveRequestSender(new CheckTask(this), Boolean.class, false);
   }
 }
