@@ -57,7 +57,7 @@ public final class UserSlotStore extends VersionedPreferences {
       int elements = slots.size();
       // Example: with current at 20, the id goes to slot 0, current becomes 1 and size stays 20.
       if (pos < maxSlots) {
-        elements++;
+        elements = Math.max(elements, pos + 1);
       } else {
         pos = 0;
       }
