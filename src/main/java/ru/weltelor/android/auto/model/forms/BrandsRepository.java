@@ -197,8 +197,11 @@ public final class BrandsRepository extends FormStore {
         FileOutputStream stream = new FileOutputStream(f);
         // Writes bytes in the platform default charset, which is the same charset loadJson reads
         // with.
-        stream.write(json.getBytes());
-        stream.close();
+        try {
+            stream.write(json.getBytes());
+        } finally {
+            stream.close();
+        }
     }
 
     public final String loadJson(String model) throws IOException {
@@ -206,16 +209,19 @@ public final class BrandsRepository extends FormStore {
         FileInputStream stream = new FileInputStream(f);
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         StringBuilder builder = new StringBuilder();
-        while (true) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        try {
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                // Every line, the last included, gets a "\n" here. The result can differ from the
+                // saved text in line endings and the final newline.
+                builder.append(line).append("\n");
             }
-            // Every line, the last included, gets a "\n" here. The result can differ from the
-            // saved text in line endings and the final newline.
-            builder.append(line).append("\n");
+        } finally {
+            stream.close();
         }
-        stream.close();
 
         return builder.toString();
     }
