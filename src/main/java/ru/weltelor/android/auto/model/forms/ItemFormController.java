@@ -472,12 +472,12 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     }
     
     private String getRubric() {
-        return (formData.getValue(rubricSource.getPrefix()).equals("gears"))
+        return "gears".equals(formData.getValue(rubricSource.getPrefix()))
             ? formData.getValue("i_razdel") : formData.getValue(rubricSource.getPrefix());
     }
     
     private String getSubrubric() {
-        return formData.getValue(rubricSource.getPrefix()).equals("gears")
+        return "gears".equals(formData.getValue(rubricSource.getPrefix()))
             ? formData.getValue("rubricid") : formData.getValue(rubricSource.getSubPrefix());
     }
     
@@ -1021,7 +1021,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         String rub;
         String srub;
 
-        if (formData.getValue(rubricSource.getPrefix()).equals("gears")) {
+        if ("gears".equals(formData.getValue(rubricSource.getPrefix()))) {
             rub = formData.getValue("i_razdel");
             srub = formData.getValue("rubricid");
         } else {
@@ -1212,7 +1212,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
                     formData.putValue(key, value);
 
                     // расчет зависимостей марок с рубрикой
-                    if (formData.getValue(rubricSource.getPrefix()).equals("gears") &&
+                    if ("gears".equals(formData.getValue(rubricSource.getPrefix())) &&
                         (key.equals("rubricid") || key.equals("i_razdel"))) {
                         // инвалидируем загруженные марки для перестроения списка полей
                         if (oldValue == null || !oldValue.equals(value)) {
@@ -1714,7 +1714,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
     }
 
     public final void restoreState(Bundle inState) {
-        if (photoController != null) {
+        if (photoController != null && inState != null) {
             PhotoFormController controller = photoController;
             controller.uploader.restoreState(inState.getBundle("mediaProviderState"));
             controller.ready = inState.getBoolean("photosPrepared");
@@ -1727,7 +1727,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
         brandRequested = readFlag("brandRequested", inState);
         modelRequested = readFlag("modelRequested", inState);
 
-        brands = (Brands) inState.getParcelable("brands");
+        brands = inState != null ? (Brands) inState.getParcelable("brands") : null;
     }
 
     /**
