@@ -235,8 +235,8 @@ public class SecondaryActivity extends BaseDrawerActivity implements TabLayoutHo
 
     @Override
     protected final void handleIntentAction(Intent intent) {
-        // A null intent becomes an empty action, which matches no case.
-        String action = intent == null ? "" : intent.getAction();
+        // A null intent or action becomes an empty action, which matches no case.
+        String action = intent == null || intent.getAction() == null ? "" : intent.getAction();
         switch (action) {
             case "open_feedback":
                 openMainActivity(13);
