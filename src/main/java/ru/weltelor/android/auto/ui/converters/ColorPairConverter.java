@@ -111,6 +111,7 @@ public final class ColorPairConverter extends AbstractConverter {
         // and color must all be non-empty.
         return super.isValid(pair)
                 && !TextUtils.isEmpty(pair.first)
+                && pair.second != null
                 && !TextUtils.isEmpty(pair.second.title)
                 && !TextUtils.isEmpty(pair.second.color);
     }
