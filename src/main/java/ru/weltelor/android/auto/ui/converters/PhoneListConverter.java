@@ -37,8 +37,7 @@ public final class PhoneListConverter extends AbstractConverter {
           final JSONObject js = new JSONObject();
           js.put("Code", si.code);
           js.put("Number", si.number);
-          // put leaves out a null field. Decoding requires all three keys, so reading stops at
-          // such an entry.
+          // put leaves out a null field. Decoding reads a missing Extra as null.
           js.put("Extra", si.extra);
           json.put(js);
         }
@@ -62,7 +61,7 @@ public final class PhoneListConverter extends AbstractConverter {
             final PhoneItem pi = new PhoneItem();
             pi.setCode(jo.getString("Code"));
             pi.setNumber(jo.getString("Number"));
-            pi.setExtra(jo.getString("Extra"));
+            pi.setExtra(jo.optString("Extra", null));
             phoneList.add(pi);
           }
         } catch (final Exception e) {
