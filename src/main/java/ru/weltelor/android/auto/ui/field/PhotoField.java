@@ -283,7 +283,7 @@ public final class PhotoField extends FieldView implements PhotoCallback, PhotoL
     public final void setValue(Map newValue) {
         // A null map becomes an empty one, so value stays non-null and the Map casts elsewhere
         // hold.
-        Map hashMap = newValue == null ? new HashMap(0) : newValue;
+        Map hashMap = newValue == null ? new LinkedHashMap(0) : newValue;
         super.setValue(hashMap);
     }
 
