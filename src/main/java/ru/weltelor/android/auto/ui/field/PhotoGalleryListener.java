@@ -69,11 +69,13 @@ final class PhotoGalleryListener implements OnGalleryItemsChangeListener {
 
     public final void onItemsReordered(List list) {
         // Rebuilds value in gallery order; the LinkedHashMap keeps that order in the encoded
-        // value. A key missing from value maps to null.
+        // value. A key missing from value is still pending and stays out of it.
         Map linkedHashMap = new LinkedHashMap();
         for (GalleryItem item : (List<GalleryItem>) list) {
             String key = item.getKey();
-            linkedHashMap.put(key, ((Map) owner.value).get(key));
+            if (((Map) owner.value).containsKey(key)) {
+                linkedHashMap.put(key, ((Map) owner.value).get(key));
+            }
         }
         owner.value = linkedHashMap;
         owner.notifyValueChanged();
