@@ -53,7 +53,7 @@ public final class TextAreaField extends SimpleField
 
         final int new_len = this.editText.length();
 
-        if (sel_start < new_len && sel_end < new_len)
+        if (sel_start <= new_len && sel_end <= new_len)
             this.editText.setSelection(sel_start, sel_end);
         else
             this.editText.setSelection(new_len);
