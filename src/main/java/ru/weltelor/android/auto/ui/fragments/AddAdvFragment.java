@@ -381,7 +381,12 @@ public class AddAdvFragment extends BaseAuthFragment
             // are then cleared so nothing from the old form reaches the new one.
             controller.release();
 
-            createController();
+            if (!createController()) {
+                controller = null;
+                if (form != null) form.view = null;
+                if (photo != null) photo.view = null;
+                return;
+            }
 
             if (form != null) {
                 form.view = null;
