@@ -429,7 +429,7 @@ public class AdvertisementFragment extends BaseAuthFragment
             final boolean refresh = args.getBoolean(ARG_FORCE, false);
             if (!refresh && (newId == 0 || newId == this.advId)) {
                 if (newAdv != null && newAdv.advId != this.advId) {
-                    App.getConfigHolder().selectedMask = newId;
+                    App.getConfigHolder().selectedMask = newAdv.advId;
                     this.advId = newAdv.advId;
                     this.rubricParams = newPath;
                     this.adv = newAdv;
