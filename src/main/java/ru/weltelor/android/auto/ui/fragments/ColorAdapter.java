@@ -29,6 +29,7 @@ final class ColorAdapter extends BaseAdapter implements Filterable {
     final ColorPickerFragment fragment;
     String filterQuery = "";
     private LayoutInflater inflater;
+    private Filter filter;
     /**
      * colorItems and colorKeys must stay the same length and order. set() always rebuilds both
      * from one map.
@@ -92,14 +93,16 @@ final class ColorAdapter extends BaseAdapter implements Filterable {
         // An empty color string skips Color.parseColor, which throws IllegalArgumentException on
         // text it cannot parse.
         if (!TextUtils.isEmpty(color.color)) holder.colorView.setBackgroundColor(Color.parseColor(color.color));
+        else holder.colorView.setBackgroundColor(Color.TRANSPARENT);
 
         return convertView;
     }
 
     @Override
     public final Filter getFilter() {
-        // Each call builds a new filter, so no filter state is shared between queries.
-        return new ColorFilter(this);
+        // One filter instance is reused, so a newer query supersedes a pending earlier one.
+        if (filter == null) filter = new ColorFilter(this);
+        return filter;
     }
 
     void set(Map colorItems, String query) {
