@@ -271,6 +271,7 @@ public class CommonQueriesFragment extends BaseAuthFragment implements ActionBar
       searchType = type;
       searchTypeView.setVisibility(
           SearchFormFragment.isDefaultType(searchType) ? View.GONE : View.VISIBLE);
+      searchTypeView.setText(SearchFormFragment.getTitleRes(searchType));
       Bundle formArgs = SearchFormFragment.createArgs(searchType);
       if (pagerAdapter != null) {
         QueriesPagerAdapter adapter = pagerAdapter;
