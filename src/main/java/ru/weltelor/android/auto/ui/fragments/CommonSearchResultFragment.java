@@ -195,6 +195,7 @@ public class CommonSearchResultFragment extends BaseAuthFragment implements Prog
       if (showFullDescription) {
         showAdvertisementBrand(advFull, brand, rubricParams);
       } else {
+        advFull = null;
         showAdvShortFlagged(advShort, rubricParams, false);
       }
       // Cleared so the details reopen only once.
