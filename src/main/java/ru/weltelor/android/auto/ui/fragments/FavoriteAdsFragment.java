@@ -231,14 +231,14 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
             this.descParams = descFromBundle(this.getArguments());
             this.selectedAdv = advFromBundle(this.getArguments());
         }
-        // On restore the arguments must exist. Type, rubric, filters and selected ad are read from
-        // them again; only the rest comes from the saved bundle.
+        // On restore, type, rubric, filters and selected ad come from the saved bundle, as does
+        // the rest.
         if(savedInstanceState != null) {
-            this.type = this.getArguments().getInt("Type", 1);
-            this.rubricPath = rubricFromBundle(this.getArguments());
-            this.filterParams = paramsFromBundle(this.getArguments());
-            this.descParams = descFromBundle(this.getArguments());
-            this.selectedAdv = advFromBundle(this.getArguments());
+            this.type = savedInstanceState.getInt("Type", 1);
+            this.rubricPath = rubricFromBundle(savedInstanceState);
+            this.filterParams = paramsFromBundle(savedInstanceState);
+            this.descParams = descFromBundle(savedInstanceState);
+            this.selectedAdv = advFromBundle(savedInstanceState);
             order = savedInstanceState.getString("order");
             dir = savedInstanceState.getString("direction");
             this.title = savedInstanceState.getString("title");
@@ -625,7 +625,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         }
         // An empty page always stops paging. Example: 20 rows shown + 20 new < 55 total, so more
         // pages remain.
-        this.hasDataToLoad = !ads.items.isEmpty() && this.adapter.getItems().size() + ads.items.size() < ads.total;
+        this.hasDataToLoad = !ads.items.isEmpty() && (ads.page == 1L ? 0 : this.adapter.getItems().size()) + ads.items.size() < ads.total;
         if(!this.hasDataToLoad) {
             this.adapter.hideFooter();
         }
