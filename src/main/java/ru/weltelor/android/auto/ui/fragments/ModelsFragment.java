@@ -130,6 +130,7 @@ public final class ModelsFragment extends Fragment {
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("query");
             chosen = savedInstanceState.getParcelableArrayList("chosen");
+            startValues = null;
         }
 
         setHasOptionsMenu(true);
@@ -229,7 +230,7 @@ public final class ModelsFragment extends Fragment {
         searchView.setOnQueryTextListener(new SearchQueryListener3(this, (byte) 0));
 
         SearchViewHelper.tuneSearchView(searchView);
-        MenuItem actionMenuItem = menu.add(0, 1, 0, R.string.ab_search)
+        MenuItem actionMenuItem = menu.add(0, 2, 0, R.string.ab_search)
                 .setIcon(R.drawable.ic_search_white_24dp);
         MenuItemCompat.setActionView(actionMenuItem, searchView);
         // The search item is always in the bar and collapses into its icon.
