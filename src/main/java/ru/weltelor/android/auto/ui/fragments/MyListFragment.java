@@ -849,11 +849,13 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
             updateSelectionTitle();
             actionMode.invalidate();
         }
-        // The item count is read before this page is merged, so the check is "already shown plus
-        // just arrived is below the total". For example, 20 shown, 20 arriving and a total of 50
+        // The item count is read before this page is merged (page 1 counts none, as it replaces
+        // the list), so the check is "already shown plus just arrived is below the total". For
+        // example, 20 shown, 20 arriving and a total of 50
         // gives 40 < 50, so more can be loaded. An empty page always ends paging, whatever
         // totalCount says.
-        hasDataToLoad = !data.items.isEmpty() && adapter.getItems().size() + data.items.size() < data.total;
+        hasDataToLoad = !data.items.isEmpty()
+                && (data.page == 1L ? 0 : adapter.getItems().size()) + data.items.size() < data.total;
         if (!hasDataToLoad) {
             adapter.hideFooter();
         }
