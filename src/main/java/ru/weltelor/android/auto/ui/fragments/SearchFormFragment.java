@@ -321,6 +321,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             this.searchType = i;
             // Same rule as isDefaultType: the banner is hidden only for type 1.
             this.searchTypeView.setVisibility(this.searchType == 1 ? 8 : 0);
+            this.searchTypeView.setText(getTitleRes(this.searchType));
         }
         RubricParams localRubricParams = getRubricParams(paramBundle);
         long l = paramBundle.getLong("QueryId", 0L);
@@ -346,15 +347,16 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             // Either the same query or no query id: the form is rebuilt from the filter when the
             // parameters differ. A new id loads that query's details.
             if ((l <= 0) || (l == this.queryId)) {
-                this.rubricParams = localRubricParams;
                 if ((!localRubricParams.equals(this.rubricParams)) || (!((Params) localObject).equals(this.filterParams))) {
                     this.rubricParams = localRubricParams;
                     this.filterParams = ((Params) localObject);
                     this.descParams = localDescParams;
                     // The old controller is released before loadByFilter creates its replacement.
-                    this.controller.release();
+                    if (this.controller != null)
+                        this.controller.release();
                     loadByFilter();
-                    this.controller.bindList(this.listView);
+                    if (this.controller != null)
+                        this.controller.bindList(this.listView);
                 }
                 getActivity().supportInvalidateOptionsMenu();
             } else {
@@ -474,7 +476,8 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
                 boolean result = this.loadCityIfNeeded();
                 if (!result) {
                     createController(buildFormData(queryDetails.getRubric(), queryDetails.getSubrubric(), queryDetails.getParams()));
-                    controller.bindList(listView);
+                    if (controller != null)
+                        controller.bindList(listView);
                 }
             }
         else if (filterParams != null)
@@ -558,7 +561,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
         try {
             boolean authorized = App.isAuthorized();
             // If openForm throws IllegalStateException, the exception is swallowed and controller
-            // keeps its previous value.
+            // is cleared.
             controller = modelFactory.openForm(3, formDataObject, authorized);
             controller.setActivity(getActivity());
             controller.setFragment(this);
@@ -572,6 +575,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             }
         } catch (IllegalStateException ex) {
             ex.getMessage();
+            controller = null;
         }
     }
 
