@@ -425,7 +425,9 @@ public class SearchResultFragment extends BaseAuthFragment implements SearchList
         rubricParams = getRubricParams(savedInstanceState);
         filterParams = getFilterParams(savedInstanceState);
         descParams = getDescParams(savedInstanceState);
-        setTitle(R.string.ab_search);
+        title = getString(R.string.ab_search);
+        setTitle(title);
+        queryDetailsLoaded = false;
         adapter.setFilter(rubricParams.rubric, rubricParams.subrubric);
         adapter.clearItems();
         resetState();
@@ -637,7 +639,7 @@ public class SearchResultFragment extends BaseAuthFragment implements SearchList
 	public final void showResult(SearchResult result) {
 		// Worked out before the new rows are merged. For example, 40 loaded plus 20 new, with 100
 		// available, means more pages remain.
-		hasDataToLoad = adapter.items.size() + result.items.size() < result.available;
+		hasDataToLoad = (result.page == 1 ? 0 : adapter.items.size()) + result.items.size() < result.available;
 		if (!hasDataToLoad) {
 			adapter.hideFooter();
 		}
@@ -662,7 +664,7 @@ public class SearchResultFragment extends BaseAuthFragment implements SearchList
 			int size = adapter.items.size();
 			adapter.items.addAll(result.items);
 			if (adapter.items.size() > size) {
-				adapter.notifyItemRangeChanged(size, adapter.items.size());
+				adapter.notifyItemRangeInserted(size, adapter.items.size() - size);
 			}
 			// Shown at most once per query, after the last reachable page, when fewer results can
 			// be paged than matched. For example, with total 5000 and available 1000, the message

@@ -56,6 +56,9 @@ public class ResultsJobsTest extends StandInTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(results.findViewById(R.id.ptr_layout))).onRefresh();
         assertTrue(idleUntil(() -> items.size() == 20));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000); // paging goes on after the refresh
+        assertTrue(idleUntil(() -> items.size() == 21));
 
         shadowOf(results).clickMenuItem(23); // by price: ascending first
         assertTrue(idleUntil(() -> list.getChildCount() > 0 && StartApp.visibleTexts(list.getChildAt(0)).contains("100\u00a0000 rub.")));
