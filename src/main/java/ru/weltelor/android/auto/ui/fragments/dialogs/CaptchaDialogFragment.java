@@ -59,6 +59,7 @@ public final class CaptchaDialogFragment extends DialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         presenter.onDismiss(dialog);
+        super.onDismiss(dialog);
     }
 
     final void sendResult(int resultCode, String captchaCode) {
