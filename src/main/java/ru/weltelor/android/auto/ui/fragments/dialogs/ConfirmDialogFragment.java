@@ -32,8 +32,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
 		String title = getArguments().getString("title");
 		String message = getArguments().getString("message");
 
-		// The builder marks the dialog as not cancelable, so the two buttons are the expected way
+		// The fragment marks the dialog as not cancelable, so the two buttons are the expected way
 		// to close it.
+		setCancelable(false);
 		return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
