@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +62,8 @@ public final class SpinnerRangeDialogFragment extends DialogFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         name = getArguments().getString("name");
-        keys = getArguments().getStringArrayList("keys");
-        values = getArguments().getStringArrayList("values");
+        keys = new ArrayList<>(getArguments().getStringArrayList("keys"));
+        values = new ArrayList<>(getArguments().getStringArrayList("values"));
         minSelected = getArguments().getString("minSelected");
         maxSelected = getArguments().getString("maxSelected");
         important = getArguments().getBoolean("important");
@@ -126,13 +127,21 @@ public final class SpinnerRangeDialogFragment extends DialogFragment {
 
         if (important && TextUtils.isEmpty(minValue) && TextUtils.isEmpty(maxValue)) {
             Toast.makeText(getActivity(), R.string.field_required, Toast.LENGTH_LONG).show();
-        } else if (!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue) && minValue.compareTo(maxValue) > 0) {
+        } else if (!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue) && compareBounds(minValue, maxValue) > 0) {
             Toast.makeText(getActivity(), R.string.field_min_bigger_max, Toast.LENGTH_LONG).show();
         } else {
             valid = true;
         }
 
         return valid;
+    }
+
+    private static int compareBounds(String a, String b) {
+        try {
+            return new BigDecimal(a).compareTo(new BigDecimal(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /**
