@@ -134,6 +134,7 @@ public class AuthView extends LinearLayout implements TextView.OnEditorActionLis
 
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
+            messageView.setVisibility(VISIBLE);
         } else {
             messageView.setVisibility(GONE);
         }
