@@ -215,6 +215,9 @@ public abstract class BaseRequest {
                 body.close();
             }
         }
+        if (result == null) {
+            return null;
+        }
         result.setStatusCode(response.c);
         result.setHeaders(response.f);
         return result;
