@@ -154,6 +154,11 @@ public final class ServicesFragment extends Fragment
             } else
             {
                 Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(appService.getPackageName());
+                if (launchIntent == null)
+                {
+                    Toast.makeText(getActivity(), StringRes.start_another_app_error, 1).show();
+                    return;
+                }
                 // The "activity" extra is always sent, while "from" is sent only when a source is
                 // known.
                 if (this.source != null)
