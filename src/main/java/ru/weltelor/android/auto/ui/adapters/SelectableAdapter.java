@@ -98,7 +98,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
     public final void addItems(final Collection items) {
         int oldCount = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(oldCount, this.items.size());
+        notifyItemRangeInserted(oldCount, this.items.size() - oldCount);
     }
 
     public void clear() {

@@ -518,7 +518,9 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         this.rubricPath = rubricFromBundle(args);
         this.filterParams = paramsFromBundle(args);
         this.descParams = descFromBundle(args);
-        this.setTitle(this.getString(R.string.ab_search));
+        this.title = this.getString(R.string.ab_search);
+        this.setTitle(this.title);
+        this.queryDetailsLoaded = false;
         if(this.infoView != null) {
             int infoViewVisibility = this.isSearch()? View.VISIBLE: View.GONE;
             this.infoView.setVisibility(infoViewVisibility);

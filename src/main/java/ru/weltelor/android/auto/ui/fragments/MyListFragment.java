@@ -619,7 +619,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         rubricParams = readRubricParams(arguments);
         filterParams = readFilterParams(arguments);
         descParams = readDescParams(arguments);
-        setTitle(getString(R.string.ab_search));
+        title = getString(R.string.ab_search);
+        setTitle(title);
+        queryDetailsLoaded = false;
         if (typeView != null) {
             typeView.setVisibility(isSearch() ? View.VISIBLE : View.GONE);
         }
