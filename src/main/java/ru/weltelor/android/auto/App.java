@@ -352,10 +352,10 @@ public class App extends Application {
     /*
      * Init some common instances
      */
-    public static void init(ConnectionStatus status) {
+    public static void init(CancelStatus status) {
         getChangesInfo();
         getMccPrefs();
-        if (status == null || !status.isConnected()) {
+        if (status == null || !status.isCancelled()) {
             getMccInfoManager().reset();
             getFormsManager();
 
@@ -380,12 +380,12 @@ public class App extends Application {
             getMccController();
             getInfoManager();
 
-            // The network fetch is skipped on metered connections. When it is skipped or fails, a
+            // The network fetch is skipped after a cancel request. When it is skipped or fails, a
             // cached copy is used if one exists. If both give null, the holder keeps whatever
             // config it had.
             FilterMaps cfg = null;
             // Load config
-            if (status == null || !status.isMetered()) {
+            if (status == null || !status.isCancelRequested()) {
                 cfg = loadConfig(false);
             }
 
@@ -398,7 +398,7 @@ public class App extends Application {
             }
 
             // Load small common data
-            if (status == null || !status.isConnected()) {
+            if (status == null || !status.isCancelled()) {
                 getSearchInfo();
                 getQueriesInfo();
                 getGuestInfo();

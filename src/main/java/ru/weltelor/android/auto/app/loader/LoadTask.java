@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.weltelor.android.auto.App;
-import ru.weltelor.android.auto.ConnectionStatus;
+import ru.weltelor.android.auto.CancelStatus;
 
 /**
  * Registers itself with App in the background and reports completion to the holder's callback.
  */
 public final class LoadTask extends AsyncTask<TaskHolder, Integer, Object>
-    implements ConnectionStatus {
+    implements CancelStatus {
   private TaskCallback callback = null;
   private final AtomicBoolean cancelRequested = new AtomicBoolean();
 
@@ -35,8 +35,8 @@ public final class LoadTask extends AsyncTask<TaskHolder, Integer, Object>
   }
 
   /**
-   * Sets the flag that isMetered reports and clears the app caches; the AsyncTask itself is not
-   * cancelled here.
+   * Sets the flag that isCancelRequested reports and clears the app caches; the AsyncTask itself
+   * is not cancelled here.
    */
   public final void cancelTask() {
     cancelRequested.set(true);
@@ -44,12 +44,7 @@ public final class LoadTask extends AsyncTask<TaskHolder, Integer, Object>
   }
 
   @Override
-  public final boolean isConnected() {
-    return isCancelled();
-  }
-
-  @Override
-  public final boolean isMetered() {
+  public final boolean isCancelRequested() {
     return cancelRequested.get();
   }
 }
