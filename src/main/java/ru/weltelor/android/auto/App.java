@@ -439,7 +439,7 @@ public class App extends Application {
         }
     }
 
-    public static boolean isAccessDenied() {
+    public static boolean isLoadFinished() {
         return accessDenied || configLoaded && configHolder != null && configHolder.isLoaded();
     }
 

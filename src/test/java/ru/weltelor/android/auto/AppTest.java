@@ -99,14 +99,14 @@ public class AppTest {
         }
         App.init(null);
         assertTrue(App.isConfigFlagSet());
-        assertFalse(App.isAccessDenied());
+        assertFalse(App.isLoadFinished());
     }
 
     @Test
     public void errorCode400MarksAccessDenied() throws Exception {
         startServer(200, "{\"errorCode\":400,\"errorText\":\"update\",\"version\":\"4\"}");
         App.init(null);
-        assertTrue(App.isAccessDenied());
+        assertTrue(App.isLoadFinished());
         assertFalse(App.isConfigCached());
     }
 }

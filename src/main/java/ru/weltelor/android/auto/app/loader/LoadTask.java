@@ -19,7 +19,7 @@ public final class LoadTask extends AsyncTask<TaskHolder, Integer, Object>
   protected final Object doInBackground(TaskHolder[] params) {
     // Only the first holder is read; any further params are ignored.
     this.callback = params[0].callback;
-    if (!App.isAccessDenied()) {
+    if (!App.isLoadFinished()) {
       App.init(this);
     }
     return null;

@@ -174,6 +174,6 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public boolean isTwoPaneMode() {
-        return App.isAccessDenied();
+        return App.isLoadFinished();
     }
 }

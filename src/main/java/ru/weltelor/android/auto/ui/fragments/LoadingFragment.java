@@ -119,9 +119,9 @@ public final class LoadingFragment extends Fragment implements TaskCallback {
     @Override
     public final void onFinished() {
 
-        // When App.isAccessDenied() is false, an error with a retry button is shown. Otherwise the
+        // When App.isLoadFinished() is false, an error with a retry button is shown. Otherwise the
         // timeout is dropped and the listener is told loading is complete.
-        if (!App.isAccessDenied()) {
+        if (!App.isLoadFinished()) {
             emptyView.a(getString(R.string.error_load_application), getString(R.string.error_button), new RetryClickListener(this));
         } else {
             cancelTimeout();
