@@ -364,7 +364,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param brandSelection выбранная марка
      */
-    public final void onPairResult(Pair brandSelection) {
+    public final void onBrandResult(Pair brandSelection) {
         if (brandSelection != null) {
             String key = "Brand";
             String value = new PairConverter().pairToJson(brandSelection);
@@ -419,7 +419,7 @@ public class ItemFormController implements DataCallback, FormCallbacks, FieldLis
      *
      * @param modelSelection выбранная модель
      */
-    public final void onPairError(Pair modelSelection) {
+    public final void onModelResult(Pair modelSelection) {
         if (modelSelection != null) {
             String key = "Model";
             String value = new PairConverter().pairToJson(modelSelection);

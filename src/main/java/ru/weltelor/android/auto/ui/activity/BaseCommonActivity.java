@@ -316,7 +316,7 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
                     Pair pair = BrandActivity.parseBrandResult(data);
                     Fragment fragment = getContentFragment();
                     if (fragment instanceof PairResultView) {
-                        ((PairResultView) fragment).showPairResult(pair);
+                        ((PairResultView) fragment).showBrandResult(pair);
                     }
                 }
                 break;
@@ -336,7 +336,7 @@ public abstract class BaseCommonActivity extends BaseAppBarActivity implements R
                     Pair pair = ModelActivity.getSelectedModel(data);
                     Fragment fragment = getContentFragment();
                     if (fragment instanceof PairResultView) {
-                        ((PairResultView) fragment).showPairError(pair);
+                        ((PairResultView) fragment).showModelResult(pair);
                     }
                 }
                 break;

@@ -190,7 +190,7 @@ public class DialogActivity extends BaseDialogActivity implements TabLayoutHolde
                     final Pair<String, String> brandPair = BrandActivity.parseBrandResult(data);
                     final PairResultView fragment = (PairResultView) getContentFragmentOfType(SearchFormFragment.class);
                     if (fragment != null) {
-                        fragment.showPairResult(brandPair);
+                        fragment.showBrandResult(brandPair);
                     }
                 }
                 break;

@@ -5,13 +5,13 @@ import android.support.v4.util.Pair;
 import java.util.LinkedHashMap;
 
 /**
- * Receives Pair results, grouped results, or Pair errors; the LinkedHashMap keeps groups in
- * insertion order.
+ * Receives a picked brand or model as a Pair, or grouped models; the LinkedHashMap keeps groups
+ * in insertion order.
  */
 public interface PairResultView {
-    void showPairResult(Pair pair);
+    void showBrandResult(Pair brand);
 
     void showGroupedResult(LinkedHashMap groups);
 
-    void showPairError(Pair error);
+    void showModelResult(Pair model);
 }

@@ -336,13 +336,13 @@ public class AddAdvFragment extends BaseAuthFragment
     }
 
     @Override
-    public final void showPairResult(Pair result) {
-        if (controller != null) controller.onPairResult(result);
+    public final void showBrandResult(Pair result) {
+        if (controller != null) controller.onBrandResult(result);
     }
 
     @Override
-    public final void showPairError(Pair result) {
-        if (controller != null) controller.onPairError(result);
+    public final void showModelResult(Pair result) {
+        if (controller != null) controller.onModelResult(result);
     }
 
     @Override

@@ -371,12 +371,12 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
             controller.setAddress(paramAddress);
     }
 
-    public final void showPairResult(Pair paramPair) {
+    public final void showBrandResult(Pair paramPair) {
         if (controller != null)
-            controller.onPairResult(paramPair);
+            controller.onBrandResult(paramPair);
     }
 
-    public final void showPairError(Pair paramPair) {
+    public final void showModelResult(Pair paramPair) {
     }
 
     public final void showGroupedResult(LinkedHashMap paramLinkedHashMap) {
