@@ -562,7 +562,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showEmpty() {
+    public final void showRemoveProgress() {
         // The progress dialog appears only while a remove action is pending.
         if(this.actionPending) {
             this.progressDialog.show();
@@ -570,7 +570,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void updateCounter(long pageNum) {
+    public final void showPageLoading(long pageNum) {
         if(this.hasItems()) {
             if(pageNum == 1L) {
                 if(!this.swipeRefresh.isRefreshing()) {
@@ -587,12 +587,12 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         } else {
             this.showEmpty(true);
         }
-        // Paging is enabled again after showErrorCode or setDuration turned it off.
+        // Paging is enabled again after showPageError or setDuration turned it off.
         this.pagingListener.enabled = true;
     }
 
     @Override
-    public final void showErrorCode(long pageNum) {
+    public final void showPageError(long pageNum) {
         if(this.hasItems()) {
             if(pageNum == 1L) {
                 this.swipeRefresh.setRefreshing(false);
@@ -620,7 +620,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showFavoriteItem(SearchResult ads) {
+    public final void showPage(SearchResult ads) {
         if(this.actionMode != null) {
             this.updateActionModeTitle();
             this.actionMode.invalidate();
@@ -655,19 +655,19 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showLoading() {
+    public final void showQuerySaved() {
         // Confirms that the query was saved.
         Toast.makeText(this.getActivity(), R.string.sr_saved, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void showCount(long pageNum) {
+    public final void showQuerySaveError(long errorCode) {
         // Reports a failed save of the query.
-        errorHandler.showError(pageNum, this.getString(R.string.sr_error_save_query));
+        errorHandler.showError(errorCode, this.getString(R.string.sr_error_save_query));
     }
 
     @Override
-    public final void showFavoriteId(long adId) {
+    public final void showFavoriteAdded(long adId) {
         if(this.adapter.getItems().isEmpty()) {
             this.resetLoadState();
             this.loadPage(1L, "");
@@ -678,7 +678,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showFavoriteIds(List adIds) {
+    public final void showRemoved(List adIds) {
         if(this.actionPending) {
             this.progressDialog.hide();
             this.actionPending = false;
@@ -709,12 +709,12 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     }
 
     @Override
-    public final void showItemWithTitle(long adId, String adTitle) {
+    public final void showRemoveError(long errorCode, String errorMessage) {
         // The action failed; clearing the flag lets runAction start another.
         if(this.actionPending) {
             this.progressDialog.hide();
             this.actionPending = false;
-            errorHandler.showError(adId, adTitle);
+            errorHandler.showError(errorCode, errorMessage);
         }
     }
 
@@ -736,7 +736,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
     public final void showEmptyState() {
         if(this.hasItems()) {
             if(this.actionPending) {
-                this.showEmpty();
+                this.showRemoveProgress();
             }
         } else {
             this.showEmpty(true);
@@ -849,7 +849,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
         if(App.getNetworkRunner().checkOnline(false)) {
             // The presenter's view is null while detached, so the UI calls are skipped.
             if(presenter.view != null) {
-                presenter.view.updateCounter(page);
+                presenter.view.showPageLoading(page);
             }
             if(!FavListPresenter.isSyncing()) {
                 presenter.itemId = page;
@@ -857,7 +857,7 @@ public class FavoriteAdsFragment extends BaseAuthFragment implements FilterListe
                 repository.editAdvertRubric.sendRequest(new FavoritesSnapshotCall(repository, rubric, params, snapshotId), rubric);
             }
         } else if(presenter.view != null) {
-            presenter.view.showErrorCode(page);
+            presenter.view.showPageError(page);
         }
     }
 

@@ -31,7 +31,7 @@ final class RemoveConfirmClickListener implements DialogInterface.OnClickListene
         final List items = rubricIds;
         // The presenter may have no view attached, so progress is shown only when it has one.
         if (presenter.view != null) {
-            presenter.view.showEmpty();
+            presenter.view.showRemoveProgress();
         }
         App.getCarsManager().removeFromFavorites(params, items, "FavListPresenter");
         // The "Favorites" remove event is reported right after the removal is requested, whatever

@@ -34,7 +34,7 @@ public final class FavListPresenter implements Observer, Presenter {
 
     public FavListView view;
     /**
-     * Passed to updateCounter when a view attaches during a sync.
+     * Passed to showPageLoading when a view attaches during a sync.
      */
     public long itemId;
 
@@ -62,7 +62,7 @@ public final class FavListPresenter implements Observer, Presenter {
             ((FavListAction) pendingActions.poll()).apply(this.view);
         }
         if (isSyncing()) {
-            this.view.updateCounter(itemId);
+            this.view.showPageLoading(itemId);
         }
     }
 
@@ -137,7 +137,7 @@ public final class FavListPresenter implements Observer, Presenter {
             final RequestResult event = ((MyPhotosLoader) observable).state;
             if (event.timestamp == 0L) {
                 if (view != null) {
-                    view.showFavoriteItem((SearchResult) event.data);
+                    view.showPage((SearchResult) event.data);
                 } else {
                     pendingActions.add(new ShowFavoriteItemAction(this, event));
                 }
@@ -148,15 +148,15 @@ public final class FavListPresenter implements Observer, Presenter {
             }
         } else if (observable instanceof RecordLoader) {
             final Timestamped event = ((RecordLoader) observable).state;
-            // A timestamp of 0 shows loading, and any other value is shown as the count. Neither
-            // is queued.
+            // A timestamp of 0 reports the query saved, and any other value is shown as the save
+            // error. Neither is queued.
             if (event.timestamp == 0L) {
                 if (view != null) {
-                    view.showLoading();
+                    view.showQuerySaved();
                 }
             } else {
                 if (view != null) {
-                    view.showCount(event.timestamp);
+                    view.showQuerySaveError(event.timestamp);
                 }
             }
         } else if (observable instanceof MyHistoryLoader) {
@@ -164,7 +164,7 @@ public final class FavListPresenter implements Observer, Presenter {
             // Only successful single-id results are used, and the one id is shown or queued.
             if (event.timestamp == 0L && ((IdsParam) event.param).ids.size() == 1) {
                 if (view != null) {
-                    view.showFavoriteId((Long) ((IdsParam) event.param).ids.get(0));
+                    view.showFavoriteAdded((Long) ((IdsParam) event.param).ids.get(0));
                 } else {
                     pendingActions.add(new ShowFavoriteIdAction(this, event));
                 }
@@ -173,14 +173,14 @@ public final class FavListPresenter implements Observer, Presenter {
             final RequestResult event = ((FavoritesCountTask) observable).state;
             if (event.timestamp == 0L) {
                 if (view != null) {
-                    view.showFavoriteIds(((IdsParam) event.param).ids);
+                    view.showRemoved(((IdsParam) event.param).ids);
                 } else {
                     pendingActions.add(new ShowFavoriteIdsAction(this, event));
                 }
             } else {
                 if (view != null) {
                     // Count errors show their code and message, to an attached view only.
-                    view.showItemWithTitle(event.timestamp, event.errorMessage);
+                    view.showRemoveError(event.timestamp, event.errorMessage);
                 }
             }
         } else if (observable instanceof FavoriteCheckTask) {

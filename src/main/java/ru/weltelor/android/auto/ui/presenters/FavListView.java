@@ -11,10 +11,10 @@ import ru.weltelor.android.auto.model.objects.QueryDetails;
  */
 public interface FavListView extends View2 {
     /**
-     * Отобразить список идентификаторов избранных объявлений
-     * @param favoriteDetailsList Список идентификаторов
+     * Убрать из списка объявления, удалённые из избранного
+     * @param adIds Список идентификаторов
      */
-    void showFavoriteIds(List favoriteDetailsList);
+    void showRemoved(List adIds);
 
     /**
      * Отобразить информацию о сохраненном условии
@@ -28,46 +28,46 @@ public interface FavListView extends View2 {
     void showFavoriteDetails(FavoriteRemark item);
 
     /**
-     * Отобразить данные избранного элемента
-     * @param item Элемент
+     * Отобразить загруженную страницу избранного
+     * @param page Страница
      */
-    void showFavoriteItem(SearchResult item);
+    void showPage(SearchResult page);
 
     /**
-     * Вызывается при подключении представления во время синхронизации
+     * Показать загрузку страницы, в том числе при подключении представления во время синхронизации
      */
-    void updateCounter(long errorCode);
+    void showPageLoading(long page);
 
     /**
-     * Отобразить ошибку с заданным кодом
+     * Показать ошибку загрузки страницы
      */
-    void showErrorCode(long errorCode);
+    void showPageError(long page);
 
     /**
-     * Отобразить значение, полученное при загрузке
+     * Отобразить ошибку сохранения условия поиска
      */
-    void showCount(long count);
+    void showQuerySaveError(long errorCode);
 
     /**
-     * Отобразить идентификатор избранного объявления
-     * @param favoriteId Идентификатор объявления
+     * Отметить объявление, добавленное в избранное
+     * @param adId Идентификатор объявления
      */
-    void showFavoriteId(long favoriteId);
+    void showFavoriteAdded(long adId);
 
     /**
-     * Отобразить ошибку с кодом и сообщением
+     * Отобразить ошибку удаления из избранного
      * @param errorCode Код ошибки
      * @param errorMessage Сообщение об ошибке
      */
-    void showItemWithTitle(long errorCode, String errorMessage);
+    void showRemoveError(long errorCode, String errorMessage);
 
     /**
-     * Отобразить сообщение о пустом списке
+     * Показать индикатор удаления из избранного
      */
-    void showEmpty();
+    void showRemoveProgress();
 
     /**
-     * Отобразить индикатор загрузки
+     * Сообщить о сохранении условия поиска
      */
-    void showLoading();
+    void showQuerySaved();
 }

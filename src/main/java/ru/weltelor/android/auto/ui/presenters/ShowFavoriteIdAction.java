@@ -18,7 +18,7 @@ final class ShowFavoriteIdAction implements FavListAction {
     @Override
     public final void apply(final FavListView view) {
         // Queued only for single-id results, so index 0 always exists when the action is replayed.
-        view.showFavoriteId((Long) ((IdsParam) event.param).ids.get(0));
+        view.showFavoriteAdded((Long) ((IdsParam) event.param).ids.get(0));
     }
 
 }

@@ -18,7 +18,7 @@ final class ShowFavoriteIdsAction implements FavListAction {
     @Override
     public final void apply(final FavListView view) {
         // Passes on the whole id list held by the stored event when the action is replayed.
-        view.showFavoriteIds(((IdsParam) event.param).ids);
+        view.showRemoved(((IdsParam) event.param).ids);
     }
 
 }

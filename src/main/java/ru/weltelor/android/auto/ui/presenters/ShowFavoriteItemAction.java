@@ -19,6 +19,6 @@ final class ShowFavoriteItemAction implements FavListAction {
     public final void apply(final FavListView view) {
         // The whole event is kept, and its data is cast to SearchResult only when the action is
         // replayed.
-        view.showFavoriteItem(((SearchResult) event.data));
+        view.showPage(((SearchResult) event.data));
     }
 }

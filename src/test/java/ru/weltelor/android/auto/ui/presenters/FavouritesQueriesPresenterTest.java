@@ -39,7 +39,7 @@ public class FavouritesQueriesPresenterTest extends BackendPresenterTest {
         MyAdsRepository repository = App.getCarsManager();
         repository.editAdvertRubric.sendRequest(new FavoritesSnapshotCall(repository, rubric, params, ""), rubric);
         List<Long> ids = new ArrayList<>();
-        for (AdvShort ad : ((SearchResult) await("showFavoriteItem").get(0)).items) ids.add(ad.advId);
+        for (AdvShort ad : ((SearchResult) await("showPage").get(0)).items) ids.add(ad.advId);
         Collections.sort(ids);
         return ids;
     }
@@ -57,11 +57,11 @@ public class FavouritesQueriesPresenterTest extends BackendPresenterTest {
         details.attachView(record(DetailsView.class));
         // the star on the ad screen, as AdvertisementFragment's favourite menu item
         App.getCarsManager().addToFavorites(rubric, 10, "DetailsPresenter");
-        assertEquals(Arrays.<Object>asList(10L), await("showFavoriteId"));
+        assertEquals(Arrays.<Object>asList(10L), await("showFavoriteAdded"));
         assertEquals(Arrays.<Object>asList(true), await("showFavorite"));
         // the remove dialog, as RemoveConfirmClickListener
         App.getCarsManager().removeFromFavorites(rubric, Arrays.asList(6L), "FavListPresenter");
-        assertEquals(Arrays.asList(6L), await("showFavoriteIds").get(0));
+        assertEquals(Arrays.asList(6L), await("showRemoved").get(0));
         assertEquals(Arrays.asList(10L, 12L), favourites(rubric));
         presenter.onDestroy();
         details.onDestroy();
