@@ -163,9 +163,8 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
 
     @Override
     public final void removeFilter(String localId) {
-        // A null id shows the common error text instead of the upload-specific text. Duration 1 is
-        // Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, localId == null ? R.string.error_add_common_photo : R.string.error_add_upload_photo, 1).show();
+        // A null id shows the common error text instead of the upload-specific text.
+        Toast.makeText(this.activity, localId == null ? R.string.error_add_common_photo : R.string.error_add_upload_photo, Toast.LENGTH_LONG).show();
         if (uploadListener != null) {
             uploadListener.onPhotoError(localId);
         }
@@ -189,7 +188,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     public final void removeSearchTag(String id) {
         // A null id shows the common error text instead of the delete-specific text. The listener
         // still receives the id.
-        Toast.makeText(this.activity, id == null ? R.string.error_add_common_photo : R.string.error_add_delete_photo, 1).show();
+        Toast.makeText(this.activity, id == null ? R.string.error_add_common_photo : R.string.error_add_delete_photo, Toast.LENGTH_LONG).show();
         if (deleteListener != null) {
             deleteListener.onPhotoDeleted(id);
         }

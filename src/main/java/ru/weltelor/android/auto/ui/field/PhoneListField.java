@@ -77,8 +77,8 @@ public final class PhoneListField extends FieldView {
         // Tags hold list indexes, and the main row and its remove button stand for index 0.
         mainPhoneLayout.setTag(0);
         addButton.setOnClickListener(clickListener);
-        // 8 is View.GONE, so the add button stays hidden until a first phone exists.
-        addButton.setVisibility(8);
+        // The add button stays hidden until a first phone exists.
+        addButton.setVisibility(View.GONE);
         View removeButton = mainPhoneLayout.findViewById(R.id.control_phone_remove);
         removeButton.setTag(0);
         removeButton.setOnClickListener(removeListener);
@@ -97,8 +97,8 @@ public final class PhoneListField extends FieldView {
         if (((ArrayList) value).size() > 0) {
             // At three phones the add button is GONE (8); below that it is VISIBLE (0).
             boolean disableAdding = ((ArrayList) value).size() == 3;
-            addButton.setVisibility(disableAdding ? 8 : 0);
-            mainPhoneLayout.findViewById(R.id.control_phone_remove).setVisibility(0);
+            addButton.setVisibility(disableAdding ? View.GONE : View.VISIBLE);
+            mainPhoneLayout.findViewById(R.id.control_phone_remove).setVisibility(View.VISIBLE);
             ((TextView) mainPhoneLayout.findViewById(R.id.control_phone_text)).setText(formatPhone((PhoneItem) ((ArrayList) value).get(0)));
             // Rows are rebuilt on every update, so their tags always match the current list
             // indexes.
@@ -108,7 +108,7 @@ public final class PhoneListField extends FieldView {
                 addDivider();
                 View additionalRow = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_phone, phonesContainer, false);
                 // Only the main row shows the star.
-                additionalRow.findViewById(R.id.field_star).setVisibility(8);
+                additionalRow.findViewById(R.id.field_star).setVisibility(View.GONE);
                 phonesContainer.addView(additionalRow);
                 additionalRow.setTag(i);
                 additionalRow.setOnClickListener(clickListener);
@@ -124,8 +124,8 @@ public final class PhoneListField extends FieldView {
             }
         } else {
             // With no phones the main row remains, empty and without its remove button.
-            addButton.setVisibility(8);
-            mainPhoneLayout.findViewById(R.id.control_phone_remove).setVisibility(8);
+            addButton.setVisibility(View.GONE);
+            mainPhoneLayout.findViewById(R.id.control_phone_remove).setVisibility(View.GONE);
             ((TextView) mainPhoneLayout.findViewById(R.id.control_phone_text)).setText("");
             phonesContainer.removeAllViews();
         }

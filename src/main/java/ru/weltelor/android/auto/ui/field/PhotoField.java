@@ -199,11 +199,11 @@ public final class PhotoField extends FieldView implements PhotoCallback, PhotoL
 
     public final void onPhotoPicked(String photoId) {
         // The checks run in this order: count limit, duplicate key, file existence. A path that
-        // does not exist is dropped without a message. A duration of 1 is Toast.LENGTH_LONG.
+        // does not exist is dropped without a message.
         if (gallery.getItemCount() == formController.maxPhotos) {
-            Toast.makeText(getContext(), getResources().getString(R.string.photos_max_count_reached, Integer.valueOf(formController.maxPhotos)), 1).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.photos_max_count_reached, Integer.valueOf(formController.maxPhotos)), Toast.LENGTH_LONG).show();
         } else if (((Map) value).containsKey(photoId)) {
-            Toast.makeText(getContext(), R.string.photo_already_added, 1).show();
+            Toast.makeText(getContext(), R.string.photo_already_added, Toast.LENGTH_LONG).show();
         } else if (isExistingFile(photoId)) {
             // The photo is only shown here; it enters value when its upload result reaches
             // putPhoto.

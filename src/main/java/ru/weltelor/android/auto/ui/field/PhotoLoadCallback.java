@@ -56,6 +56,6 @@ final class PhotoLoadCallback implements DecodeListener {
     public final void onDecodeFailed(String url) {
         // The item is removed from the gallery and a long toast is shown.
         owner.gallery.removeItem((GalleryItem) owner.photoItems.get(url));
-        Toast.makeText(owner.getContext(), R.string.photo_decode_failed, 1).show();
+        Toast.makeText(owner.getContext(), R.string.photo_decode_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -194,7 +194,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
         InfoItem config = App.getConfig();
         // With no support phone configured, the phone section is hidden entirely.
         if (TextUtils.isEmpty(config.getPhone())) {
-            this.formLayout.findViewById(R.id.phones_section).setVisibility(8);
+            this.formLayout.findViewById(R.id.phones_section).setVisibility(View.GONE);
         } else {
             PhonesView phonesView = (PhonesView) this.formLayout.findViewById(R.id.phones);
             String string = getString(R.string.support_service);
@@ -206,10 +206,10 @@ public class FeedbackFragment extends BaseAuthFragment implements
             phoneViewHolder.titleView.setText(string);
             phoneViewHolder.phoneView.setText(phone);
             if (TextUtils.isEmpty(str)) {
-                phoneViewHolder.descriptionView.setVisibility(8);
+                phoneViewHolder.descriptionView.setVisibility(View.GONE);
                 phoneViewHolder.descriptionView.setText("");
             } else {
-                phoneViewHolder.descriptionView.setVisibility(0);
+                phoneViewHolder.descriptionView.setVisibility(View.VISIBLE);
                 phoneViewHolder.descriptionView.setText(str);
             }
             phoneViewHolder.contentView.setOnClickListener(phonesView);
@@ -226,7 +226,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
         // every gallery clear.
         this.gallery.attachItem(this.addPhotoItem);
         this.galleryMessage = this.feedbackView.getGalleryMessage();
-        this.galleryMessage.setVisibility(8);
+        this.galleryMessage.setVisibility(View.GONE);
         this.remarkView = (TextView) this.formLayout.findViewById(R.id.feedback_remark);
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.forms_remark)).append("\n").append(getString(R.string.forms_remark_agreement)).append(" ");
@@ -364,14 +364,14 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @SuppressLint({"ShowToast"})
     public final void addPhoto(String str) {
         if (this.addedPhotos.size() == 5) {
-            App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.photos_max_count_reached, Integer.valueOf(5)), 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.photos_max_count_reached, Integer.valueOf(5)), Toast.LENGTH_LONG), 0);
         } else if (!(new File(str).length() < 1.048576E7)) {
             // files of 10 MB or more are rejected
-            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_size_too_large, 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_size_too_large, Toast.LENGTH_LONG), 0);
         } else if (this.addedPhotos.containsKey(str)) {
-            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_already_added, 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_already_added, Toast.LENGTH_LONG), 0);
         } else if (this.removedPhotos.containsKey(str)) {
-            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_already_removed, 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photo_already_removed, Toast.LENGTH_LONG), 0);
         } else if (fileExists(str)) {
             PhotoGalleryItem photoGalleryItem = new PhotoGalleryItem(this, str);
             this.gallery.addItem(photoGalleryItem);
@@ -402,9 +402,9 @@ public class FeedbackFragment extends BaseAuthFragment implements
             }
         }
         if (!allUploaded) {
-            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photos_not_uploaded, 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), R.string.photos_not_uploaded, Toast.LENGTH_LONG), 0);
         } else if (!(this.addedPhotos.size() <= 5)) {
-            App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.feedback_many_photos, Integer.valueOf(5)), 1), 0);
+            App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.feedback_many_photos, Integer.valueOf(5)), Toast.LENGTH_LONG), 0);
         } else {
             if (App.getAuthManager().storage.isAuthorized()) {
                 request.authorized = true;
@@ -495,7 +495,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @Override
     public final void showProgress() {
         hideProgress2();
-        Toast.makeText(getActivity(), R.string.feedback_send_success, 1).show();
+        Toast.makeText(getActivity(), R.string.feedback_send_success, Toast.LENGTH_LONG).show();
         FormBinder formBinder = this.form;
         FormDataObject formDataObject = new FormDataObject();
         for (String str : (List<String>) formBinder.createFieldList()) {
@@ -508,7 +508,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @Override
     public final void showNetworkError() {
         hideProgress2();
-        Toast.makeText(getActivity(), R.string.feedback_send_failed, 1).show();
+        Toast.makeText(getActivity(), R.string.feedback_send_failed, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -525,13 +525,13 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @Override
     public final void showTitle(String str) {
         if (str == null) {
-            Toast.makeText(getActivity(), R.string.error_add_common_photo, 1).show();
+            Toast.makeText(getActivity(), R.string.error_add_common_photo, Toast.LENGTH_LONG).show();
             resetForm();
             return;
         }
         UploadableGalleryItem item = (PhotoGalleryItem) this.addedPhotos.get(str);
         if (item != null) {
-            Toast.makeText(getActivity(), R.string.error_add_upload_photo, 1).show();
+            Toast.makeText(getActivity(), R.string.error_add_upload_photo, Toast.LENGTH_LONG).show();
             item.failed = true;
             this.gallery.updateItem(item);
         }
@@ -558,13 +558,13 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @Override
     public final void showError(String str) {
         if (str == null) {
-            Toast.makeText(getActivity(), R.string.error_add_common_photo, 1).show();
+            Toast.makeText(getActivity(), R.string.error_add_common_photo, Toast.LENGTH_LONG).show();
             resetForm();
             return;
         }
         GalleryItem item = (GalleryItem) this.removedPhotos.remove(str);
         if (item != null) {
-            Toast.makeText(getActivity(), R.string.error_add_delete_photo, 1).show();
+            Toast.makeText(getActivity(), R.string.error_add_delete_photo, Toast.LENGTH_LONG).show();
             this.addedPhotos.put(str, item);
             this.gallery.addItem(item);
         }
@@ -583,12 +583,12 @@ public class FeedbackFragment extends BaseAuthFragment implements
     @SuppressLint({"ShowToast"})
     public final void showNoNetwork() {
         hideProgress2();
-        App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.offline), 1), 0);
+        App.getRateLimiter().show(Toast.makeText(getActivity(), getString(R.string.offline), Toast.LENGTH_LONG), 0);
     }
 
     @Override
     public final void setDuration(long time) {
-        Toast.makeText(getActivity(), R.string.feedback_load_failed, 1).show();
+        Toast.makeText(getActivity(), R.string.feedback_load_failed, Toast.LENGTH_LONG).show();
     }
 
     private void hideProgress2() {
@@ -607,7 +607,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     final void updateRemarkVisibility() {
         if (this.gallery.isInitialized()) {
             // The gallery message shows only at two or more gallery items.
-            this.galleryMessage.setVisibility(this.gallery.getItemCount() >= 2 ? 0 : 8);
+            this.galleryMessage.setVisibility(this.gallery.getItemCount() >= 2 ? View.VISIBLE : View.GONE);
         }
     }
 

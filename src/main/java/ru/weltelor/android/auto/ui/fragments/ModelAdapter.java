@@ -114,7 +114,7 @@ final class ModelAdapter extends BaseAdapter implements Filterable
         }
         if (this.showCheckboxes) {
             // 0 is View.VISIBLE.
-            tag.checkBox.setVisibility(0);
+            tag.checkBox.setVisibility(View.VISIBLE);
             final boolean contains = this.fragment.chosen.contains(model);
             tag.checkBox.setChecked(contains);
             int n2;
@@ -130,8 +130,8 @@ final class ModelAdapter extends BaseAdapter implements Filterable
             }
         }
         else {
-            // 8 is View.GONE, so the checkbox takes no space.
-            tag.checkBox.setVisibility(8);
+            // GONE, so the checkbox takes no space.
+            tag.checkBox.setVisibility(View.GONE);
         }
         return inflate;
     }

@@ -43,7 +43,7 @@ public abstract class ModerationAction
             this.fragment.chosenAds.add(advShort);
         }
         if (b) {
-            Toast.makeText((Context)this.fragment.getActivity(), R.string.my_moderate_action_error, 1).show();
+            Toast.makeText((Context)this.fragment.getActivity(), R.string.my_moderate_action_error, Toast.LENGTH_LONG).show();
         }
         // With nothing accepted, perform is not called, though the toast may still have appeared.
         if (list.size() > 0) {

@@ -106,11 +106,11 @@ public final class PhotoPagerFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // With no photos, the pager is hidden (8 is View.GONE) and the action bar is forced
+        // With no photos, the pager is hidden and the action bar is forced
         // visible.
         if (this.photos.size() == 0) {
             getActionBarSafe().show();
-            this.viewPager.setVisibility(8);
+            this.viewPager.setVisibility(View.GONE);
             return;
         }
         updateTitle();

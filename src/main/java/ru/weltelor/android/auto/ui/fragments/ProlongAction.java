@@ -46,7 +46,7 @@ public final class ProlongAction extends ModerationAction
         // With used 8 and limit 10, adding 2 gives 10, which is not over the limit, so the dialog
         // opens. The toast shows the limit and the remaining count, limit minus used.
         if (n + this.listFragment.status.active > this.listFragment.status.limit) {
-            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), 1).show();
+            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), Toast.LENGTH_LONG).show();
         }
         else {
             final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.listFragment.getActivity());

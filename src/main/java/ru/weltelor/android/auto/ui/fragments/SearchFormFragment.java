@@ -215,8 +215,8 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view = paramLayoutInflater.inflate(R.layout.search_form, paramViewGroup, false);
         searchTypeView = ((InfoView) view.findViewById(R.id.search_type));
-        // 8 is GONE and 0 is VISIBLE. The type banner is hidden for the default search.
-        searchTypeView.setVisibility(isDefaultType(searchType) ? 8 : 0);
+        // The type banner is hidden for the default search.
+        searchTypeView.setVisibility(isDefaultType(searchType) ? View.GONE : View.VISIBLE);
         searchTypeView.setText(getTitleRes(searchType));
         listView = ((ListView) view.findViewById(16908298));
         emptyView = ((EmptyView) view.findViewById(R.id.empty));
@@ -320,7 +320,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
         if (i != this.searchType) {
             this.searchType = i;
             // Same rule as isDefaultType: the banner is hidden only for type 1.
-            this.searchTypeView.setVisibility(this.searchType == 1 ? 8 : 0);
+            this.searchTypeView.setVisibility(this.searchType == 1 ? View.GONE : View.VISIBLE);
             this.searchTypeView.setText(getTitleRes(this.searchType));
         }
         RubricParams localRubricParams = getRubricParams(paramBundle);
@@ -389,7 +389,7 @@ public class SearchFormFragment extends BaseAuthFragment implements BooleanCallb
     }
 
     public final void onResult(boolean paramBoolean) {
-        this.actionButtonContainer.setVisibility(paramBoolean ? 0 : 8);
+        this.actionButtonContainer.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
     }
 
     /**

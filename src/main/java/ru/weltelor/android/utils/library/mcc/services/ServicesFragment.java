@@ -149,14 +149,14 @@ public final class ServicesFragment extends Fragment
                 } catch (ActivityNotFoundException exception)
                 {
                     exception.printStackTrace();
-                    Toast.makeText(getActivity(), StringRes.start_market_for_another_app_error, 1).show();
+                    Toast.makeText(getActivity(), StringRes.start_market_for_another_app_error, Toast.LENGTH_LONG).show();
                 }
             } else
             {
                 Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(appService.getPackageName());
                 if (launchIntent == null)
                 {
-                    Toast.makeText(getActivity(), StringRes.start_another_app_error, 1).show();
+                    Toast.makeText(getActivity(), StringRes.start_another_app_error, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The "activity" extra is always sent, while "from" is sent only when a source is
@@ -172,7 +172,7 @@ public final class ServicesFragment extends Fragment
                 } catch (ActivityNotFoundException exception)
                 {
                     exception.printStackTrace();
-                    Toast.makeText(getActivity(), StringRes.start_another_app_error, 1).show();
+                    Toast.makeText(getActivity(), StringRes.start_another_app_error, Toast.LENGTH_LONG).show();
                 }
             }
         } else if (this.type == 1)
@@ -190,7 +190,7 @@ public final class ServicesFragment extends Fragment
             } catch (ActivityNotFoundException exception)
             {
                 exception.printStackTrace();
-                Toast.makeText(getActivity(), StringRes.start_web_app_error, 1).show();
+                Toast.makeText(getActivity(), StringRes.start_web_app_error, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -201,9 +201,8 @@ public final class ServicesFragment extends Fragment
         PackageInfo packageInfo = null;
         try
         {
-            // 128 is PackageManager.GET_META_DATA. A missing package gives null here rather than
-            // an exception.
-            packageInfo = packageManager.getPackageInfo(pack, 128);
+            // A missing package gives null here rather than an exception.
+            packageInfo = packageManager.getPackageInfo(pack, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException ignored)
         {
         }
