@@ -339,13 +339,13 @@ public class App extends Application {
             apiUrl = "http://backend-test.example/service/api/car/";
             // The authenticator is set in test mode and cleared to null otherwise. Switching back
             // therefore leaves no test authenticator on the shared client.
-            getApiClient().httpClient.p_2 = new AuthHeaderAuthenticator();
+            getApiClient().httpClient.setAuthenticator(new AuthHeaderAuthenticator());
         } else {
             AuthApi.setLoginUrl("https://signin.example/service/api/auth/public/1/login/");
             AuthApi.setProfileUrl("https://backend.example/service/api/passport/v1/");
             CaptchaConfig.setBaseUrl("https://backend.example");
             apiUrl = "https://backend.example/service/api/car/";
-            getApiClient().httpClient.p_2 = null;
+            getApiClient().httpClient.setAuthenticator(null);
         }
     }
 
@@ -523,7 +523,7 @@ public class App extends Application {
     public static ApiClient getApiClient() {
         if (apiClient == null) {
             final CookiePolicy cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER;
-            com.squareup.okhttp.ag client = HttpClientFactory.createHttpClient();
+            com.squareup.okhttp.OkHttpClient client = HttpClientFactory.createHttpClient();
             HttpClientFactory.setCookiePolicy(client, cookiePolicy);
             apiClient = new ApiClient(client, new AutoResponseChecker(), getUserAgent());
         }
@@ -535,7 +535,7 @@ public class App extends Application {
      * none exists, so the null check only covers a client whose httpClient field is null.
      */
     public static void resetCookies() {
-        com.squareup.okhttp.ag httpClient = getApiClient().httpClient;
+        com.squareup.okhttp.OkHttpClient httpClient = getApiClient().httpClient;
         if (httpClient != null) {
             HttpClientFactory.setCookiePolicy(httpClient, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         }

@@ -2,9 +2,10 @@ package ru.weltelor.android.auto;
 
 import android.text.format.DateFormat;
 
-import com.squareup.okhttp.aj;
-import com.squareup.okhttp.an;
-import com.squareup.okhttp.r;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Credentials;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.net.Proxy;
 import java.util.Calendar;
@@ -13,17 +14,17 @@ import java.util.Calendar;
  * Supplies the Authorization header value for a response, built from the fixed first argument "x"
  * and the current month.
  */
-final class AuthHeaderAuthenticator implements com.squareup.okhttp.b {
+final class AuthHeaderAuthenticator implements Authenticator {
     @Override
-    public aj a(Proxy proxy, an response) {
+    public Request authenticate(Proxy proxy, Response response) {
         // The second argument is six digits (four-digit year, then two-digit month), so the value
         // changes at each month boundary.
-        String credential = r.a("x", DateFormat.format("yyyyMM", Calendar.getInstance()).toString());
-        return response.a.b().a("Authorization", credential).a();
+        String credential = Credentials.basic("x", DateFormat.format("yyyyMM", Calendar.getInstance()).toString());
+        return response.request().newBuilder().header("Authorization", credential).build();
     }
 
     @Override
-    public aj b(Proxy proxy, an response) {
+    public Request authenticateProxy(Proxy proxy, Response response) {
         // Always returns null, whatever the proxy or response.
         return null;
     }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto;
 
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Headers;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ public final class BrandsApi extends MainThreadDispatcher {
 		ResponseBrands localResponseBrands = (ResponseBrands) this.api.execute(localBrandsRequest,
 				ResponseBrands.class);
 		String str1 = "empty";
-		w localHeaders = localResponseBrands.headers;
+		Headers localHeaders = localResponseBrands.headers;
 		// case-insensitive set of the response header names
 		TreeSet localTreeSet = new TreeSet(String.CASE_INSENSITIVE_ORDER);
 		int i = localHeaders.size();

@@ -1,9 +1,9 @@
 package ru.weltelor.android.utils.library.api;
 
-import com.squareup.okhttp.ad;
-import com.squareup.okhttp.ag;
-import com.squareup.okhttp.aj;
-import com.squareup.okhttp.al;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -23,7 +23,7 @@ import ru.weltelor.android.utils.library.mcc.app.MccApiException;
  * withHandler relies on this to vary only the handler.
  */
 public final class ApiClient implements Cloneable {
-   public ag httpClient;
+   public OkHttpClient httpClient;
    private ResponseHandler handler;
    private String userAgent;
 
@@ -38,7 +38,7 @@ public final class ApiClient implements Cloneable {
       this.handler = handler;
    }
 
-   public ApiClient(ag httpClient, ResponseHandler handler, String userAgent) {
+   public ApiClient(OkHttpClient httpClient, ResponseHandler handler, String userAgent) {
       this.httpClient = httpClient;
       this.handler = handler;
       this.userAgent = userAgent;
@@ -59,17 +59,17 @@ public final class ApiClient implements Cloneable {
 
       request.applyAuthenticator();
       String url;
-      aj urlRequest;
+      Request urlRequest;
       // Method 1 is sent as a form-encoded POST; any other value as a GET with no body. Query
       // params go into the URL in both cases, form params only into the POST body.
       if(request.retries == 1) {
          url = BaseRequest.buildUrl(request.url, request.queryParams);
          String strResult = BaseRequest.buildQueryString(request.formParams);
          new StringBuilder("Query: ").append(url).append(" ; path: ").append(strResult);
-         urlRequest = request.createRequestBuilder(url).a(url).a("POST", al.a(ad.a("application/x-www-form-urlencoded"), strResult)).a();
+         urlRequest = request.createRequestBuilder(url).url(url).method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), strResult)).build();
       } else {
          url = BaseRequest.buildUrl(request.url, request.queryParams);
-         urlRequest = request.createRequestBuilder(url).a(url).a("GET", (al)null).a();
+         urlRequest = request.createRequestBuilder(url).url(url).method("GET", (RequestBody)null).build();
       }
 
       // clazz.cast throws ClassCastException if the result is not of that class. checkResponse

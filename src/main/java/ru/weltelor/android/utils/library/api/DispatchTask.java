@@ -13,6 +13,6 @@ final class DispatchTask implements Runnable {
     * Runs on the executor thread and reads the client when it runs, not when queued.
     */
    public final void run() {
-      this.owner.getHttpClient().a(this.result);
+      this.owner.getHttpClient().cancel(this.result);
    }
 }

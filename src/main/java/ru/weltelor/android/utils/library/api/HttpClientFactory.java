@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.api;
 
-import com.squareup.okhttp.ag;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -12,8 +12,8 @@ public final class HttpClientFactory {
     * All three timeouts are given in seconds and stored as int milliseconds: 10 s becomes 10000,
     * 30 s becomes 30000.
     */
-   public static ag createHttpClient() {
-      ag client = new ag();
+   public static OkHttpClient createHttpClient() {
+      OkHttpClient client = new OkHttpClient();
       // Timeouts of 10 s, 10 s and 30 s, checked the way the client's setters check them
       TimeUnit unit = TimeUnit.SECONDS;
       // The values are literals, so none of these checks can throw now. They start to matter only
@@ -33,7 +33,7 @@ public final class HttpClientFactory {
       if(millis == 0L && 10L > 0L) {
          throw new IllegalArgumentException("Timeout too small.");
       }
-      client.v = (int)millis;
+      client.setConnectTimeout(millis, TimeUnit.MILLISECONDS);
 
       unit = TimeUnit.SECONDS;
       if(10L < 0L) {
@@ -49,7 +49,7 @@ public final class HttpClientFactory {
       if(millis == 0L && 10L > 0L) {
          throw new IllegalArgumentException("Timeout too small.");
       }
-      client.x = (int)millis;
+      client.setWriteTimeout(millis, TimeUnit.MILLISECONDS);
 
       unit = TimeUnit.SECONDS;
       if(30L < 0L) {
@@ -65,7 +65,7 @@ public final class HttpClientFactory {
       if(millis == 0L && 30L > 0L) {
          throw new IllegalArgumentException("Timeout too small.");
       }
-      client.w = (int)millis;
+      client.setReadTimeout(millis, TimeUnit.MILLISECONDS);
       return client;
    }
 
@@ -73,10 +73,10 @@ public final class HttpClientFactory {
     * Installs a new CookieManager as the process-wide default, replacing any earlier one and its
     * cookies. Every CookieHandler user then shares it with this client.
     */
-   public static void setCookiePolicy(ag httpClient, CookiePolicy cookiePolicy) {
+   public static void setCookiePolicy(OkHttpClient httpClient, CookiePolicy cookiePolicy) {
       CookieManager cookieManager = new CookieManager();
       CookieHandler.setDefault(cookieManager);
       cookieManager.setCookiePolicy(cookiePolicy);
-      httpClient.j = cookieManager;
+      httpClient.setCookieHandler(cookieManager);
    }
 }

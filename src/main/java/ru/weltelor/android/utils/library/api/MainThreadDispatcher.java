@@ -2,7 +2,7 @@ package ru.weltelor.android.utils.library.api;
 
 import android.os.Looper;
 
-import com.squareup.okhttp.ag;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +14,7 @@ public class MainThreadDispatcher {
       this.api = api;
    }
 
-   public final ag getHttpClient() {
+   public final OkHttpClient getHttpClient() {
       return this.api != null?this.api.httpClient:null;
    }
 
@@ -26,13 +26,13 @@ public class MainThreadDispatcher {
          // Off the main thread the result goes straight to the client. On the main thread it is
          // queued on an executor so the call leaves that thread.
          if(Looper.myLooper() != Looper.getMainLooper()) {
-            this.getHttpClient().a(result);
+            this.getHttpClient().cancel(result);
          } else {
             // On the main thread the call is handed to the client's dispatcher executor
-            ag client = this.getHttpClient();
+            OkHttpClient client = this.getHttpClient();
             // Fetched once and reused for every later main-thread call.
             if(this.executor == null) {
-               this.executor = client.c.a();
+               this.executor = client.getDispatcher().getExecutorService();
             }
 
             this.executor.execute(new DispatchTask(this, result));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import org.junit.Test;
 
@@ -12,7 +12,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 
 public class AutoResponseCheckerTest {
     private static ResponseWithMeta reply(long errorCode, String version) {
-        ResponseWithMeta r = new ResponseWithMeta((ap) null);
+        ResponseWithMeta r = new ResponseWithMeta((ResponseBody) null);
         r.requestTag = errorCode;
         r.requestClient = "text";
         r.requestUrl = version;

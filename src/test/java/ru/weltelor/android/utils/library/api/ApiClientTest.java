@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,7 +53,7 @@ public class ApiClientTest {
         }
 
         @Override
-        protected ResponseSetter parseBody(ap body) throws IOException, JSONException {
+        protected ResponseSetter parseBody(ResponseBody body) throws IOException, JSONException {
             return new SimpleResponse(body);
         }
     }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.request2;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public final class BrandsRequest extends BaseRequest
     }
 
     @Override
-    protected final ResponseSetter parseBody(ap response) throws IOException, JSONException
+    protected final ResponseSetter parseBody(ResponseBody response) throws IOException, JSONException
     {
         return new ResponseBrands(response);
     }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.request2;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -9,16 +9,16 @@ import ru.weltelor.android.utils.library.api.response.ResponseSetter;
 
 /**
  * Subclasses must set responseClass to a public ResponseSetter type that has a constructor taking
- * one ap.
+ * one ResponseBody.
  */
 public abstract class ReflectiveRequest extends BaseRequest
 {
     Class responseClass;
 
     @Override
-    protected final ResponseSetter parseBody(ap response) throws IllegalAccessException, InstantiationException,
+    protected final ResponseSetter parseBody(ResponseBody response) throws IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException
     {
-        return (ResponseSetter)responseClass.getConstructor(new Class[]{ap.class}).newInstance(response);
+        return (ResponseSetter)responseClass.getConstructor(new Class[]{ResponseBody.class}).newInstance(response);
     }
 }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseBrands extends ResponseWithMeta {
     private String brands;
 
-    public ResponseBrands(ap body) throws IOException, JSONException {
+    public ResponseBrands(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         brands = readBody();

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public class ResponseConfig extends ResponseWithMeta {
     public FilterMaps filters;
     private String rawJson;
 
-    public ResponseConfig(ap body) throws IOException, JSONException {
+    public ResponseConfig(ResponseBody body) throws IOException, JSONException {
         super(body);
         DictionaryParser parser = new DictionaryParser();
         copyRequestInfo(parser);

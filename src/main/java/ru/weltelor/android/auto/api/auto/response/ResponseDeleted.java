@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseDeleted extends ResponseWithMeta {
     public long deletedCount;
 
-    public ResponseDeleted(ap body) throws IOException, JSONException {
+    public ResponseDeleted(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         deletedCount = json.optLong("deleted");

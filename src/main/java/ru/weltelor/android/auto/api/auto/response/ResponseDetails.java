@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseDetails extends ResponseWithMeta {
     public Advertisement advertisement;
 
-    public ResponseDetails(ap body) throws IOException, JSONException {
+    public ResponseDetails(ResponseBody body) throws IOException, JSONException {
         super(body);
         AdvertisementParser parser = new AdvertisementParser();
         copyRequestInfo(parser);

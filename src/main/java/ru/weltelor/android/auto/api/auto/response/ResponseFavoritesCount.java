@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseFavoritesCount extends ResponseWithMeta {
     public long count;
 
-    public ResponseFavoritesCount(ap body) throws IOException, JSONException {
+    public ResponseFavoritesCount(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         count = json.optLong("count");

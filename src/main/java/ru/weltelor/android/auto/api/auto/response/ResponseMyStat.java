@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseMyStat extends ResponseWithMeta {
     public MyStatus myStatus;
 
-    public ResponseMyStat(ap body) throws IOException, JSONException {
+    public ResponseMyStat(ResponseBody body) throws IOException, JSONException {
         super(body);
         MyStatusParser parser = new MyStatusParser();
         copyRequestInfo(parser);

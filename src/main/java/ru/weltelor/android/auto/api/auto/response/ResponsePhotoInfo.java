@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponsePhotoInfo extends ResponseWithMeta {
     public PhotoUrls info;
 
-    public ResponsePhotoInfo(ap body) throws IOException, JSONException {
+    public ResponsePhotoInfo(ResponseBody body) throws IOException, JSONException {
         super(body);
         PhotoParser parser = new PhotoParser();
         copyRequestInfo(parser);

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponsePreparePhotos extends ResponseWithMeta {
     public TitledList photos;
 
-    public ResponsePreparePhotos(ap body) throws IOException, JSONException {
+    public ResponsePreparePhotos(ResponseBody body) throws IOException, JSONException {
         super(body);
         PhotoListParser parser = new PhotoListParser();
         copyRequestInfo(parser);

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseProfileData extends ResponseWithMeta {
     public ProfileData profileData;
 
-    public ResponseProfileData(ap body) throws IOException, JSONException {
+    public ResponseProfileData(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         profileData = new ProfileData(json.optJSONObject("profile"));

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseProlongAdvertisements extends ResponseWithMeta {
     public LongRange range = new LongRange();
 
-    public ResponseProlongAdvertisements(ap body) throws IOException, JSONException {
+    public ResponseProlongAdvertisements(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         JSONObject r = json.optJSONObject("range");

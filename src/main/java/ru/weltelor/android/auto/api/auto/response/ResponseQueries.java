@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseQueries extends ResponseWithMeta {
     public FlaggedList queries = new FlaggedList();
 
-    public ResponseQueries(ap body) throws IOException, JSONException {
+    public ResponseQueries(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         JSONArray list = json.optJSONArray("queries");

@@ -1,6 +1,6 @@
 package ru.weltelor.android.auto.api.auto.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import ru.weltelor.android.utils.library.api.response.ResponseWithMeta;
 public class ResponseSearchCountNew extends ResponseWithMeta {
     public long count;
 
-    public ResponseSearchCountNew(ap body) throws IOException, JSONException {
+    public ResponseSearchCountNew(ResponseBody body) throws IOException, JSONException {
         super(body);
         copyRequestInfo(new RequestInfo());
         count = json.optLong("count");

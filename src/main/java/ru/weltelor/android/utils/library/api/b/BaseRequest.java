@@ -3,16 +3,15 @@ package ru.weltelor.android.utils.library.api.b;
 import android.net.Uri;
 import android.support.v4.util.Pair;
 
-import com.squareup.okhttp.ad;
-import com.squareup.okhttp.ae;
-import com.squareup.okhttp.ag;
-import com.squareup.okhttp.aj;
-import com.squareup.okhttp.ak;
-import com.squareup.okhttp.al;
-import com.squareup.okhttp.an;
-import com.squareup.okhttp.ap;
-import com.squareup.okhttp.f;
-import com.squareup.okhttp.x;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +32,7 @@ import ru.weltelor.android.utils.library.api.response.ServiceUnavailableExceptio
  * reply into a ResponseSetter through parseBody.
  */
 public abstract class BaseRequest {
-    public ag client;
+    public OkHttpClient client;
 
     public String url = "";
     public Object tag = null;
@@ -41,7 +40,7 @@ public abstract class BaseRequest {
     private String password = "";
 
     public int retries = 0;
-    public x okHttpClient = new x();
+    public Headers.Builder okHttpClient = new Headers.Builder();
     public List queryParams = new ArrayList();
     public List formParams = new ArrayList();
     private FilePart filePart = null;
@@ -76,30 +75,30 @@ public abstract class BaseRequest {
 
     /**
      * Runs the call synchronously. An IOException is reported as RequestCancelledException when
-     * call.b is set, and is rethrown otherwise.
+     * call.isCanceled() is true, and is rethrown otherwise.
      */
-    public final ResponseSetter execute(aj request) throws IOException, IllegalAccessException,
+    public final ResponseSetter execute(Request request) throws IOException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException, JSONException,
             RequestCancelledException, ServiceUnavailableException {
-        f call = client.a(request);
-        an response = null;
+        Call call = client.newCall(request);
+        Response response = null;
         try {
-            response = call.a();
-            if (call.b) {
+            response = call.execute();
+            if (call.isCanceled()) {
                 String s = String.format("Call was expected to cancel, but completed: %s", response);
             }
         } catch (IOException e) {
-            if (call.b) {
+            if (call.isCanceled()) {
                 throw new RequestCancelledException("Request is cancelled by user");
             } else {
                 throw e;
             }
         }
-        // With closeOnCancel, a response that arrived while call.b was set is discarded, and its
+        // With closeOnCancel, a response that arrived on a canceled call is discarded, and its
         // body is closed before throwing so it is not left open.
-        if (closeOnCancel && call.b) {
-            if (response.g != null) {
-                response.g.close();
+        if (closeOnCancel && call.isCanceled()) {
+            if (response.body() != null) {
+                response.body().close();
             }
             throw new RequestCancelledException("Response reading is cancelled by user");
         }
@@ -107,15 +106,15 @@ public abstract class BaseRequest {
     }
 
     /**
-     * Installs BasicAuthenticator only when client.p_2 is unset and both credentials are
+     * Installs BasicAuthenticator only when the client has no authenticator and both credentials are
      * non-empty, so an authenticator already set is never replaced.
      */
     public final void applyAuthenticator() {
         if (client == null) {
             client = HttpClientFactory.createHttpClient();
         }
-        if (client.p_2 == null && !StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
-            client.p_2 = new BasicAuthenticator(username, password);
+        if (client.getAuthenticator() == null && !StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
+            client.setAuthenticator(new BasicAuthenticator(username, password));
         }
     }
 
@@ -123,33 +122,28 @@ public abstract class BaseRequest {
      * Each form parameter becomes a text part, and the file part goes last, wrapped so that
      * callback sees upload progress. Query parameters still go into the URL.
      */
-    public final aj buildMultipartRequest(ProgressListener callback) {
-        ae multipartBuilder = new ae();
-        ad mediaType = ae.e;
+    public final Request buildMultipartRequest(ProgressListener callback) {
+        MultipartBuilder multipartBuilder = new MultipartBuilder();
+        MediaType mediaType = MultipartBuilder.FORM;
         if (mediaType == null) {
             throw new NullPointerException("type == null");
-        } else if (mediaType.a.equals("multipart")) {
-            multipartBuilder.g = mediaType;
+        } else if (mediaType.type().equals("multipart")) {
+            multipartBuilder.type(mediaType);
             if (formParams != null) {
                 for (Object aFormParams : formParams) {
                     Pair param = (Pair) aFormParams;
-                    multipartBuilder.a((String) param.first, null,
-                            al.a(null, (String) param.second));
+                    multipartBuilder.addFormDataPart((String) param.first, null,
+                            RequestBody.create(null, (String) param.second));
                 }
             }
             if (filePart != null) {
-                multipartBuilder.a(filePart.fieldName, filePart.file.getName(),
-                        new ProgressRequestBody(ad.a(filePart.contentType),
+                multipartBuilder.addFormDataPart(filePart.fieldName, filePart.file.getName(),
+                        new ProgressRequestBody(MediaType.parse(filePart.contentType),
                                 filePart.file, callback));
             }
-            ak requestBuilder = createRequestBuilder(buildUrl(url, queryParams));
+            Request.Builder requestBuilder = createRequestBuilder(buildUrl(url, queryParams));
             // Fails when there are no form parameters and no file.
-            if (multipartBuilder.h.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            } else {
-                return requestBuilder.a("POST", new com.squareup.okhttp.af(multipartBuilder.g, multipartBuilder.f,
-                        multipartBuilder.h, multipartBuilder.i)).a();
-            }
+            return requestBuilder.method("POST", multipartBuilder.build()).build();
         } else {
             throw new IllegalArgumentException("multipart != " + mediaType);
         }
@@ -182,10 +176,10 @@ public abstract class BaseRequest {
         return builder.toString();
     }
 
-    public final ak createRequestBuilder(String url) {
-        ak request = new ak().a(url);
-        request.c = okHttpClient.a().a();
-        request.e = tag;
+    public final Request.Builder createRequestBuilder(String url) {
+        Request.Builder request = new Request.Builder().url(url);
+        request.headers(okHttpClient.build());
+        request.tag(tag);
         return request;
     }
 
@@ -194,20 +188,20 @@ public abstract class BaseRequest {
      * status, while on 200 the original exception propagates. Status and headers are set only
      * after parsing succeeds.
      */
-    private ResponseSetter parseResponse(an response) throws IOException, IllegalAccessException,
+    private ResponseSetter parseResponse(Response response) throws IOException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException,
             JSONException, ServiceUnavailableException {
         ResponseSetter result = null;
-        ap body = null;
+        ResponseBody body = null;
         try {
-            result = parseBody(response.g);
+            result = parseBody(response.body());
             if (result == null) {
-                body = response.g;
-                body.c();
+                body = response.body();
+                body.byteStream();
             }
         } catch (Exception ex) {
-            if (response.c != 200) {
-                throw new ServiceUnavailableException(response.c, ex.getMessage());
+            if (response.code() != 200) {
+                throw new ServiceUnavailableException(response.code(), ex.getMessage());
             }
             throw ex;
         } finally {
@@ -218,15 +212,15 @@ public abstract class BaseRequest {
         if (result == null) {
             return null;
         }
-        result.setStatusCode(response.c);
-        result.setHeaders(response.f);
+        result.setStatusCode(response.code());
+        result.setHeaders(response.headers());
         return result;
     }
 
     /**
      * Subclasses build their own response type from the body here, and this default returns null.
      */
-    protected ResponseSetter parseBody(ap body) throws IOException, IllegalAccessException,
+    protected ResponseSetter parseBody(ResponseBody body) throws IOException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException,
             JSONException {
         return null;

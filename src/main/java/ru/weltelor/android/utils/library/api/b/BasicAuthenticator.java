@@ -1,8 +1,9 @@
 package ru.weltelor.android.utils.library.api.b;
 
-import com.squareup.okhttp.aj;
-import com.squareup.okhttp.an;
-import com.squareup.okhttp.r;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Credentials;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.net.Proxy;
 
@@ -12,7 +13,7 @@ import ru.weltelor.android.utils.library.StringUtils;
  * Answers a server challenge by repeating the original request with an Authorization header built
  * from the stored credentials.
  */
-final class BasicAuthenticator implements com.squareup.okhttp.b {
+final class BasicAuthenticator implements Authenticator {
     private String username = "";
     private String password = "";
 
@@ -22,18 +23,18 @@ final class BasicAuthenticator implements com.squareup.okhttp.b {
     }
 
     @Override
-    public final aj a(Proxy proxy, an response) {
-        aj result = null;
+    public final Request authenticate(Proxy proxy, Response response) {
+        Request result = null;
         // Returns null when either credential is empty, so the challenge goes unanswered.
         if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
-            String credential = r.a(username, password);
-            result = response.a.b().a("Authorization", credential).a();
+            String credential = Credentials.basic(username, password);
+            result = response.request().newBuilder().header("Authorization", credential).build();
         }
         return result;
     }
 
     @Override
-    public final aj b(Proxy proxy, an response) {
+    public final Request authenticateProxy(Proxy proxy, Response response) {
         return null;
     }
 }

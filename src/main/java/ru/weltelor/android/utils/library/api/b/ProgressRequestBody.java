@@ -1,42 +1,39 @@
 package ru.weltelor.android.utils.library.api.b;
 
-import a.h;
-import a.p;
-import a.z;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
 
-import com.squareup.okhttp.ad;
-import com.squareup.okhttp.al;
-import com.squareup.okhttp.internal.l;
-
-import java.io.EOFException;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Request body that streams a file and reports progress after every chunk it writes.
  */
-public final class ProgressRequestBody extends al {
+public final class ProgressRequestBody extends RequestBody {
     private File file;
     private ProgressListener listener;
 
-    private ad contentType;
+    private MediaType contentType;
     private long contentLength = -1L;
 
-    public ProgressRequestBody(ad contentType, File file, ProgressListener callback) {
+    public ProgressRequestBody(MediaType contentType, File file, ProgressListener callback) {
         this.contentType = contentType;
         this.file = file;
         this.listener = callback;
     }
 
     @Override
-    public final ad a() {
+    public final MediaType contentType() {
         return contentType;
     }
 
     @Override
-    public final long b() {
+    public final long contentLength() {
         // The file length is read once and cached, so later changes to the file are not reflected.
         if (contentLength < 0L) {
             contentLength = file.length();
@@ -45,28 +42,28 @@ public final class ProgressRequestBody extends al {
     }
 
     @Override
-    public final void a(h sink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
-        z source = null;
+    public final void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            source = p.a(file);
+            source = Okio.source(file);
             if (source == null) {
                 throw new IllegalArgumentException("source == null");
             }
             long totalRead = 0L;
             long read;
-            // Copies at most 2048 bytes per step, and each step is followed by sink.q() and a
+            // Copies at most 2048 bytes per step, and each step is followed by sink.emit() and a
             // report. A 5000-byte file reports 2048, 4096, then 5000.
-            while ((read = source.a(sink.b(), 2048L)) != -1L) {
+            while ((read = source.read(sink.buffer(), 2048L)) != -1L) {
                 totalRead += read;
-                sink.q();
+                sink.emit();
                 if (listener != null) {
-                    // contentLength is still -1 here unless b() ran before writing.
+                    // contentLength is still -1 here unless contentLength() ran before writing.
                     listener.onProgress(totalRead, contentLength);
                 }
             }
         } finally {
             // The file source is closed even when writing fails.
-            l.a(source);
+            Util.closeQuietly(source);
         }
     }
 }

@@ -1,9 +1,9 @@
 package ru.weltelor.android.utils.library.api.response;
 
-import com.squareup.okhttp.ad;
-import com.squareup.okhttp.ap;
-import com.squareup.okhttp.internal.l;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,15 +17,15 @@ import java.nio.charset.Charset;
  */
 public abstract class BaseResponse implements ResponseSetter {
 
-	ap responseBody;
+	ResponseBody responseBody;
 	private InputStream stream;
 	private String body;
 	private boolean closed = false;
 
-	public w headers;
+	public Headers headers;
 	public int statusCode;
 
-	public BaseResponse(ap responseBody) {
+	public BaseResponse(ResponseBody responseBody) {
 		this.responseBody = responseBody;
 	}
 	
@@ -41,18 +41,18 @@ public abstract class BaseResponse implements ResponseSetter {
 	public final String readBody() throws IOException {
 		if (body == null) {
 			if (responseBody != null) {
-				byte[] bytes = responseBody.e();
-				ad contentType = responseBody.a();
+				byte[] bytes = responseBody.bytes();
+				MediaType contentType = responseBody.contentType();
 				Charset charset;
-				// Uses the charset named by the content type and falls back to l.c when none is
+				// Uses the charset named by the content type and falls back to Util.UTF_8 when none is
 				// given.
 				if (contentType != null) {
-					charset = l.c;
-					if (contentType.b != null) {
-						charset = Charset.forName(contentType.b);
+					charset = Util.UTF_8;
+					if (contentType.charset() != null) {
+						charset = contentType.charset();
 					}
 				} else {
-					charset = l.c;
+					charset = Util.UTF_8;
 				}
 				body = new String(bytes, charset.name());
 			} else if (stream != null) {
@@ -95,7 +95,7 @@ public abstract class BaseResponse implements ResponseSetter {
 	}
 
 	@Override
-	public final void setHeaders(w headers) {
+	public final void setHeaders(Headers headers) {
 		this.headers = headers;
 	}
 

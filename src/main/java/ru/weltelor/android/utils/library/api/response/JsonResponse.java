@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public class JsonResponse extends BaseResponse {
 		super(stream);
 	}
 	
-	public JsonResponse(ap responseBody) {
+	public JsonResponse(ResponseBody responseBody) {
 		super(responseBody);
 	}
 

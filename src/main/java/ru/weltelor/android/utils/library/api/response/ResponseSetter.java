@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.api.response;
 
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Headers;
 
 /**
  * Lets BaseRequest attach status code and headers once the body has been parsed.
@@ -9,5 +9,5 @@ public interface ResponseSetter {
 
 	void setStatusCode(int statusCode);
 
-	void setHeaders(w headers);
+	void setHeaders(Headers headers);
 }

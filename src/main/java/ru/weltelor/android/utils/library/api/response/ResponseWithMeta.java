@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public class ResponseWithMeta extends JsonResponse {
 		super(stream);
 	}
 	
-	public ResponseWithMeta(ap responseBody) {
+	public ResponseWithMeta(ResponseBody responseBody) {
 		super(responseBody);
 	}
 

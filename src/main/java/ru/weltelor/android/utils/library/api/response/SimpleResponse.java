@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import ru.weltelor.android.utils.library.api.a.RequestInfo;
  * object exists.
  */
 public class SimpleResponse extends ResponseWithMeta {
-    public SimpleResponse(ap responseBody) throws IOException, JSONException {
+    public SimpleResponse(ResponseBody responseBody) throws IOException, JSONException {
         super(responseBody);
         RequestInfo requestInfo = new RequestInfo();
         copyRequestInfo(requestInfo);

@@ -8,9 +8,6 @@ import android.os.Parcel;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.ResponseBody;
-import com.squareup.okhttp.ap;
-
-import java.lang.reflect.Constructor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +22,8 @@ import ru.weltelor.android.auto.model.objects.SearchResult;
 @Config(application = Application.class)
 public class CarResponsesTest {
 
-    private static ap body(String json) throws Exception {
-        Constructor<ap> c = ap.class.getDeclaredConstructor(ResponseBody.class);
-        c.setAccessible(true);
-        return c.newInstance(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+    private static ResponseBody body(String json) throws Exception {
+        return ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     @Test

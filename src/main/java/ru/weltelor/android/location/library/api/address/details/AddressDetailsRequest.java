@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.address.details;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class AddressDetailsRequest extends BaseRequest
   }
 
   @Override
-  public final ResponseSetter parseBody(final ap body) 
+  public final ResponseSetter parseBody(final ResponseBody body) 
       throws IOException, JSONException
   {
     // Parse errors are thrown as IOException or JSONException for the base request to handle.

@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.address.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public class ResponseAddressDetails extends ResponseWithMeta
 {
   public AddressDetails details;
   
-  public ResponseAddressDetails(final ap body) 
+  public ResponseAddressDetails(final ResponseBody body) 
       throws IOException, JSONException
   {
     // The base constructor reads the body first. copyRequestInfo is then given a fresh parser, and

@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.address.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,7 +14,7 @@ public class ResponseCityList extends ResponseWithMeta
 {
   private List cities;
   
-  public ResponseCityList(final ap body) 
+  public ResponseCityList(final ResponseBody body) 
       throws IOException, JSONException
   {
     // The body is consumed by the base class. The cities list is taken from the parser only after

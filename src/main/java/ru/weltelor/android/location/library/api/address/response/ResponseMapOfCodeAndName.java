@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.address.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class ResponseMapOfCodeAndName extends ResponseWithMeta
 {
   private Map codeNames;
   
-  public ResponseMapOfCodeAndName(final ap body) 
+  public ResponseMapOfCodeAndName(final ResponseBody body) 
       throws IOException, JSONException
   {
     // The base class reads the body. codeNames is read from the parser after copyRequestInfo has

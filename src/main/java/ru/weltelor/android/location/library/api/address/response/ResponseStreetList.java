@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.address.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public class ResponseStreetList extends ResponseWithMeta
 {
   private AddressData streets;
   
-  public ResponseStreetList(final ap body) 
+  public ResponseStreetList(final ResponseBody body) 
       throws IOException, JSONException
   {
     super(body);

@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.area.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,7 +14,7 @@ public class ResponseAreas extends ResponseWithMeta
 {
   private List areas;
   
-  public ResponseAreas(final ap body) 
+  public ResponseAreas(final ResponseBody body) 
       throws IOException, JSONException
   {
     // The base class consumes the body. The area list comes from the parser after copyRequestInfo.

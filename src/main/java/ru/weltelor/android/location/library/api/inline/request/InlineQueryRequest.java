@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.inline.request;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public final class InlineQueryRequest extends BaseRequest
   }
 
   @Override
-  public final ResponseSetter parseBody(final ap body) 
+  public final ResponseSetter parseBody(final ResponseBody body) 
       throws IOException, JSONException
   {
     return new ResponseQuery(body);

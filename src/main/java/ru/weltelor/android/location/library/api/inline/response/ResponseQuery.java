@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.inline.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public class ResponseQuery extends ResponseWithMeta
    */
   public InlineResult result;
   
-  public ResponseQuery(final ap body) 
+  public ResponseQuery(final ResponseBody body) 
       throws IOException, JSONException
   {
     super(body);

@@ -1,6 +1,6 @@
 package ru.weltelor.android.location.library.api.inline.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public class ResponseSubordinateObjects extends ResponseWithMeta
    */
   public InlineSearchResult result;
   
-  public ResponseSubordinateObjects(final ap body) 
+  public ResponseSubordinateObjects(final ResponseBody body) 
       throws IOException, JSONException
   {
     super(body);

@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.request;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public final class AuthRequest extends BaseRequest {
     }
 
     @Override
-    protected final ResponseSetter parseBody(ap body) throws IOException, JSONException {
+    protected final ResponseSetter parseBody(ResponseBody body) throws IOException, JSONException {
         return new ResponseAuth(body);
     }
 }

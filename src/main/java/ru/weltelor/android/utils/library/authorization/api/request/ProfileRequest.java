@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.request;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public final class ProfileRequest extends BaseRequest {
     }
 
     @Override
-    protected final ResponseSetter parseBody(ap body) throws IOException, JSONException {
+    protected final ResponseSetter parseBody(ResponseBody body) throws IOException, JSONException {
         return new ResponseExtendedProfile(body);
     }
 }

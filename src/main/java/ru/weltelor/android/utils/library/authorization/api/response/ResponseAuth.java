@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import ru.weltelor.android.utils.library.authorization.model.AuthData;
 public class ResponseAuth extends ResponseWithMeta {
     public AuthData auth;
 
-    public ResponseAuth(ap body) throws IOException, JSONException {
+    public ResponseAuth(ResponseBody body) throws IOException, JSONException {
         super(body);
 
         // auth is read only after copyRequestInfo, so it reflects whatever that call filled into

@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import ru.weltelor.android.utils.library.authorization.model.Profile;
 public class ResponseExtendedProfile extends ResponseWithMeta {
     public Profile profile;
 
-    public ResponseExtendedProfile(ap body) throws IOException, JSONException {
+    public ResponseExtendedProfile(ResponseBody body) throws IOException, JSONException {
         super(body);
 
         ExtendedProfileParser extendedProfileParser = new ExtendedProfileParser();

@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import ru.weltelor.android.utils.library.authorization.model.LegacyProfile;
 public class ResponseProfile extends ResponseWithMeta {
     private LegacyProfile profile;
 
-    public ResponseProfile(ap body) throws IOException, JSONException {
+    public ResponseProfile(ResponseBody body) throws IOException, JSONException {
         super(body);
 
         // The parser is filled by copyRequestInfo before its LegacyProfile is taken. The field is

@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.authorization.api.response;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import ru.weltelor.android.utils.library.authorization.api.profile.RatingParser;
 public class ResponseProfileRating extends ResponseWithMeta {
     private long rating;
 
-    public ResponseProfileRating(ap body) throws IOException, JSONException {
+    public ResponseProfileRating(ResponseBody body) throws IOException, JSONException {
         super(body);
 
         RatingParser ratingParser = new RatingParser();

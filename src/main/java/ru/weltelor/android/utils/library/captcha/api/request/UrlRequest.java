@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.captcha.api.request;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import ru.weltelor.android.utils.library.api.b.BaseRequest;
 import ru.weltelor.android.utils.library.api.response.ResponseSetter;
@@ -18,7 +18,7 @@ public final class UrlRequest extends BaseRequest {
     }
 
     @Override
-    protected final ResponseSetter parseBody(ap body) {
+    protected final ResponseSetter parseBody(ResponseBody body) {
         return new ResponseCaptchaGet(body);
     }
 }

@@ -1,6 +1,6 @@
 package ru.weltelor.android.utils.library.mcc.api.request;
 
-import com.squareup.okhttp.ap;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public final class MccCall extends BaseRequest
     }
 
     @Override
-    public final ResponseSetter parseBody(ap body) throws IOException, JSONException
+    public final ResponseSetter parseBody(ResponseBody body) throws IOException, JSONException
     {
         return new SimpleResponse(body);
     }
