@@ -9,7 +9,7 @@ public final class UserAgentHeaders {
     */
    public static void setUserAgent(BaseRequest request, String useragent) {
       if(!StringUtils.isEmpty(useragent)) {
-         request.okHttpClient.set("User-Agent", useragent);
+         request.headers.set("User-Agent", useragent);
       }
 
    }

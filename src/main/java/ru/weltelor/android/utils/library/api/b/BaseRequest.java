@@ -40,7 +40,7 @@ public abstract class BaseRequest {
     private String password = "";
 
     public int retries = 0;
-    public Headers.Builder okHttpClient = new Headers.Builder();
+    public Headers.Builder headers = new Headers.Builder();
     public List queryParams = new ArrayList();
     public List formParams = new ArrayList();
     private FilePart filePart = null;
@@ -178,7 +178,7 @@ public abstract class BaseRequest {
 
     public final Request.Builder createRequestBuilder(String url) {
         Request.Builder request = new Request.Builder().url(url);
-        request.headers(okHttpClient.build());
+        request.headers(headers.build());
         request.tag(tag);
         return request;
     }
