@@ -1,6 +1,5 @@
 package ru.weltelor.android.auto;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,6 +18,14 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -203,88 +210,27 @@ public class App extends Application {
         eventBus.addListener(new LibraryAnalyticsTracker());
         eventBus.addListener(new CrashlyticsTracker());
         eventBus.addListener(new GoogleAnalyticsTracker());
-        final File cacheDir = com.a.a.c.h.a(getApplicationContext(), true);
+        final File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext(), true);
         final Point screen = ConfigUtils.getScreenSize(App.getContext());
         // This is the longer screen side, doubled for the four size fields below. On a 1080 x 1920
         // screen maxSize is 1920, so each field gets 3840.
         final int maxSize = Math.max(screen.x, screen.y);
-        final com.a.a.b.i builder = new com.a.a.b.i(getApplicationContext());
+        final ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
         // memory cache extra options
-        builder.c = maxSize * 2;
-        builder.d = maxSize * 2;
+        builder.memoryCacheExtraOptions(maxSize * 2, maxSize * 2);
         // disk cache extra options
-        builder.e = maxSize * 2;
-        builder.f = maxSize * 2;
-        builder.g = null;
-        final com.a.a.a.b.a.b memoryCache = new com.a.a.a.b.a.b();
-        // This check only logs a warning. Since builder.s is set on the next line, a size already
-        // in builder.p is not used by the defaults below.
-        if (builder.p != 0) {
-            com.a.a.c.e.c("memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        builder.s = memoryCache;
+        builder.diskCacheExtraOptions(maxSize * 2, maxSize * 2, null);
+        // An eighth of the memory available to the app, capped at LimitedMemoryCache's 16 MB limit.
+        final LRULimitedMemoryCache memoryCache = new LRULimitedMemoryCache((int) Math.min(Runtime.getRuntime().maxMemory() / 8, 16 * 1024 * 1024));
+        builder.memoryCache(memoryCache);
         // The second size is tried only if the first throws IOException. If both fail, diskCache
-        // is null and the builder.t == null branch below fills builder.t instead of leaving it
-        // empty.
-        final com.a.a.a.a.a_2 diskCache = createDiskCache(cacheDir, new int[]{10485760, 2097152});
-        // These checks only log a warning. Because builder.t is set right after, builder.q and
-        // builder.r are never used by the default branch below.
-        if (builder.q > 0L || builder.r > 0) {
-            com.a.a.c.e.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        if (builder.u != null) {
-            com.a.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        builder.t = diskCache;
-        builder.x = com.a.a.b.d_2.b();
+        // is null and build() fills in the default disk cache instead of leaving it empty.
+        final DiskCache diskCache = createDiskCache(cacheDir, new int[]{10485760, 2097152});
+        builder.diskCache(diskCache);
+        builder.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
         // fill the fields that are still empty with defaults
-        if (builder.h_3 == null) {
-            builder.h_3 = com.a.a.b.a_2.a(builder.l, builder.m, builder.o);
-        } else {
-            builder.j = true;
-        }
-        if (builder.i == null) {
-            builder.i = com.a.a.b.a_2.a(builder.l, builder.m, builder.o);
-        } else {
-            builder.k = true;
-        }
-        // Runs only when createDiskCache returned null. builder.t is then built from builder.b,
-        // builder.u, builder.q and builder.r.
-        if (builder.t == null) {
-            if (builder.u == null) {
-                builder.u = new com.a.a.a.a.b.b();
-            }
-            builder.t = com.a.a.b.a_2.a(builder.b, builder.u, builder.q, builder.r);
-        }
-        if (builder.s == null) {
-            final Context builderContext = builder.b;
-            int memoryCacheSize = builder.p;
-            if (memoryCacheSize == 0) {
-                // an eighth of the memory available to the app
-                final ActivityManager activityManager = (ActivityManager) builderContext.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                if (Build.VERSION.SDK_INT >= 11
-                        && (builderContext.getApplicationInfo().flags & 0x100000) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                memoryCacheSize = memoryClass * 1048576 / 8;
-            }
-            builder.s = new com.a.a.a.b.a.c(memoryCacheSize);
-        }
-        if (builder.n) {
-            builder.s = new com.a.a.a.b.a.a_2(builder.s, new com.a.a.c.g());
-        }
-        if (builder.v == null) {
-            builder.v = new com.a.a.b.d.a_2(builder.b);
-        }
-        if (builder.w == null) {
-            builder.w = new com.a.a.b.b.a_2(builder.y);
-        }
-        if (builder.x == null) {
-            builder.x = com.a.a.b.d_2.b();
-        }
-        final com.a.a.b.g_2 config = new com.a.a.b.g_2(builder, (byte) 0);
-        com.a.a.b.f_2.a().a(config);
+        final ImageLoaderConfiguration config = builder.build();
+        ImageLoader.getInstance().init(config);
 
         // Runs last because getApiClient needs context and instance for the user agent. The saved
         // preference, false by default, picks the server set on every start.
@@ -311,15 +257,15 @@ public class App extends Application {
         return tracker;
     }
 
-    private static com.a.a.a.a.a_2 createDiskCache(File cacheDir, int[] cacheSizes) {
-        com.a.a.a.a.a_2 defaultCache = null;
+    private static DiskCache createDiskCache(File cacheDir, int[] cacheSizes) {
+        DiskCache defaultCache = null;
         try {
-            defaultCache = new com.a.a.a.a.a.a.h(cacheDir, new com.a.a.a.a.b.b(), cacheSizes[0]);
+            defaultCache = new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), cacheSizes[0]);
         } catch (IOException e) {
             Crashlytics.logException(e);
             // Try backup variant
             try {
-                defaultCache = new com.a.a.a.a.a.a.h(cacheDir, new com.a.a.a.a.b.b(), cacheSizes[1]);
+                defaultCache = new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), cacheSizes[1]);
             } catch (IOException ee) {
                 Crashlytics.logException(ee);
             }
@@ -420,9 +366,8 @@ public class App extends Application {
         // The version checks are independent, so upgrading from below 6 runs both blocks.
         if (oldVersion < 6) {
             // Clear the image disk cache.
-            com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
-            imageLoader.b();
-            imageLoader.b.o.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.clearDiskCache();
         }
         if (oldVersion < 8) {
             AppVersionPrefs prefs = getCommonPrefs();
