@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import io.fabric.sdk.android.Fabric;
@@ -793,15 +794,15 @@ public class App extends Application {
      * Builds a new options object on every call. FadeInDisplayer is set only on API 21 and up;
      * older versions keep the builder's default.
      */
-    public static com.a.a.b.d_2 getImageOptionsLoader() {
-        com.a.a.b.e_2 builder = new com.a.a.b.e_2();
-        builder.g = true;
-        builder.h = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e.c;
+    public static DisplayImageOptions getImageOptionsLoader() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.q = new FadeInDisplayer(instance.getResources().getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInDisplayer(instance.getResources().getInteger(R.integer.long_anim_time)));
         }
-        return builder.a();
+        return builder.build();
     }
 }

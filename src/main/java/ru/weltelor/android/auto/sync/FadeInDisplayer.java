@@ -8,11 +8,15 @@ import android.os.Build;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 /**
  * Relies on ValueAnimator, so use it only on HONEYCOMB_MR1 or later.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-public final class FadeInDisplayer implements com.a.a.b.c.a_2 {
+public final class FadeInDisplayer implements BitmapDisplayer {
     private int duration;
 
     public FadeInDisplayer(int duration) {
@@ -20,11 +24,11 @@ public final class FadeInDisplayer implements com.a.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.b.e.a_2 imageAware, com.a.a.b.a.g loadedFrom) {
-        // When imageAware.d() returns null, the bitmap is neither set nor animated.
-        if (imageAware.d() != null) {
-            BitmapDrawable drawable = new BitmapDrawable(imageAware.d().getResources(), bitmap);
-            imageAware.a(drawable);
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        // When imageAware.getWrappedView() returns null, the bitmap is neither set nor animated.
+        if (imageAware.getWrappedView() != null) {
+            BitmapDrawable drawable = new BitmapDrawable(imageAware.getWrappedView().getResources(), bitmap);
+            imageAware.setImageDrawable(drawable);
 
             // Runs from 0 to 1 over duration milliseconds; the listener derives saturation,
             // brightness and alpha from this fraction.

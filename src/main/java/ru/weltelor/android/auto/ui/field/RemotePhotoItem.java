@@ -3,9 +3,9 @@ package ru.weltelor.android.auto.ui.field;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import ru.weltelor.android.utils.library.view.gallery.GalleryItem;
 import ru.weltelor.android.utils.library.view.gallery.LinearGalleryItemView;
@@ -17,18 +17,18 @@ import ru.weltelor.android.utils.library.view.gallery.LinearGalleryItemView;
 final class RemotePhotoItem implements GalleryItem {
     final PhotoField owner;
     private String url;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public RemotePhotoItem(PhotoField photoField, String url) {
         owner = photoField;
         this.url = url;
         // The options are built once per item and reused on every bind.
-        e_2 imageLoaderConfigBuilder = new e_2();
-        imageLoaderConfigBuilder.g = true;
-        imageLoaderConfigBuilder.h = true;
-        imageLoaderConfigBuilder.i = true;
-        imageLoaderConfigBuilder.j = com.a.a.b.a.e.c;
-        displayOptions = imageLoaderConfigBuilder.a();
+        DisplayImageOptions.Builder imageLoaderConfigBuilder = new DisplayImageOptions.Builder();
+        imageLoaderConfigBuilder.resetViewBeforeLoading(true);
+        imageLoaderConfigBuilder.cacheInMemory(true);
+        imageLoaderConfigBuilder.cacheOnDisk(true);
+        imageLoaderConfigBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        displayOptions = imageLoaderConfigBuilder.build();
     }
 
     public final String getKey() {
@@ -42,7 +42,7 @@ final class RemotePhotoItem implements GalleryItem {
     public final void bind(ImageView imageView, View view) {
         ((LinearGalleryItemView) view).getOverlayView().setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
-        f_2.a().a(url, imageView, displayOptions, new PhotoLoadingListener(owner, (byte) 0));
+        ImageLoader.getInstance().displayImage(url, imageView, displayOptions, new PhotoLoadingListener(owner, (byte) 0));
     }
 
     public final boolean equals(Object obj) {

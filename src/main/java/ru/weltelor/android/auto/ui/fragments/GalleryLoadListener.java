@@ -1,6 +1,10 @@
 package ru.weltelor.android.auto.ui.fragments;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -12,7 +16,7 @@ import ru.weltelor.android.utils.library.view.EmptyView;
  * Shows load progress and errors in the page's EmptyView. The view is held weakly, so every
  * callback does nothing once the page view has been collected.
  */
-final class GalleryLoadListener extends com.a.a.b.f.SimpleImageLoadingListener {
+final class GalleryLoadListener extends SimpleImageLoadingListener {
     final PhotoPagerFragment fragment;
     @SuppressWarnings("unchecked")
     private Reference viewRef;
@@ -33,7 +37,7 @@ final class GalleryLoadListener extends com.a.a.b.f.SimpleImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadingFailed(String s, View loadedView, FailReason failReason) {
         EmptyView view = (EmptyView) viewRef.get();
         if (view != null) {
             String msg = view.getContext().getString(R.string.error_load_details_gallery);
@@ -43,7 +47,7 @@ final class GalleryLoadListener extends com.a.a.b.f.SimpleImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingComplete(String s) {
+    public final void onLoadingComplete(String s, View loadedView, Bitmap loadedImage) {
         EmptyView view = (EmptyView) viewRef.get();
         if (view != null) {
             view.setVisibility(View.GONE);

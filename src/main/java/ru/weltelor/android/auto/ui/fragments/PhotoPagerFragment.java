@@ -15,8 +15,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import ru.weltelor.android.auto.r59.R;
  * returns to the same photo.
  */
 public final class PhotoPagerFragment extends Fragment {
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     int position = 0;
     ArrayList photos = new ArrayList();
     String title;
@@ -61,11 +61,11 @@ public final class PhotoPagerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2 optionsBuilder = new e_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.j = com.a.a.b.a.e.e;
-        this.displayOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        this.displayOptions = optionsBuilder.build();
         // The arguments replace the initial empty list, and a saved position replaces 0.
         this.photos = getArguments().getParcelableArrayList("photos");
         this.title = getArguments().getString("title");

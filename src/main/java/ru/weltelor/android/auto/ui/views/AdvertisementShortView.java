@@ -26,7 +26,7 @@ import ru.weltelor.android.auto.r59.R;
  */
 public class AdvertisementShortView extends LinearLayout {
 
-    private com.a.a.b.d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private CatalogReference dictionaries;
     private View starView;
     private ImageView rudderView;
@@ -164,7 +164,7 @@ public class AdvertisementShortView extends LinearLayout {
             photoView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_photo_placeholder));
         } else {
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.a.a.b.f_2.a().a(photos.main.url, photoView, imageOptions);
+            ImageLoader.getInstance().displayImage(photos.main.url, photoView, imageOptions);
         }
 
         // Tags the view with "category/rubric", for example "parts/tires".

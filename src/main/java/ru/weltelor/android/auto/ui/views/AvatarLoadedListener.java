@@ -2,10 +2,14 @@ package ru.weltelor.android.auto.ui.views;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 /**
  * Отображатель загруженного изображения, передающий его в ProfileView как аватар
  */
-final class AvatarLoadedListener implements com.a.a.b.c.a_2 {
+final class AvatarLoadedListener implements BitmapDisplayer {
 
     /**
      * Представление профиля, в которое устанавливается аватар
@@ -21,7 +25,7 @@ final class AvatarLoadedListener implements com.a.a.b.c.a_2 {
      * bitmap is rounded.
      */
     @Override
-    public final void a(Bitmap loadedImage, com.a.a.b.e.a_2 from, com.a.a.b.a.g options) {
+    public final void display(Bitmap loadedImage, ImageAware from, LoadedFrom options) {
         profileView.setAvatar(loadedImage);
     }
 }

@@ -1,11 +1,15 @@
 package ru.weltelor.android.auto.ui.views;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Слушатель загрузки аватара, управляющий видимостью вью
  */
-public final class AvatarLoadingListener extends com.a.a.b.f.c {
+public final class AvatarLoadingListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Вью, видимостью которой управляет слушатель
@@ -25,12 +29,12 @@ public final class AvatarLoadingListener extends com.a.a.b.f.c {
 	 * This hides the view given to the constructor, not the view passed to this callback.
 	 */
 	@Override
-	public final void a(String imageUri, View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		this.view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View loadedView, FailReason failReason) {
 		view.setVisibility(View.GONE);
 	}
 
@@ -38,7 +42,7 @@ public final class AvatarLoadingListener extends com.a.a.b.f.c {
 	 * The only callback that makes the view visible again.
 	 */
 	@Override
-	public final void a(String s) {
+	public final void onLoadingComplete(String s, View loadedView, Bitmap loadedImage) {
 		view.setVisibility(View.VISIBLE);
 	}
 }

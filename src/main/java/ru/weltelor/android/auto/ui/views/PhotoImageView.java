@@ -8,9 +8,10 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import ru.weltelor.android.auto.sync.FadeInDisplayer;
 import ru.weltelor.android.auto.model.objects.Photo;
@@ -31,7 +32,7 @@ public class PhotoImageView extends ImageView {
     /**
      * Опции отображения
      */
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     /**
      * All three constructors build identical display options, so a change in one must be repeated
@@ -42,19 +43,19 @@ public class PhotoImageView extends ImageView {
 
         final Resources resources = getResources();
 
-        e_2 builder = new e_2();
-        builder.g = true;
-        builder.h = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e.e;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         // The displayer class depends on the API level, but both use the same long_anim_time
         // duration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.q = new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time)));
         } else {
-            builder.q = new com.a.a.b.c.b(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInBitmapDisplayer(resources.getInteger(R.integer.long_anim_time)));
         }
-        imageOptions = builder.a();
+        imageOptions = builder.build();
     }
 
     public PhotoImageView(Context context, AttributeSet attrs) {
@@ -62,17 +63,17 @@ public class PhotoImageView extends ImageView {
 
         final Resources resources = getResources();
 
-        e_2 builder = new e_2();
-        builder.g = true;
-        builder.h = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e.e;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.q = new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time)));
         } else {
-            builder.q = new com.a.a.b.c.b(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInBitmapDisplayer(resources.getInteger(R.integer.long_anim_time)));
         }
-        imageOptions = builder.a();
+        imageOptions = builder.build();
     }
 
     public PhotoImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -80,17 +81,17 @@ public class PhotoImageView extends ImageView {
 
         final Resources resources = getResources();
 
-        e_2 builder = new e_2();
-        builder.g = true;
-        builder.h = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e.e;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.q = new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInDisplayer(resources.getInteger(R.integer.long_anim_time)));
         } else {
-            builder.q = new com.a.a.b.c.b(resources.getInteger(R.integer.long_anim_time));
+            builder.displayer(new FadeInBitmapDisplayer(resources.getInteger(R.integer.long_anim_time)));
         }
-        imageOptions = builder.a();
+        imageOptions = builder.build();
     }
 
     /**
@@ -186,7 +187,7 @@ public class PhotoImageView extends ImageView {
         final Photo lastPhoto = this.photo;
         this.photo = photo;
         if (photo != null && !photo.equals(lastPhoto)) {
-            f_2.a().a(photo.url, this, imageOptions);
+            ImageLoader.getInstance().displayImage(photo.url, this, imageOptions);
         }
     }
 }

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import ru.weltelor.android.auto.r59.R;
 
@@ -51,7 +51,7 @@ public class ProfileView extends LinearLayout implements ProfileMenuCallback {
     /**
      * Опции отображения аватара
      */
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Признак того, что отображается список с действиями пользователя
@@ -100,16 +100,16 @@ public class ProfileView extends LinearLayout implements ProfileMenuCallback {
      *
      * @return опшенсы
      */
-    private d_2 getDisplayImageOptions() {
+    private DisplayImageOptions getDisplayImageOptions() {
         // The options carry an AvatarLoadedListener, whose callback hands the bitmap to
         // setAvatar(Bitmap) for cropping and rounding.
-        e_2 builder = new e_2();
-        builder.g = true;
-        builder.h = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e.c;
-        builder.q = new AvatarLoadedListener(this);
-        return builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder.displayer(new AvatarLoadedListener(this));
+        return builder.build();
     }
 
     /**
@@ -161,7 +161,7 @@ public class ProfileView extends LinearLayout implements ProfileMenuCallback {
         if (TextUtils.isEmpty(avatarUrl)) {
             hideAvatar();
         } else {
-            f_2.a().a(avatarUrl, avatarView, displayOptions, new AvatarLoadingListener(avatarView));
+            ImageLoader.getInstance().displayImage(avatarUrl, avatarView, displayOptions, new AvatarLoadingListener(avatarView));
         }
     }
 
