@@ -22,7 +22,7 @@ import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.views.AuthView;
 
-/** Account jobs from the drawer header: log in (J26), profile refresh on start (J27), log out (J28). */
+/** Account jobs from the drawer header: log in, profile refresh on start, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest extends StandInTest {

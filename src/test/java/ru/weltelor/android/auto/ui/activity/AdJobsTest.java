@@ -47,7 +47,7 @@ import ru.weltelor.android.auto.ui.fragments.AddAdvFragment;
 import ru.weltelor.android.utils.library.IdRes;
 import ru.weltelor.android.utils.library.view.gallery.LinearGalleryView;
 
-/** Jobs J05, J21, J22: the ad form (colour picker, posting with photos, editing), driven from MainActivity as ivan. */
+/** The ad form (colour picker, posting with photos, editing), driven from MainActivity as ivan. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdJobsTest extends StandInTest {
 

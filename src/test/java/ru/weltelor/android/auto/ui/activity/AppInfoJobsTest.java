@@ -44,8 +44,8 @@ import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.fragments.AboutFragment;
 import ru.weltelor.android.auto.ui.fragments.FeedbackFragment;
 
-/** Jobs of the drawer's lower part and of app updates: feedback (J29), about (J30), portal apps and services (J31),
- * settings (J32), what's new (J33), new-version announcement (J34), unsupported version (J35). */
+/** Jobs of the drawer's lower part and of app updates: feedback, about, portal apps and services,
+ * settings, what's new, new-version announcement, unsupported version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppInfoJobsTest extends StandInTest {

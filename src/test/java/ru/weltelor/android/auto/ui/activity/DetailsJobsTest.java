@@ -38,7 +38,7 @@ import ru.weltelor.android.auto.StandInTest;
 import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
 
-/** Jobs J08-J14 on one ad's screen, reached from the rubric list and its results as a user does. */
+/** Jobs on one ad's screen, reached from the rubric list and its results as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DetailsJobsTest extends StandInTest {

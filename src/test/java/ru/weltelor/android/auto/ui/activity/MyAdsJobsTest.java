@@ -38,7 +38,7 @@ public class MyAdsJobsTest extends StandInTest {
     private static final String CAMRY = "Toyota Camry, 2018";
 
     @Test
-    public void j23ShowsMyAdsByRubric() throws Exception {
+    public void showsMyAdsByRubric() throws Exception {
         final MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         drawer(main, R.string.menu_my_advertisement);
@@ -51,7 +51,7 @@ public class MyAdsJobsTest extends StandInTest {
     }
 
     @Test
-    public void j24HidesShowsProlongsAndDeletesMyAd() throws Exception {
+    public void hidesShowsProlongsAndDeletesMyAd() throws Exception {
         MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         drawer(main, R.string.menu_my_advertisement);
@@ -73,7 +73,7 @@ public class MyAdsJobsTest extends StandInTest {
     }
 
     @Test
-    public void j25ShowsAndRemovesFavourites() throws Exception {
+    public void showsAndRemovesFavourites() throws Exception {
         final MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         drawer(main, R.string.menu_favorites);

@@ -135,7 +135,7 @@ public class QueriesJobsTest extends StandInTest {
     }
 
     @Test
-    public void j16SavesQueryOnServer() throws Exception {
+    public void savesQueryOnServer() throws Exception {
         final MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         final Activity results = openRow(main, "Иномарки");
@@ -147,7 +147,7 @@ public class QueriesJobsTest extends StandInTest {
     }
 
     @Test
-    public void j17ListsOpensAndDeletesSavedQueries() throws Exception {
+    public void listsOpensAndDeletesSavedQueries() throws Exception {
         final MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         // the last look at "Toyota до 2 млн" (id 1) was two days ago: its ad 1, a day old, is new
@@ -169,7 +169,7 @@ public class QueriesJobsTest extends StandInTest {
     }
 
     @Test
-    public void j18RerunsAndDeletesRecentQueries() throws Exception {
+    public void rerunsAndDeletesRecentQueries() throws Exception {
         final MainActivity main = StartApp.launch();
         drawer(main, R.string.menu_search);
         // the form as it opens: Отечественные авто in Пермь
@@ -189,7 +189,7 @@ public class QueriesJobsTest extends StandInTest {
     }
 
     @Test
-    public void j19CopiesGuestQueriesAfterLogin() throws Exception {
+    public void copiesGuestQueriesAfterLogin() throws Exception {
         final MainActivity main = StartApp.launch();
         // a guest keeps the query on the device
         clickMenu(openRow(main, "Грузовые автомобили"), 9);
@@ -215,7 +215,7 @@ public class QueriesJobsTest extends StandInTest {
     }
 
     @Test
-    public void j20ReopensSavedQueryInForm() throws Exception {
+    public void reopensSavedQueryInForm() throws Exception {
         final MainActivity main = StartApp.launch();
         assertNull(login("ivan@example.com", "secret1"));
         drawer(main, R.string.menu_saved_queries);

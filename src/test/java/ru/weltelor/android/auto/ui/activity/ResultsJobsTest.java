@@ -30,7 +30,7 @@ import ru.weltelor.android.auto.model.objects.RubricKey;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.adapters.SearchListAdapter;
 
-/** Search results (J07) and the seller's ads (J15), opened from the rubric list as a user does. */
+/** Search results and the seller's ads, opened from the rubric list as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResultsJobsTest extends StandInTest {

@@ -32,7 +32,7 @@ import ru.weltelor.android.auto.StartApp;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.ui.fragments.SearchFormFragment;
 
-/** Jobs J01-J04 and J06: rubrics, the search form and its pickers, driven from MainActivity against the stand-in. */
+/** Rubrics, the search form and its pickers, driven from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchJobsTest {
