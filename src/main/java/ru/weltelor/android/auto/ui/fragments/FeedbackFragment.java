@@ -419,11 +419,9 @@ public class FeedbackFragment extends BaseAuthFragment implements
                 int i = 0;
                 for (String str : (Set<String>) this.addedPhotos.keySet()) {
                     FileInfo uploadedFile = (FileInfo) this.uploadInfo.get(str);
-                    int i2 = i + 1;
                     // A photo with no upload result yet sends an empty key in its slot, so
                     // fileKeys always has one slot per added photo.
-                    strArr[i] = uploadedFile != null ? uploadedFile.key : "";
-                    i = i2;
+                    strArr[i++] = uploadedFile != null ? uploadedFile.key : "";
                 }
                 request.fileKeys = strArr;
             }
@@ -515,8 +513,7 @@ public class FeedbackFragment extends BaseAuthFragment implements
     public final void showResult(String str, FileInfo uploadedFile) {
         GalleryItem item = (GalleryItem) this.addedPhotos.get(str);
         if (item != null) {
-            long currentTimeMillis = System.currentTimeMillis();
-            this.uploadInfo.put(str, new TimedFile(uploadedFile, currentTimeMillis));
+            this.uploadInfo.put(str, new TimedFile(uploadedFile, System.currentTimeMillis()));
             this.gallery.updateItem(item);
             updateRemarkVisibility();
         }

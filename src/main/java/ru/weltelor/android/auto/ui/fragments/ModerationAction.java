@@ -1,6 +1,5 @@
 package ru.weltelor.android.auto.ui.fragments;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public abstract class ModerationAction
             this.fragment.chosenAds.add(advShort);
         }
         if (b) {
-            Toast.makeText((Context)this.fragment.getActivity(), R.string.my_moderate_action_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.my_moderate_action_error, Toast.LENGTH_LONG).show();
         }
         // With nothing accepted, perform is not called, though the toast may still have appeared.
         if (list.size() > 0) {

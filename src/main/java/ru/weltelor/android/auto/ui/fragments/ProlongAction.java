@@ -1,6 +1,5 @@
 package ru.weltelor.android.auto.ui.fragments;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
@@ -46,10 +45,10 @@ public final class ProlongAction extends ModerationAction
         // With used 8 and limit 10, adding 2 gives 10, which is not over the limit, so the dialog
         // opens. The toast shows the limit and the remaining count, limit minus used.
         if (n + this.listFragment.status.active > this.listFragment.status.limit) {
-            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.listFragment.getActivity(), this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), Toast.LENGTH_LONG).show();
         }
         else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.listFragment.getActivity());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.listFragment.getActivity());
             builder.setTitle(R.string.my_prolong_dialog_title);
             // -1 preselects no item. Picking an item sends the prolong request right away.
             builder.setSingleChoiceItems((CharSequence[])this.periodLabels, -1, (DialogInterface.OnClickListener)new ProlongClickListener(this, list));

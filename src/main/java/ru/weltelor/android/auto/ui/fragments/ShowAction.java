@@ -1,6 +1,5 @@
 package ru.weltelor.android.auto.ui.fragments;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import java.util.Collection;
@@ -38,7 +37,7 @@ public final class ShowAction extends ModerationAction
         // Example: 2 hidden, used 9, limit 10 gives 11, which is over the limit. A toast appears
         // and nothing is sent.
         if (n + this.listFragment.status.active > this.listFragment.status.limit) {
-            Toast.makeText((Context)this.listFragment.getActivity(), (CharSequence)this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.listFragment.getActivity(), this.listFragment.getString(R.string.my_info_error, new Object[] { Long.valueOf(this.listFragment.status.limit), MyListFragment.getAdsCountText(this.listFragment, this.listFragment.status.limit - this.listFragment.status.active) }), Toast.LENGTH_LONG).show();
         }
         else {
             // Same order as hiding: show progress, clear the attached view, send the request, then
