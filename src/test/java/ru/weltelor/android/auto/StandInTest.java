@@ -97,13 +97,13 @@ public abstract class StandInTest {
     /** Logs in as the login screen does; the error when refused, else null. */
     protected static Throwable login(String email, String password) {
         final Throwable[] error = {null};
-        App.getAuthManager().login(email, password).a(new rx.x() {
+        App.getAuthManager().login(email, password).subscribe(new rx.SingleSubscriber() {
             @Override
-            public void a(Object value) {
+            public void onSuccess(Object value) {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 error[0] = e;
             }
         });

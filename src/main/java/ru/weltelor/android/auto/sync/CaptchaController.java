@@ -9,7 +9,13 @@ import ru.weltelor.android.auto.app.captcha.CaptchaConfig;
 import ru.weltelor.android.auto.app.captcha.CaptchaLoader;
 import ru.weltelor.android.auto.app.captcha.CaptchaUriCall;
 
+import ru.weltelor.android.utils.library.SingleSubscriberAdapter;
+
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Base for captcha dialogs: shows the dialog, loads the image on Schedulers.io() and ties the load
@@ -31,12 +37,12 @@ public abstract class CaptchaController implements DialogInterface.OnDismissList
     public void onDismiss(DialogInterface dialog) {
         // subscription stays null until loadCaptcha gets past the availability check, so an
         // offline dismissal skips this.
-        if (subscription != null && !subscription.b()) {
-            subscription.q_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
-    private rx.z subscription;
+    private Subscription subscription;
 
     public abstract void onOffline();
     public abstract Dialog createDialog();
@@ -62,13 +68,13 @@ public abstract class CaptchaController implements DialogInterface.OnDismissList
 
         onLoadStarted();
 
-        rx.k loadTask = rx.k.a(new CaptchaUriCall(presenter)).a(new CaptchaLoader(presenter, ""))
-                .b(Schedulers.io()).a(rx.a.b.a_2.a());
+        Single loadTask = Single.fromCallable(new CaptchaUriCall(presenter)).flatMap(new CaptchaLoader(presenter, ""))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         CaptchaSubscriber subscriber = new CaptchaSubscriber(this);
         // Attaches CaptchaRefreshAction, which cancels both captcha requests by tag.
-        subscriber.a(rx.g.f.a(new CaptchaRefreshAction(this)));
+        subscriber.add(Subscriptions.create(new CaptchaRefreshAction(this)));
         // Each call replaces the stored subscription; an earlier one is not cancelled here.
-        subscription = loadTask.a(subscriber);
+        subscription = loadTask.toObservable().subscribe(new SingleSubscriberAdapter(subscriber));
     }
 
     public abstract void onCaptchaLoaded(Bitmap captcha);

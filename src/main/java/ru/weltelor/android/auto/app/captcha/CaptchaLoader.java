@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.app.captcha;
 
+import rx.Single;
 import rx.functions.Func1;
-import rx.k;
 
 /**
  * Загрузчик капчи.
@@ -33,6 +33,6 @@ public final class CaptchaLoader implements Func1 {
   public final Object call(Object path) {
     // The path must be a String. Each call builds a new image call bound to this loader's captcha
     // key.
-    return k.a(new CaptchaImageCall(this, (String) path));
+    return Single.fromCallable(new CaptchaImageCall(this, (String) path));
   }
 }

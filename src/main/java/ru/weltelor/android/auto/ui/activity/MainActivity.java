@@ -43,15 +43,18 @@ import ru.weltelor.android.auto.ui.presenters.PassportProfileAction;
 import ru.weltelor.android.auto.ui.presenters.PassportView;
 import ru.weltelor.android.auto.ui.presenters.Presenter;
 import ru.weltelor.android.auto.ui.presenters.PresenterFactory;
+import ru.weltelor.android.utils.library.SingleSubscriberAdapter;
 import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
 import ru.weltelor.android.utils.library.authorization.model.AuthManager;
 import ru.weltelor.android.utils.library.authorization.session.ProfileRequest;
 import ru.weltelor.android.utils.library.authorization.session.ProfileResponseHandler;
 import ru.weltelor.android.utils.library.mcc.app.MccPrefs;
 
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.x;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Главное активити.
@@ -541,14 +544,14 @@ public class MainActivity extends BaseDrawerActivity implements TabLayoutHolder,
                         String token = App.getAuthManager().storage.getAccount().token;
                         // The request runs on the io scheduler and delivers results on the main
                         // thread.
-                        rx.k request = rx.k.a(new ProfileRequest(authManager, token))
-                                .a(new ProfileResponseHandler(authManager)).b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread());
-                        x subscriber = new PassportSubscriber(presenter);
-                        subscriber.a(rx.g.f.a(new PassportProfileAction(presenter)));
+                        Single request = Single.fromCallable(new ProfileRequest(authManager, token))
+                                .doOnSuccess(new ProfileResponseHandler(authManager)).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
+                        SingleSubscriber subscriber = new PassportSubscriber(presenter);
+                        subscriber.add(Subscriptions.create(new PassportProfileAction(presenter)));
                         // Keeping the subscription on the presenter lets isSubscribed() block a
                         // second request.
-                        presenter.subscription = request.a(subscriber);
+                        presenter.subscription = request.toObservable().subscribe(new SingleSubscriberAdapter(subscriber));
                     }
                 } else if (presenter.view != null) {
                     presenter.view.showNoNetwork();

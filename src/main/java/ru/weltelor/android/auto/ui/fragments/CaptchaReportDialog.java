@@ -17,6 +17,12 @@ import ru.weltelor.android.auto.app.search.AbuseReportTask;
 import ru.weltelor.android.auto.r59.R;
 import ru.weltelor.android.auto.sync.CaptchaController;
 import ru.weltelor.android.utils.library.ImageUtils;
+import ru.weltelor.android.utils.library.SingleSubscriberAdapter;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,7 +36,7 @@ final class CaptchaReportDialog extends CaptchaController implements View.OnClic
     private EditText reportText;
     private ImageView imageView;
     private ProgressBar progressBar;
-    private rx.z report;
+    private Subscription report;
 
     CaptchaReportDialog(AdvertisementFragment fragment, CaptchaConfig config) {
         super(config);
@@ -51,7 +57,7 @@ final class CaptchaReportDialog extends CaptchaController implements View.OnClic
     }
 
     void dismissDialog() {
-        if (report != null) report.q_();
+        if (report != null) report.unsubscribe();
         if (dialog != null) dialog.dismiss();
         dialog = null;
     }
@@ -96,19 +102,20 @@ final class CaptchaReportDialog extends CaptchaController implements View.OnClic
         } else if (!App.isAuthorized() && TextUtils.isEmpty(captcha)) {
             fragment.showNetworkError();
         } else {
-            report = rx.k.a(new AbuseReportTask(App.getUserManager(), fragment.rubricParams, fragment.adv.advId,
-                    text, captcha)).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new rx.x() {
+            report = Single.fromCallable(new AbuseReportTask(App.getUserManager(), fragment.rubricParams, fragment.adv.advId,
+                    text, captcha)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .toObservable().subscribe(new SingleSubscriberAdapter(new SingleSubscriber() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     fragment.showNoParams();
                     fragment.hideLoading();
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     fragment.showError(error);
                 }
-            });
+            }));
         }
     }
 

@@ -5,8 +5,12 @@ import ru.weltelor.android.auto.ui.presenters.LoginAuthAction;
 import ru.weltelor.android.auto.ui.presenters.LoginPresenter;
 import ru.weltelor.android.auto.ui.presenters.LoginSubscriber;
 import ru.weltelor.android.auto.ui.views.CredentialsListener;
+import ru.weltelor.android.utils.library.SingleSubscriberAdapter;
 
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Starts a login when the user submits credentials. It reads the presenter from the fragment at
@@ -30,11 +34,11 @@ final class LoginClickListener implements CredentialsListener {
             // If a login is already subscribed, no second request starts, though the progress
             // state is still shown.
             if (!presenter.isSubscribed()) {
-                rx.k login = App.getAuthManager().login(email, password).b(Schedulers.io()).a(rx.a.b.a_2.a());
+                Single login = App.getAuthManager().login(email, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 LoginSubscriber subscriber = new LoginSubscriber(presenter);
-                subscriber.a(rx.g.f.a(new LoginAuthAction(presenter)));
+                subscriber.add(Subscriptions.create(new LoginAuthAction(presenter)));
                 // The subscription is kept on the presenter rather than on the fragment.
-                presenter.subscription = login.a(subscriber);
+                presenter.subscription = login.toObservable().subscribe(new SingleSubscriberAdapter(subscriber));
             }
         } else {
             if (presenter.view != null) {

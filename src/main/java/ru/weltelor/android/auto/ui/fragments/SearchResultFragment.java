@@ -53,12 +53,14 @@ import ru.weltelor.android.auto.ui.presenters.SingleIdList;
 import ru.weltelor.android.auto.ui.views.InfoView;
 import ru.weltelor.android.auto.ui.views.SpecifyNotificationView;
 import ru.weltelor.android.utils.library.AnimationUtils;
+import ru.weltelor.android.utils.library.SingleSubscriberAdapter;
 import ru.weltelor.android.utils.library.events.EventBus;
 import ru.weltelor.android.utils.library.events.QueryBuilder;
 import ru.weltelor.android.utils.library.events.RequestMeta;
 import ru.weltelor.android.utils.library.view.EmptyView;
 import ru.weltelor.android.utils.library.view.SpacingItemDecoration;
 
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -883,10 +885,10 @@ public class SearchResultFragment extends BaseAuthFragment implements SearchList
                 presenter.pendingId = page;
                 SearchController manager = App.getUserManager();
                 SearchListSubscriber subscriber = new SearchListSubscriber(presenter);
-                presenter.subscription = rx.k.a(new SnapshotListTask(manager, rubric, params, snapshot))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(subscriber);
+                presenter.subscription = Single.fromCallable(new SnapshotListTask(manager, rubric, params, snapshot))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .toObservable().subscribe(new SingleSubscriberAdapter(subscriber));
             }
         } else {
             if (presenter.view != null)

@@ -2,7 +2,9 @@ package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.App;
 
-public final class LoginAuthAction implements rx.b.a_2 {
+import rx.functions.Action0;
+
+public final class LoginAuthAction implements Action0 {
     final LoginPresenter presenter;
 
     public LoginAuthAction(LoginPresenter presenter) {
@@ -10,7 +12,7 @@ public final class LoginAuthAction implements rx.b.a_2 {
     }
 
     @Override
-    public void a() {
+    public void call() {
         // Drops both tagged request groups, login and profile, from the auth request queue.
         App.getAuthManager().authApi.dispatch("Loginka_Auth");
         App.getAuthManager().authApi.dispatch("Passport_Profile");

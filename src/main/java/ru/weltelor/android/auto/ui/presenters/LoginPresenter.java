@@ -2,10 +2,12 @@ package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.App;
 
+import rx.Subscription;
+
 public final class LoginPresenter implements Presenter<LoginView> {
     public static PresenterFactory<LoginPresenter, LoginView> factory;
     public LoginView view;
-    public rx.z subscription;
+    public Subscription subscription;
 
     LoginPresenter(byte unused) {
         this();
@@ -24,7 +26,7 @@ public final class LoginPresenter implements Presenter<LoginView> {
     public void onDestroy() {
         // Only an active login is ended and its auth work cancelled.
         if (isSubscribed()) {
-            subscription.q_();
+            subscription.unsubscribe();
             App.getAuthManager().cancel();
         }
     }
@@ -35,6 +37,6 @@ public final class LoginPresenter implements Presenter<LoginView> {
     }
 
     public boolean isSubscribed() {
-        return subscription != null && !subscription.b();
+        return subscription != null && !subscription.isUnsubscribed();
     }
 }

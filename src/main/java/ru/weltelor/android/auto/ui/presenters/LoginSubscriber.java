@@ -1,9 +1,11 @@
 package ru.weltelor.android.auto.ui.presenters;
 
+import rx.SingleSubscriber;
+
 /**
  * Nothing is queued: a login outcome with no view attached is dropped.
  */
-public final class LoginSubscriber extends rx.x {
+public final class LoginSubscriber extends SingleSubscriber {
     final LoginPresenter presenter;
 
     public LoginSubscriber(LoginPresenter presenter) {
@@ -11,12 +13,12 @@ public final class LoginSubscriber extends rx.x {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         if (presenter.view != null) presenter.view.showSuccess();
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (presenter.view != null) presenter.view.showError(throwable);
     }
 }

@@ -3,10 +3,12 @@ package ru.weltelor.android.auto.ui.presenters;
 import ru.weltelor.android.auto.api.auto.request.ApiError;
 import ru.weltelor.android.auto.api.auto.request.ErrorHolder;
 
+import rx.functions.Action1;
+
 /**
  * Подписчик на ошибки запросов к API
  */
-final class ParamsSubscriber implements rx.b.b {
+final class ParamsSubscriber implements Action1 {
     final DetailsPresenter presenter;
 
     ParamsSubscriber(final DetailsPresenter presenter) {
@@ -14,7 +16,7 @@ final class ParamsSubscriber implements rx.b.b {
     }
 
     @Override
-    public final void a(final Object event) {
+    public final void call(final Object event) {
         // The subscription filters on ApiError, so this cast holds for every event it delivers.
         final ErrorHolder error = (ApiError) event;
         // Errors that arrive while detached are dropped, not queued. A null error shows the

@@ -1,11 +1,11 @@
 package ru.weltelor.android.auto.ui.presenters;
 
-import rx.x;
+import rx.SingleSubscriber;
 
 /**
  * A Single delivers one of these, once.
  */
-public final class PassportSubscriber extends x {
+public final class PassportSubscriber extends SingleSubscriber {
 
     final PassportPresenter presenter;
 
@@ -14,7 +14,7 @@ public final class PassportSubscriber extends x {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         // Set before the view check, so it holds even with no view.
         presenter.loaded = true;
 
@@ -24,7 +24,7 @@ public final class PassportSubscriber extends x {
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         if (presenter.view != null) {
             presenter.view.showError(e);
         }

@@ -20,6 +20,8 @@ import ru.weltelor.android.auto.model.objects.QueryDetails;
 import ru.weltelor.android.auto.sync.ErrorLogger;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
 
+import rx.Subscription;
+
 /**
  * Observes six loaders for the search list screen; successful results with no view attached are
  * queued and replayed in arrival order.
@@ -28,7 +30,7 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
     private static PresenterFactory<SearchListPresenter, SearchListView> factory;
     public SearchListView view;
     public long pendingId;
-    public rx.z subscription;
+    public Subscription subscription;
     // actions queued while no view is attached
     Queue<SearchListAction> pending = new LinkedList<>();
 
@@ -86,11 +88,11 @@ public final class SearchListPresenter implements Observer, Presenter<SearchList
 
     public boolean isSubscribed() {
         // False when no subscription was ever assigned.
-        return subscription != null && !subscription.b();
+        return subscription != null && !subscription.isUnsubscribed();
     }
 
     public void cancelSearch() {
-        if (isSubscribed()) subscription.q_();
+        if (isSubscribed()) subscription.unsubscribe();
         // The list task is cancelled even when no subscription is active.
         App.getQueriesManager().detailsSender.cancelAll();
     }

@@ -7,7 +7,9 @@ import ru.weltelor.android.auto.model.objects.SearchResult;
 import ru.weltelor.android.utils.library.api.response.RequestCancelledException;
 import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
 
-public final class SearchListSubscriber extends rx.x {
+import rx.SingleSubscriber;
+
+public final class SearchListSubscriber extends SingleSubscriber {
     final SearchListPresenter presenter;
 
     public SearchListSubscriber(SearchListPresenter presenter) {
@@ -15,14 +17,14 @@ public final class SearchListSubscriber extends rx.x {
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         SearchResult result = (SearchResult) value;
         if (presenter.view != null) presenter.view.showResult(result);
         else presenter.pending.add(new AddResultAction(this, result));
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         long code;
         // Codes: -2 for service unavailable, the API's own code for AutoApiException, -1 for
         // anything else.

@@ -2,7 +2,9 @@ package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.api.auto.request.FlagHolder;
 
-final class StatusSubscriber implements rx.b.b {
+import rx.functions.Action1;
+
+final class StatusSubscriber implements Action1 {
     final SavedQueriesPresenter presenter;
 
     StatusSubscriber(SavedQueriesPresenter presenter) {
@@ -10,7 +12,7 @@ final class StatusSubscriber implements rx.b.b {
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         // Only a set flag with a view attached dismisses it; otherwise the value is dropped, not
         // queued.
         if (((FlagHolder) value).flag && presenter.view != null) presenter.view.dismiss();

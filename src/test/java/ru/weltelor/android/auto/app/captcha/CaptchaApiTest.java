@@ -22,14 +22,14 @@ public class CaptchaApiTest extends StandInTest {
         CaptchaConfig config = App.getCaptchaManager();
         final Object[] result = {null};
         // CaptchaController's chain, without its thread switches
-        rx.k.a(new CaptchaUriCall(config)).a(new CaptchaLoader(config, "")).a(new rx.x() {
+        rx.Single.fromCallable(new CaptchaUriCall(config)).flatMap(new CaptchaLoader(config, "")).subscribe(new rx.SingleSubscriber() {
             @Override
-            public void a(Object value) {
+            public void onSuccess(Object value) {
                 result[0] = value;
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 result[0] = error;
             }
         });

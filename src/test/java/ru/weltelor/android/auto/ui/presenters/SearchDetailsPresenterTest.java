@@ -36,8 +36,8 @@ public class SearchDetailsPresenterTest extends BackendPresenterTest {
         params.addDefaultValue("limit");
         params.addLong("page", page);
         presenter.pendingId = page;
-        presenter.subscription = rx.k.a(new SnapshotListTask(App.getUserManager(), RubricParams.create("motors", "foreign"),
-                params, snapshot)).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SearchListSubscriber(presenter));
+        presenter.subscription = rx.Single.fromCallable(new SnapshotListTask(App.getUserManager(), RubricParams.create("motors", "foreign"),
+                params, snapshot)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchListSubscriber(presenter));
     }
 
     @Test

@@ -1,15 +1,20 @@
 package ru.weltelor.android.auto.api.auto.request;
 
-import rx.c.a.o;
-import rx.c.d.b_2;
-import rx.c_2;
-import rx.z;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.internal.util.InternalObservableUtils;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * Обработка запросов к API
  */
 public final class ApiRequests {
-    private final rx.f.e bus = new rx.f.c(rx.f.a_2.c());
+    private final Subject bus = new SerializedSubject(PublishSubject.create());
     private static ApiRequests instance;
 
     /**
@@ -32,11 +37,11 @@ public final class ApiRequests {
      * @param action делегат
      * @return подписка
      */
-    public final z observeOfType(final Class type, rx.b.b action) {
+    public final Subscription observeOfType(final Class type, Action1 action) {
         // Only objects whose runtime class equals type exactly get through, so instances of a
         // subclass of type are not delivered.
-        c_2 filtered = bus.a(new o(new ClassFilter(this, type))).a(new IdentityFunc(this));
-        return c_2.a(new rx.c.d.a_2(action, b_2.g, rx.b.c.a()), filtered);
+        Observable filtered = bus.filter(new ClassFilter(this, type)).map(new IdentityFunc(this));
+        return filtered.subscribe(new ActionSubscriber(action, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty()));
     }
 
     /**
@@ -45,7 +50,7 @@ public final class ApiRequests {
      * @param o объект
      */
     public final void post(Object o) {
-        bus.a(o);
+        bus.onNext(o);
     }
 
 }

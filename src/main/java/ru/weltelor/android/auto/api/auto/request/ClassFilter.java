@@ -1,9 +1,11 @@
 package ru.weltelor.android.auto.api.auto.request;
 
+import rx.functions.Func1;
+
 /**
  * Фильтрация объектов
  */
-final class ClassFilter implements rx.b.f {
+final class ClassFilter implements Func1 {
     /** Родительский объект */
     final ApiRequests owner;
     /** Тип */
@@ -27,7 +29,7 @@ final class ClassFilter implements rx.b.f {
      * @return подходит или нет
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // This is an exact class match, so a subclass of type yields false. A null o throws
         // NullPointerException.
         return o.getClass().equals(type);

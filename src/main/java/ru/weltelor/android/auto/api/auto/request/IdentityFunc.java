@@ -1,9 +1,11 @@
 package ru.weltelor.android.auto.api.auto.request;
 
+import rx.functions.Func1;
+
 /**
  * Возвращает объект без изменений
  */
-final class IdentityFunc implements rx.b.f {
+final class IdentityFunc implements Func1 {
     /** Родительский объект */
     final ApiRequests owner;
 
@@ -23,7 +25,7 @@ final class IdentityFunc implements rx.b.f {
      * @return тот же объект
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // Returns the argument itself, so delivered objects keep their identity and runtime type.
         return o;
     }

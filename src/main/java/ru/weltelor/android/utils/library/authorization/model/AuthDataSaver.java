@@ -2,11 +2,13 @@ package ru.weltelor.android.utils.library.authorization.model;
 
 import android.content.SharedPreferences;
 
+import rx.functions.Action1;
+
 /**
  * Saves a successful login. The e-mail comes from manager.email, which LoginCall sets; null or
  * empty is rejected.
  */
-final class AuthDataSaver implements rx.b.b {
+final class AuthDataSaver implements Action1 {
     final AuthManager manager;
 
     AuthDataSaver(AuthManager manager) {
@@ -14,7 +16,7 @@ final class AuthDataSaver implements rx.b.b {
     }
 
     @Override
-    public void a(Object arg) {
+    public void call(Object arg) {
         AuthData data = (AuthData) arg;
         AuthStorage storage = manager.storage;
         String lastEmail = manager.email;

@@ -12,6 +12,8 @@ import ru.weltelor.android.utils.library.Strings;
 import ru.weltelor.android.utils.library.api.ApiClient;
 import ru.weltelor.android.utils.library.authorization.api.AuthApi;
 
+import rx.Single;
+
 public final class AuthManager {
     public AuthStorage storage;
     public AuthApi authApi = new AuthApi(new ApiClient(new ResponseChecker()));;
@@ -34,12 +36,12 @@ public final class AuthManager {
      * Steps in order: authenticate, save the auth data, take its token, fetch the profile with
      * that token, then save the profile.
      */
-    public rx.k login(String email, String password) {
-        return rx.k.a(new LoginCall(this, email, password))
-                .a(new AuthDataSaver(this))
-                .b(new TokenExtractor(this))
-                .a(new ProfileLoadMapper(this))
-                .a(new ProfileSaveAction(this));
+    public Single login(String email, String password) {
+        return Single.fromCallable(new LoginCall(this, email, password))
+                .doOnSuccess(new AuthDataSaver(this))
+                .map(new TokenExtractor(this))
+                .flatMap(new ProfileLoadMapper(this))
+                .doOnSuccess(new ProfileSaveAction(this));
     }
 
     /**

@@ -1,9 +1,12 @@
 package ru.weltelor.android.utils.library.authorization.model;
 
+import rx.Single;
+import rx.functions.Func1;
+
 /**
  * Turns the token from the previous step into a step that fetches the profile with it.
  */
-final class ProfileLoadMapper implements rx.b.f {
+final class ProfileLoadMapper implements Func1 {
     final AuthManager manager;
 
     ProfileLoadMapper(AuthManager manager) {
@@ -11,8 +14,8 @@ final class ProfileLoadMapper implements rx.b.f {
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         String token = (String) arg;
-        return rx.k.a(new ProfileFetchCall(this, token));
+        return Single.fromCallable(new ProfileFetchCall(this, token));
     }
 }

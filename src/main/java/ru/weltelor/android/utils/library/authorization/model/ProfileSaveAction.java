@@ -2,11 +2,13 @@ package ru.weltelor.android.utils.library.authorization.model;
 
 import android.content.SharedPreferences;
 
+import rx.functions.Action1;
+
 /**
  * Login step that saves the fetched profile. A null profile throws instead of storing empty
  * fields.
  */
-final class ProfileSaveAction implements rx.b.b {
+final class ProfileSaveAction implements Action1 {
     final AuthManager manager;
 
     ProfileSaveAction(AuthManager manager) {
@@ -14,7 +16,7 @@ final class ProfileSaveAction implements rx.b.b {
     }
 
     @Override
-    public void a(Object arg) {
+    public void call(Object arg) {
         Profile data = (Profile) arg;
         AuthStorage storage = manager.storage;
 

@@ -1,9 +1,11 @@
 package ru.weltelor.android.utils.library.authorization.model;
 
+import rx.functions.Func1;
+
 /**
  * Passes on only the token of the saved auth data, for the profile request.
  */
-final class TokenExtractor implements rx.b.f {
+final class TokenExtractor implements Func1 {
     final AuthManager manager;
 
     TokenExtractor(AuthManager manager) {
@@ -11,7 +13,7 @@ final class TokenExtractor implements rx.b.f {
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         AuthData data = (AuthData) arg;
         String token = data.token;
 

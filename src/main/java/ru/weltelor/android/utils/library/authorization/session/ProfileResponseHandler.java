@@ -6,11 +6,13 @@ import ru.weltelor.android.utils.library.authorization.model.AuthManager;
 import ru.weltelor.android.utils.library.authorization.model.AuthStorage;
 import ru.weltelor.android.utils.library.authorization.model.Profile;
 
+import rx.functions.Action1;
+
 /**
  * Writes the same keys as ProfileSaveAction. Both must change together so readProfile and
  * hasProfile see one layout. A null profile is rejected rather than stored.
  */
-public final class ProfileResponseHandler implements rx.b.b {
+public final class ProfileResponseHandler implements Action1 {
     final AuthManager manager;
 
     public ProfileResponseHandler(AuthManager manager) {
@@ -18,7 +20,7 @@ public final class ProfileResponseHandler implements rx.b.b {
     }
 
     @Override
-        public void a(Object data) {
+        public void call(Object data) {
         Profile profile = (Profile) data;
         AuthStorage storage = manager.storage;
         if (profile == null) {

@@ -4,9 +4,9 @@ import ru.weltelor.android.utils.library.R;
 import ru.weltelor.android.utils.library.api.response.ServiceUnavailableException;
 import ru.weltelor.android.utils.library.authorization.api.AuthApiException;
 
-import rx.x;
+import rx.SingleSubscriber;
 
-final class AuthSubscriber extends x {
+final class AuthSubscriber extends SingleSubscriber {
     final AuthView view;
 
     AuthSubscriber(AuthView view) {
@@ -14,13 +14,13 @@ final class AuthSubscriber extends x {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         // Any value delivered here is treated as a completed login.
         view.onLogined();
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         String error;
         if (e instanceof AuthApiException) {
             AuthApiException apiError = (AuthApiException) e;

@@ -76,14 +76,14 @@ public class AuthManagerTest {
     private AuthManager login() {
         AuthManager manager = new AuthManager(RuntimeEnvironment.getApplication());
         manager.setApiClient(new ApiClient(HttpClientFactory.createHttpClient(), new ResponseChecker(), "test"));
-        manager.login("a@b.c", "pw").a(new rx.x() {
+        manager.login("a@b.c", "pw").subscribe(new rx.SingleSubscriber() {
             @Override
-            public void a(Object value) {
+            public void onSuccess(Object value) {
                 result = value;
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 result = error;
             }
         });
