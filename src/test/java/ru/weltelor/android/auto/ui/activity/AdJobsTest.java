@@ -165,7 +165,9 @@ public class AdJobsTest extends StandInTest {
         View[] shown = {null};
         StandInTest.idleUntil(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) shown[0] = pager.getChildAt(i);
+                View child = pager.getChildAt(i);
+                // the page in view, once its fields are shown
+                if (child.getLeft() == pager.getCurrentItem() * pager.getWidth() && !StartApp.visibleTexts(child).isEmpty()) shown[0] = child;
             }
             return shown[0] != null;
         });
