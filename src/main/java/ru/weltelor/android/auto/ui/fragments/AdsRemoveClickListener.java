@@ -23,7 +23,7 @@ final class AdsRemoveClickListener implements DialogInterface.OnClickListener
         final List ids = this.ids;
         // The presenter's view may be detached, so it is checked for null.
         if (presenter.view != null) {
-            presenter.view.showEmpty();
+            presenter.view.showActionProgress();
         }
         App.getCarsManager().remove(params, ids, "MyListPresenter");
         EventBus.getInstance().notifyQuery(new QueryBuilder("Advertise").addParam("Action", "Remove").addParam("Rubric", params.rubric).addParam("Subrubric", params.subrubric).addParam("Method", "my_list"));

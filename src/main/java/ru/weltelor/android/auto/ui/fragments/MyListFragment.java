@@ -679,7 +679,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
 
     /**
      * After an action completes, the selected ad is remembered before the list is cleared. This
-     * lets the page 1 reload reselect it in showItem.
+     * lets the page 1 reload reselect it in showPage.
      */
     @Override
     public final void showRefresh() {
@@ -765,11 +765,11 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     @Override
-    public final void showMessage(long taskId, String error) {
+    public final void showActionError(long errorCode, String errorMessage) {
         if (actionExecute) {
             progressDialog.hide();
             actionExecute = false;
-            errorHandler.showError(taskId, error);
+            errorHandler.showError(errorCode, errorMessage);
         }
     }
 
@@ -779,9 +779,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      * With no ads, the empty view shows loading. Paging is re-enabled either way.
      */
     @Override
-    public final void removeItem(long taskId) {
+    public final void showPageLoading(long page) {
         if (hasAds()) {
-            if (taskId == 1L) {
+            if (page == 1L) {
                 if (!refreshLayout.isRefreshing()) {
                     refreshLayout.post(new RefreshRunnable(this));
                 }
@@ -804,9 +804,9 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      * error with a reload button. hasMore stays false until a new load starts.
      */
     @Override
-    public final void hideItem(long taskId) {
+    public final void showPageError(long page) {
         if (hasAds()) {
-            if (taskId == 1L) {
+            if (page == 1L) {
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(getContext(), R.string.error_connection, Toast.LENGTH_LONG).show();
             } else {
@@ -838,15 +838,15 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
      * runs later.
      */
     @Override
-    public final void updateCount(long errorId) {
+    public final void showStatusError(long errorCode) {
         moderationAction = null;
         chosenAds.clear();
         progressDialog.hide();
-        errorHandler.showError(errorId, getString(R.string.error_default));
+        errorHandler.showError(errorCode, getString(R.string.error_default));
     }
 
     @Override
-    public final void showItem(SearchResult data) {
+    public final void showPage(SearchResult data) {
         if (actionMode != null) {
             updateSelectionTitle();
             actionMode.invalidate();
@@ -958,13 +958,13 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
     }
 
     @Override
-    public final void showLoading() {
+    public final void showQuerySaved() {
         Toast.makeText(getActivity(), R.string.sr_saved, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void showCount(long taskId) {
-        errorHandler.showError(taskId, getString(R.string.sr_error_save_query));
+    public final void showQuerySaveError(long errorCode) {
+        errorHandler.showError(errorCode, getString(R.string.sr_error_save_query));
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
         params.addLong("page", taskId);
         if (App.getNetworkRunner().checkOnline(false)) {
             if (presenter.view != null) {
-                presenter.view.removeItem(taskId);
+                presenter.view.showPageLoading(taskId);
             }
             // a page request already in progress is not queued twice
             if (!MyListPresenter.isLoading()) {
@@ -1101,7 +1101,7 @@ public class MyListFragment extends BaseAuthFragment implements FilterListener, 
                 repository.editAdvert.sendRequest(new SnapshotListCall(repository, rubric, params, requestSid));
             }
         } else if (presenter.view != null) {
-            presenter.view.hideItem(taskId);
+            presenter.view.showPageError(taskId);
         }
     }
 

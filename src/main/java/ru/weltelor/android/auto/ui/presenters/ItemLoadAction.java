@@ -17,6 +17,6 @@ final class ItemLoadAction implements MyListAction {
 
     @Override
     public void apply(MyListView view) {
-        view.showItem((SearchResult) result.data);
+        view.showPage((SearchResult) result.data);
     }
 }

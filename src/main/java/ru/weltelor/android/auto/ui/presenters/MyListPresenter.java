@@ -77,10 +77,10 @@ public final class MyListPresenter implements Presenter, Observer {
             ((MyListAction) pendingActions.poll()).apply(view);
         }
 
-        // A running listRequest takes priority. The item for loadingPage is removed, and the other
+        // A running listRequest takes priority: loadingPage shows as loading, and the other
         // running requests are then not checked.
         if (isLoading()) {
-            view.removeItem(loadingPage);
+            view.showPageLoading(loadingPage);
         } else if (App.getCarsManager().favoritesSnapshot.hasRunningTask() ||
                 App.getCarsManager().favoriteAdd.hasRunningTask() ||
                 App.getCarsManager().addAdvert.hasRunningTask() ||
@@ -88,7 +88,7 @@ public final class MyListPresenter implements Presenter, Observer {
                 App.getCarsManager().myRubrics.hasRunningTask()) {
             // Reached only when listRequest is idle but at least one of the five item requests is
             // still running.
-            view.showEmpty();
+            view.showActionProgress();
         }
     }
 
@@ -165,7 +165,7 @@ public final class MyListPresenter implements Presenter, Observer {
 
             if (result.timestamp == 0L) {
                 if (view != null) {
-                    view.showItem((SearchResult) result.data);
+                    view.showPage((SearchResult) result.data);
                 } else {
                     pendingActions.add(new ItemLoadAction(this, result));
                 }
@@ -183,7 +183,7 @@ public final class MyListPresenter implements Presenter, Observer {
                     pendingActions.add(new RefreshAction(this, result));
                 }
             } else if (view != null) {
-                view.showMessage(result.timestamp, result.errorMessage);
+                view.showActionError(result.timestamp, result.errorMessage);
             }
 
         } else if (observable instanceof MyMessagesLoader) {
@@ -198,7 +198,7 @@ public final class MyListPresenter implements Presenter, Observer {
                     pendingActions.add(new ListRemoveAction(this, result));
                 }
             } else if (view != null) {
-                view.showMessage(result.timestamp, result.errorMessage);
+                view.showActionError(result.timestamp, result.errorMessage);
             }
 
         } else if (observable instanceof VoidTask) {
@@ -211,7 +211,7 @@ public final class MyListPresenter implements Presenter, Observer {
                     pendingActions.add(new ListLoadAction(this, result));
                 }
             } else if (view != null) {
-                view.showMessage(result.timestamp, result.errorMessage);
+                view.showActionError(result.timestamp, result.errorMessage);
             }
 
         } else if (observable instanceof MyAdsLoader) {
@@ -224,7 +224,7 @@ public final class MyListPresenter implements Presenter, Observer {
                     pendingActions.add(new ListHideAction(this, result));
                 }
             } else if (view != null) {
-                view.showMessage(result.timestamp, result.errorMessage);
+                view.showActionError(result.timestamp, result.errorMessage);
             }
 
         } else if (observable instanceof RecordLoader) {
@@ -234,10 +234,10 @@ public final class MyListPresenter implements Presenter, Observer {
 
             if (timestamped.timestamp == 0L) {
                 if (view != null) {
-                    view.showLoading();
+                    view.showQuerySaved();
                 }
             } else if (view != null) {
-                view.showCount(timestamped.timestamp);
+                view.showQuerySaveError(timestamped.timestamp);
             }
 
         } else if (observable instanceof MyDraftsLoader) {
@@ -250,7 +250,7 @@ public final class MyListPresenter implements Presenter, Observer {
                     pendingActions.add(new MyStatusAction(this, result));
                 }
             } else if (view != null) {
-                view.updateCount(result.timestamp);
+                view.showStatusError(result.timestamp);
             }
 
         } else if (observable instanceof AdvertisementLoader) {

@@ -12,33 +12,33 @@ import ru.weltelor.android.auto.model.objects.QueryDetails;
  * replayed in attachView.
  */
 public interface MyListView extends View2 {
-    void hideItem(long itemMail);
+    void showPageError(long page);
 
-    void removeItem(long itemMail);
+    void showPageLoading(long page);
 
-    void showItem(SearchResult chatData);
+    void showPage(SearchResult page);
 
     void showRefresh();
 
-    void updateCount(long itemCount);
+    void showStatusError(long errorCode);
 
-    void showCount(long messageItemCount);
+    void showQuerySaveError(long errorCode);
 
-    void showStatus(MyStatus myStatus);
+    void showStatus(MyStatus status);
 
     void showAdvertisement(Advertisement advertisement);
 
-    void hideItems(List itemMails);
+    void hideItems(List adIds);
 
-    void removeItems(List chatData);
+    void removeItems(List adIds);
 
-    void showAdvertisements(List chatData);
+    void showAdvertisements(List adIds);
 
     void showQueryDetails(QueryDetails queryDetails);
 
-    void showLoading();
+    void showQuerySaved();
 
-    void showMessage(long d, String errorMessage);
+    void showActionError(long errorCode, String errorMessage);
 
     void showEmpty();
 
