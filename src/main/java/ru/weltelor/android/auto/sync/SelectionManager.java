@@ -140,8 +140,8 @@ public final class SelectionManager implements Observer {
 	@Override
 	public final void update(Observable paramObservable, Object paramObject) {
 		RequestResult localRequestResult1;
-		if ((paramObservable instanceof PhotoPrepareLoader)) {
-			localRequestResult1 = (RequestResult) ((PhotoPrepareLoader) paramObservable).state;
+		if ((paramObservable instanceof PhotoUploadLoader)) {
+			localRequestResult1 = (RequestResult) ((PhotoUploadLoader) paramObservable).state;
 			String str1 = (String) localRequestResult1.param;
 			// A result whose param is not pending abandons the whole queue. The item listener gets
 			// null and completion fires.
@@ -176,11 +176,11 @@ public final class SelectionManager implements Observer {
 			}
 			return;
 		}
-		if ((paramObservable instanceof PhotoUploadLoader)) {
+		if ((paramObservable instanceof PhotoDeleteLoader)) {
 			// An upload result is attributed to the first selected entry in insertion order. That
 			// entry is removed whether it succeeded or failed.
 			boolean bool = this.selectedItems.size() > 0;
-			Timestamped timestamped = ((PhotoUploadLoader) paramObservable).state;
+			Timestamped timestamped = ((PhotoDeleteLoader) paramObservable).state;
 			if (bool) {
 				String str1 = (String) ((Map.Entry<String, PhotoUrls>) this.selectedItems.entrySet().iterator().next()).getKey();
 				this.selectedItems.remove(str1);
@@ -209,8 +209,8 @@ public final class SelectionManager implements Observer {
 					this.completionListener.onEmpty();
 				return;
 			}
-		} else if ((paramObservable instanceof PhotoDeleteLoader)) {
-			RequestResult localRequestResult2 = (RequestResult) ((PhotoDeleteLoader) paramObservable).state;
+		} else if ((paramObservable instanceof PhotoPrepareLoader)) {
+			RequestResult localRequestResult2 = (RequestResult) ((PhotoPrepareLoader) paramObservable).state;
 			// A failed result is ignored without notifying anyone.
 			if (localRequestResult2.timestamp == 0L) {
 				TitledList titledList = (TitledList) localRequestResult2.data;

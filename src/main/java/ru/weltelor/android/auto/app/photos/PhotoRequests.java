@@ -20,11 +20,11 @@ public final class PhotoRequests {
         this.api = api;
         // This single adapter instance becomes the listener of every sender below.
         ResultAdapter resultAdapter = new ResultAdapter(api);
-        this.uploadLoader = new RequestSender(new PhotoPrepareLoader(this), PhotoUrls.class, String.class);
+        this.uploadLoader = new RequestSender(new PhotoUploadLoader(this), PhotoUrls.class, String.class);
         this.uploadLoader.listener = resultAdapter;
-        this.deleteLoader = new RequestSender(new PhotoUploadLoader(this), Void.class);
+        this.deleteLoader = new RequestSender(new PhotoDeleteLoader(this), Void.class);
         this.deleteLoader.listener = resultAdapter;
-        this.prepareLoader = new ExclusiveRequestSender(new PhotoDeleteLoader(this), TitledList.class, false);
+        this.prepareLoader = new ExclusiveRequestSender(new PhotoPrepareLoader(this), TitledList.class, false);
         this.prepareLoader.listener = resultAdapter;
     }
 }
