@@ -6,7 +6,7 @@ import android.os.Looper;
 import ru.weltelor.android.utils.library.api.b.ProgressListener;
 
 /**
- * Forwards upload progress for one path to the manager's item listener, scaled to a full circle.
+ * Forwards upload progress for one path to the manager's upload listener, scaled to a full circle.
  */
 final class DownloadProgressListener implements ProgressListener {
 	private long downloaded;
@@ -31,8 +31,8 @@ final class DownloadProgressListener implements ProgressListener {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public final void run() {
-					if (manager.itemListener != null)
-						manager.itemListener.onProgress(path, degrees);
+					if (manager.uploadListener != null)
+						manager.uploadListener.onProgress(path, degrees);
 				}
 			});
 		}

@@ -26,22 +26,22 @@ import ru.weltelor.android.auto.model.objects.TitledList;
 import ru.weltelor.android.utils.library.versioning.Timestamped;
 
 /**
- * Observes the three shared catalog loaders and drives two queues, pending ids and selected items,
+ * Observes the three shared catalog loaders and drives two queues, pending ids and deleting items,
  * one request at a time.
  */
 public final class SelectionManager implements Observer {
 	protected CompletionListener completionListener;
 	protected Context context;
 	protected String currentId;
-	protected ItemLoadListener itemListener;
+	protected PhotoUploadListener uploadListener;
 	protected MapListener mapListener;
 	public Set<String> pendingIds;
-	protected Map<String, PhotoUrls> selectedItems;
-	protected SelectionListener selectionListener;
+	protected Map<String, PhotoUrls> deletingItems;
+	protected PhotoDeleteListener deleteListener;
 
 	public SelectionManager(Context paramContext) {
 		this.pendingIds = new LinkedHashSet();
-		this.selectedItems = new LinkedHashMap();
+		this.deletingItems = new LinkedHashMap();
 		this.context = paramContext;
 		// These registrations must be undone by reset(), or the shared loaders keep referencing
 		// this manager.
@@ -52,14 +52,14 @@ public final class SelectionManager implements Observer {
 
 	public final void reset() {
 		this.pendingIds.clear();
-		this.selectedItems.clear();
+		this.deletingItems.clear();
 		clearCaches();
 		App.getCatalogManager().uploadLoader.observable.deleteObserver(this);
 		App.getCatalogManager().deleteLoader.observable.deleteObserver(this);
 		App.getCatalogManager().prepareLoader.observable.deleteObserver(this);
 		this.context = null;
-		this.itemListener = null;
-		this.selectionListener = null;
+		this.uploadListener = null;
+		this.deleteListener = null;
 		this.completionListener = null;
 	}
 
@@ -73,12 +73,12 @@ public final class SelectionManager implements Observer {
 		localPhotoRequests.prepareLoader.cancelAll();
 	}
 
-	public final void setItemListener(ItemLoadListener paramItemLoadListener) {
-		this.itemListener = paramItemLoadListener;
+	public final void setUploadListener(PhotoUploadListener paramUploadListener) {
+		this.uploadListener = paramUploadListener;
 	}
 
-	public final void setSelectionListener(SelectionListener paramSelectionListener) {
-		this.selectionListener = paramSelectionListener;
+	public final void setDeleteListener(PhotoDeleteListener paramDeleteListener) {
+		this.deleteListener = paramDeleteListener;
 	}
 
 	public final void setMapListener(MapListener paramMapListener) {
@@ -94,30 +94,30 @@ public final class SelectionManager implements Observer {
 	}
 
 	/**
-	 * Returns the live map, so changes by callers alter the selection queue itself.
+	 * Returns the live map, so changes by callers alter the delete queue itself.
 	 */
-	public final Map<String, PhotoUrls> getSelectedItems() {
-		return this.selectedItems;
+	public final Map<String, PhotoUrls> getDeletingItems() {
+		return this.deletingItems;
 	}
 
 	/**
 	 * True while either queue still holds work.
 	 */
 	public final boolean hasSelection() {
-		return (this.pendingIds.size() > 0) || (this.selectedItems.size() > 0);
+		return (this.pendingIds.size() > 0) || (this.deletingItems.size() > 0);
 	}
 
 	public final void addItem(String paramString, PhotoUrls paramPhotoUrls) {
 		// Duplicate keys are ignored, and only the first item added to an empty map starts a
 		// request. Later items are started one by one from update().
-		if (!this.selectedItems.containsKey(paramString)) {
-			this.selectedItems.put(paramString, paramPhotoUrls);
-			if (this.selectedItems.size() == 1)
-				downloadItem(paramPhotoUrls);
+		if (!this.deletingItems.containsKey(paramString)) {
+			this.deletingItems.put(paramString, paramPhotoUrls);
+			if (this.deletingItems.size() == 1)
+				deleteItem(paramPhotoUrls);
 		}
 	}
 
-	public final void downloadFile(String paramString) {
+	public final void uploadFile(String paramString) {
 		PhotoRequests localPhotoRequests = App.getCatalogManager();
 		String str = this.currentId;
 		File localFile = new File(paramString);
@@ -125,7 +125,7 @@ public final class SelectionManager implements Observer {
 		localPhotoRequests.uploadLoader.sendRequest(new PhotoUploadTask(localPhotoRequests, str, localFile, new DownloadProgressListener(this, paramString)), localFile.getPath());
 	}
 
-	private void downloadItem(PhotoUrls paramPhotoUrls) {
+	private void deleteItem(PhotoUrls paramPhotoUrls) {
 		PhotoRequests localPhotoRequests = App.getCatalogManager();
 		String str1 = this.currentId;
 		String str2 = paramPhotoUrls.key;
@@ -143,31 +143,31 @@ public final class SelectionManager implements Observer {
 		if ((paramObservable instanceof PhotoUploadLoader)) {
 			localRequestResult1 = (RequestResult) ((PhotoUploadLoader) paramObservable).state;
 			String str1 = (String) localRequestResult1.param;
-			// A result whose param is not pending abandons the whole queue. The item listener gets
+			// A result whose param is not pending abandons the whole queue. The upload listener gets
 			// null and completion fires.
 			if (!this.pendingIds.remove(str1)) {
 				this.pendingIds.clear();
-				if (this.itemListener != null)
-					this.itemListener.onFileLoaded(null);
+				if (this.uploadListener != null)
+					this.uploadListener.onUploadFailed(null);
 				if (this.completionListener != null)
 					this.completionListener.onEmpty();
 				return;
 			}
-			// On error onFileLoaded receives the id, and on success onItemLoaded receives the id
+			// On error onUploadFailed receives the id, and on success onUploaded receives the id
 			// and its urls.
 			if (localRequestResult1.timestamp != 0L) {
-				if (this.itemListener != null)
-					this.itemListener.onFileLoaded(str1);
+				if (this.uploadListener != null)
+					this.uploadListener.onUploadFailed(str1);
 			} else {
 				PhotoUrls photoUrls = (PhotoUrls) localRequestResult1.data;
-				if (this.itemListener != null)
-					this.itemListener.onItemLoaded(str1, photoUrls);
+				if (this.uploadListener != null)
+					this.uploadListener.onUploaded(str1, photoUrls);
 			}
 			if (this.pendingIds.size() > 0) {
 				// The LinkedHashSet keeps insertion order, so ids are processed in the order they
 				// were added.
 				String str2 = (String) this.pendingIds.iterator().next();
-				downloadFile(str2);
+				uploadFile(str2);
 				return;
 			}
 			if (this.completionListener != null) {
@@ -177,22 +177,22 @@ public final class SelectionManager implements Observer {
 			return;
 		}
 		if ((paramObservable instanceof PhotoDeleteLoader)) {
-			// An upload result is attributed to the first selected entry in insertion order. That
+			// A delete result is attributed to the first deleting entry in insertion order. That
 			// entry is removed whether it succeeded or failed.
-			boolean bool = this.selectedItems.size() > 0;
+			boolean bool = this.deletingItems.size() > 0;
 			Timestamped timestamped = ((PhotoDeleteLoader) paramObservable).state;
 			if (bool) {
-				String str1 = (String) ((Map.Entry<String, PhotoUrls>) this.selectedItems.entrySet().iterator().next()).getKey();
-				this.selectedItems.remove(str1);
+				String str1 = (String) ((Map.Entry<String, PhotoUrls>) this.deletingItems.entrySet().iterator().next()).getKey();
+				this.deletingItems.remove(str1);
 				if (timestamped.timestamp != 0L) {
-					if (this.selectionListener != null)
-						this.selectionListener.onDeselected(str1);
+					if (this.deleteListener != null)
+						this.deleteListener.onDeleteFailed(str1);
 				} else {
-					if (this.selectionListener != null)
-						this.selectionListener.onSelected(str1);
+					if (this.deleteListener != null)
+						this.deleteListener.onDeleted(str1);
 				}
-				if (this.selectedItems.size() > 0) {
-					downloadItem((PhotoUrls) ((Map.Entry<String, PhotoUrls>) this.selectedItems.entrySet().iterator().next()).getValue());
+				if (this.deletingItems.size() > 0) {
+					deleteItem((PhotoUrls) ((Map.Entry<String, PhotoUrls>) this.deletingItems.entrySet().iterator().next()).getValue());
 					return;
 				}
 				if (this.completionListener != null) {
@@ -200,11 +200,11 @@ public final class SelectionManager implements Observer {
 					return;
 				}
 			} else {
-				// A result arriving with nothing selected reports onDeselected(null) and
+				// A result arriving with no delete queued reports onDeleteFailed(null) and
 				// completes.
-				this.selectedItems.clear();
-				if (this.selectionListener != null)
-					this.selectionListener.onDeselected(null);
+				this.deletingItems.clear();
+				if (this.deleteListener != null)
+					this.deleteListener.onDeleteFailed(null);
 				if (this.completionListener != null)
 					this.completionListener.onEmpty();
 				return;
@@ -225,7 +225,7 @@ public final class SelectionManager implements Observer {
 					localLinkedHashMap.put(localPhotoUrls.url, localPhotoUrls);
 				}
 				if (this.mapListener != null)
-					this.mapListener.onMapLoaded(this.currentId, localLinkedHashMap);
+					this.mapListener.onPhotosLoaded(this.currentId, localLinkedHashMap);
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
             manager.pendingIds.add(id);
             // the first queued id starts processing
             if (manager.pendingIds.size() == 1) {
-                manager.downloadFile(id);
+                manager.uploadFile(id);
             }
         }
     }

@@ -151,7 +151,7 @@ public final class PhotoField extends FieldView implements PhotoCallback, PhotoL
     }
 
     private Map getDeletingItems() {
-        return this.formController == null ? new LinkedHashMap() : this.formController.view.selectionManager.getSelectedItems();
+        return this.formController == null ? new LinkedHashMap() : this.formController.view.selectionManager.getDeletingItems();
     }
 
     private void addPhotos(Collection collection) {

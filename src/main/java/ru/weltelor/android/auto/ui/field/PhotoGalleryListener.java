@@ -32,8 +32,8 @@ final class PhotoGalleryListener implements OnGalleryItemsChangeListener {
         if (item != null) {
             String key = item.getKey();
             // A key not in value is still pending: it leaves the pending set, and if it was the
-            // head being downloaded, the current task is cancelled and the next pending file is
-            // started. A stored key with URLs goes to the selection manager, whose selected items
+            // head being uploaded, the current task is cancelled and the next pending file is
+            // started. A stored key with URLs goes to the selection manager, whose deleting items
             // updateValueView skips. A null entry, which marks a failed upload, is simply removed.
             if (!((Map) owner.value).containsKey(key)) {
                 owner.gallery.hideProgress(item);
@@ -47,7 +47,7 @@ final class PhotoGalleryListener implements OnGalleryItemsChangeListener {
                         if (next.equals(key)) {
                             App.getCatalogManager().uploadLoader.cancelAll();
                             if (selectionManager.pendingIds.size() > 0) {
-                                selectionManager.downloadFile((String) selectionManager.pendingIds.iterator().next());
+                                selectionManager.uploadFile((String) selectionManager.pendingIds.iterator().next());
                             }
                         }
                     }

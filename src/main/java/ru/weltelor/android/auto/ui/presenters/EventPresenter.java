@@ -27,8 +27,8 @@ public final class EventPresenter implements Presenter
 		// change.
 		selectionManager = new SelectionManager(App.getContext());
 		selectionManager.setCompletionListener(new EmptyEventListener(this));
-		selectionManager.setItemListener(new SearchEventListener(this));
-		selectionManager.setSelectionListener(new StringEventListener(this));
+		selectionManager.setUploadListener(new SearchEventListener(this));
+		selectionManager.setDeleteListener(new StringEventListener(this));
 		selectionManager.setMapListener(new MapEventListener(this));
 	}
 

@@ -17,7 +17,7 @@ final class MapEventListener implements MapListener
 	}
 
 	@Override
-	public void onMapLoaded(String key, Map filters)
+	public void onPhotosLoaded(String key, Map filters)
 	{
 		if(presenter.view != null)
 		{

@@ -1,12 +1,12 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 import ru.weltelor.android.auto.model.objects.PhotoUrls;
-import ru.weltelor.android.auto.sync.ItemLoadListener;
+import ru.weltelor.android.auto.sync.PhotoUploadListener;
 
 /**
- * Forwards item-load callbacks. Loads and file completions are queued while detached.
+ * Forwards upload callbacks. Uploads and upload failures are queued while detached.
  */
-final class SearchEventListener implements ItemLoadListener
+final class SearchEventListener implements PhotoUploadListener
 {
 	final EventPresenter presenter;
 
@@ -16,7 +16,7 @@ final class SearchEventListener implements ItemLoadListener
 	}
 
 	@Override
-	public void onFileLoaded(String key)
+	public void onUploadFailed(String key)
 	{
 		if(presenter.view != null)
 		{
@@ -29,7 +29,7 @@ final class SearchEventListener implements ItemLoadListener
 	}
 
 	@Override
-	public void onItemLoaded(String key, PhotoUrls photoUrls)
+	public void onUploaded(String key, PhotoUrls photoUrls)
 	{
 		if(presenter.view != null)
 		{

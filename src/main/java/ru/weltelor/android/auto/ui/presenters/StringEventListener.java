@@ -1,12 +1,12 @@
 package ru.weltelor.android.auto.ui.presenters;
 
-import ru.weltelor.android.auto.sync.SelectionListener;
+import ru.weltelor.android.auto.sync.PhotoDeleteListener;
 
 /**
- * Forwards selection changes. With no view, each is queued so the add and remove order is kept for
+ * Forwards delete results. With no view, each is queued so the deleted and failed order is kept for
  * replay.
  */
-final class StringEventListener implements SelectionListener
+final class StringEventListener implements PhotoDeleteListener
 {
 	final EventPresenter presenter;
 
@@ -16,7 +16,7 @@ final class StringEventListener implements SelectionListener
 	}
 
 	@Override
-	public void onSelected(String id)
+	public void onDeleted(String id)
 	{
 		if(presenter.view != null)
 		{
@@ -29,7 +29,7 @@ final class StringEventListener implements SelectionListener
 	}
 
 	@Override
-	public void onDeselected(String id)
+	public void onDeleteFailed(String id)
 	{
 		if(presenter.view != null)
 		{
