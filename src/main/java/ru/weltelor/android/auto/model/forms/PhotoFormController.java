@@ -43,7 +43,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     public PhotoFormController(String brand, boolean loaded) {
         this.brand = brand;
         pendingUris = new ArrayList<Uri>();
-        // ready starts false when loaded is true. setFilters sets it to true later.
+        // ready starts false when loaded is true. showPhotosLoaded sets it to true later.
         this.ready = !loaded;
     }
 
@@ -116,7 +116,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     // callbacks
 
     @Override
-    public final void clearFilters() {
+    public final void showQueueEmpty() {
         callback = null;
     }
 
@@ -131,12 +131,12 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     }
 
     @Override
-    public final void setFilters(String id, Map filters) {
+    public final void showPhotosLoaded(String id, Map photos) {
         // The incoming id replaces brand. Later work refers to the loaded id.
         this.ready = true;
         this.brand = id;
         if (dataListener != null) {
-            dataListener.onDataLoaded(id, filters);
+            dataListener.onDataLoaded(id, photos);
         }
     }
 
@@ -154,7 +154,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     }
 
     @Override
-    public final void setFilterObject(String id, PhotoUrls photo) {
+    public final void showUploaded(String id, PhotoUrls photo) {
         // With no listener set, the result is dropped.
         if (uploadListener != null) {
             uploadListener.onPhotoUploaded(id, photo);
@@ -162,7 +162,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     }
 
     @Override
-    public final void removeFilter(String localId) {
+    public final void showUploadError(String localId) {
         // A null id shows the common error text instead of the upload-specific text.
         Toast.makeText(this.activity, localId == null ? R.string.error_add_common_photo : R.string.error_add_upload_photo, Toast.LENGTH_LONG).show();
         if (uploadListener != null) {
@@ -171,21 +171,21 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     }
 
     @Override
-    public final void setFilterValue(String id, int value) {
+    public final void showUploadProgress(String id, int value) {
         if (uploadListener != null) {
             uploadListener.onProgress(id, value);
         }
     }
 
     @Override
-    public final void addFilter(String id) {
+    public final void showDeleted(String id) {
         if (deleteListener != null) {
             deleteListener.onPhotoAdded(id);
         }
     }
 
     @Override
-    public final void removeSearchTag(String id) {
+    public final void showDeleteError(String id) {
         // A null id shows the common error text instead of the delete-specific text. The listener
         // still receives the id.
         Toast.makeText(this.activity, id == null ? R.string.error_add_common_photo : R.string.error_add_delete_photo, Toast.LENGTH_LONG).show();

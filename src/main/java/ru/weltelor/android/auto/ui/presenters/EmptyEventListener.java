@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.presenters;
 import ru.weltelor.android.auto.sync.CompletionListener;
 
 /**
- * Clears filters only on a live view. Nothing is queued, so an empty signal while detached is
+ * Shows an empty queue on a live view only. Nothing is queued, so an empty signal while detached is
  * lost.
  */
 final class EmptyEventListener implements CompletionListener
@@ -20,7 +20,7 @@ final class EmptyEventListener implements CompletionListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.clearFilters();
+			presenter.view.showQueueEmpty();
 		}
 	}
 }

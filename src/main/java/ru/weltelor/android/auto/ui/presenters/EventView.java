@@ -9,17 +9,17 @@ import ru.weltelor.android.auto.model.objects.PhotoUrls;
  */
 public interface EventView extends View2
 {
-	void clearFilters();
+	void showQueueEmpty();
 
-	void setFilters(String key, Map filters);
+	void showPhotosLoaded(String key, Map photos);
 
-	void setFilterValue(String key, int value);
+	void showUploadProgress(String key, int value);
 
-	void setFilterObject(String key, PhotoUrls urls);
+	void showUploaded(String key, PhotoUrls urls);
 
-	void addFilter(String key);
+	void showDeleted(String key);
 
-	void removeFilter(String key);
+	void showUploadError(String key);
 
-	void removeSearchTag(String key);
+	void showDeleteError(String key);
 }

@@ -3,24 +3,24 @@ package ru.weltelor.android.auto.ui.presenters;
 import java.util.Map;
 
 /**
- * Deferred setFilters holding the key and map received while detached.
+ * Deferred showPhotosLoaded holding the key and map received while detached.
  */
 final class MapAction implements EventAction
 {
 	final MapEventListener listener;
 	final String key;
-	final Map filters;
+	final Map photos;
 
-	MapAction(MapEventListener listener, String key, Map filters)
+	MapAction(MapEventListener listener, String key, Map photos)
 	{
 		this.listener = listener;
 		this.key = key;
-		this.filters = filters;
+		this.photos = photos;
 	}
 
 	@Override
 	public void apply(EventView view)
 	{
-		view.setFilters(key, filters);
+		view.showPhotosLoaded(key, photos);
 	}
 }

@@ -17,15 +17,15 @@ final class MapEventListener implements MapListener
 	}
 
 	@Override
-	public void onPhotosLoaded(String key, Map filters)
+	public void onPhotosLoaded(String key, Map photos)
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.setFilters(key, filters);
+			presenter.view.showPhotosLoaded(key, photos);
 		}
 		else
 		{
-			presenter.pendingActions.add(new MapAction(this, key, filters));
+			presenter.pendingActions.add(new MapAction(this, key, photos));
 		}
 	}
 }

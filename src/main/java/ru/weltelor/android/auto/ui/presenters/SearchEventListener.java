@@ -20,7 +20,7 @@ final class SearchEventListener implements PhotoUploadListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.removeFilter(key);
+			presenter.view.showUploadError(key);
 		}
 		else
 		{
@@ -33,7 +33,7 @@ final class SearchEventListener implements PhotoUploadListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.setFilterObject(key, photoUrls);
+			presenter.view.showUploaded(key, photoUrls);
 		}
 		else
 		{
@@ -49,7 +49,7 @@ final class SearchEventListener implements PhotoUploadListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.setFilterValue(key, value);
+			presenter.view.showUploadProgress(key, value);
 		}
 	}
 }

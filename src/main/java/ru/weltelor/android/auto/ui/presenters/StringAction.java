@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 /**
- * Deferred removeFilter for a file load completed while detached.
+ * Deferred showUploadError for an upload failed while detached.
  */
 final class StringAction implements EventAction
 {
@@ -17,6 +17,6 @@ final class StringAction implements EventAction
 	@Override
 	public void apply(EventView view)
 	{
-		view.removeFilter(key);
+		view.showUploadError(key);
 	}
 }

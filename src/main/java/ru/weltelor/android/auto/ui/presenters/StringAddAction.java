@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 /**
- * Deferred addFilter for an id selected while no view was attached.
+ * Deferred showDeleted for an id deleted while no view was attached.
  */
 final class StringAddAction implements EventAction
 {
@@ -17,6 +17,6 @@ final class StringAddAction implements EventAction
 	@Override
 	public void apply(EventView view)
 	{
-		view.addFilter(id);
+		view.showDeleted(id);
 	}
 }

@@ -20,7 +20,7 @@ final class StringEventListener implements PhotoDeleteListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.addFilter(id);
+			presenter.view.showDeleted(id);
 		}
 		else
 		{
@@ -33,7 +33,7 @@ final class StringEventListener implements PhotoDeleteListener
 	{
 		if(presenter.view != null)
 		{
-			presenter.view.removeSearchTag(id);
+			presenter.view.showDeleteError(id);
 		}
 		else
 		{

@@ -3,7 +3,7 @@ package ru.weltelor.android.auto.ui.presenters;
 import ru.weltelor.android.auto.model.objects.PhotoUrls;
 
 /**
- * Deferred setFilterObject that keeps the key and PhotoUrls received while detached.
+ * Deferred showUploaded that keeps the key and PhotoUrls received while detached.
  */
 final class StringObjectAction implements EventAction
 {
@@ -21,6 +21,6 @@ final class StringObjectAction implements EventAction
 	@Override
 	public void apply(EventView view)
 	{
-		view.setFilterObject(key, photoUrls);
+		view.showUploaded(key, photoUrls);
 	}
 }

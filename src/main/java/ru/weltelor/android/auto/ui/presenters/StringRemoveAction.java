@@ -1,7 +1,7 @@
 package ru.weltelor.android.auto.ui.presenters;
 
 /**
- * Deferred removeSearchTag for an id deselected while no view was attached.
+ * Deferred showDeleteError for an id whose delete failed while no view was attached.
  */
 final class StringRemoveAction implements EventAction
 {
@@ -17,6 +17,6 @@ final class StringRemoveAction implements EventAction
 	@Override
 	public void apply(EventView view)
 	{
-		view.removeSearchTag(id);
+		view.showDeleteError(id);
 	}
 }
