@@ -1,9 +1,9 @@
 package ru.weltelor.android.auto.model.forms;
 
 /**
- * onPhotoDeleted is also called on a delete failure, and its id may be null.
+ * onPhotoDeleteFailed is called on a delete failure, and its id may be null.
  */
 public interface PhotoCallback {
-    void onPhotoAdded(String id);
     void onPhotoDeleted(String id);
+    void onPhotoDeleteFailed(String id);
 }

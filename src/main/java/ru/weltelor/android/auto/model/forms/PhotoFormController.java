@@ -180,7 +180,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
     @Override
     public final void showDeleted(String id) {
         if (deleteListener != null) {
-            deleteListener.onPhotoAdded(id);
+            deleteListener.onPhotoDeleted(id);
         }
     }
 
@@ -190,7 +190,7 @@ public final class PhotoFormController implements EventView, PhotoUploadCallback
         // still receives the id.
         Toast.makeText(this.activity, id == null ? R.string.error_add_common_photo : R.string.error_add_delete_photo, Toast.LENGTH_LONG).show();
         if (deleteListener != null) {
-            deleteListener.onPhotoDeleted(id);
+            deleteListener.onPhotoDeleteFailed(id);
         }
     }
 

@@ -256,13 +256,13 @@ public final class PhotoField extends FieldView implements PhotoCallback, PhotoL
         gallery.setProgress((GalleryItem) photoItems.get(str), i);
     }
 
-    public final void onPhotoAdded(String str) {
+    public final void onPhotoDeleted(String str) {
         ((Map) value).remove(str);
         addPhotoItem.setEnabled(canAddPhotos());
         notifyValueChanged();
     }
 
-    public final void onPhotoDeleted(String str) {
+    public final void onPhotoDeleteFailed(String str) {
         // A null id resets as in onPhotoError; in every case the gallery is then rebuilt.
         if (str == null) {
             ((Map) value).clear();
