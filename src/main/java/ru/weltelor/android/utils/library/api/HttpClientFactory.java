@@ -14,58 +14,10 @@ public final class HttpClientFactory {
     */
    public static OkHttpClient createHttpClient() {
       OkHttpClient client = new OkHttpClient();
-      // Timeouts of 10 s, 10 s and 30 s, checked the way the client's setters check them
-      TimeUnit unit = TimeUnit.SECONDS;
-      // The values are literals, so none of these checks can throw now. They start to matter only
-      // if a value is changed.
-      if(10L < 0L) {
-         throw new IllegalArgumentException("timeout < 0");
-      }
-      if(unit == null) {
-         throw new IllegalArgumentException("unit == null");
-      }
-      long millis = unit.toMillis(10L);
-      // The field holds an int, so anything above 2147483647 ms is rejected rather than cut short.
-      if(millis > 2147483647L) {
-         throw new IllegalArgumentException("Timeout too large.");
-      }
-      // Rejects a positive timeout that rounds down to 0 ms.
-      if(millis == 0L && 10L > 0L) {
-         throw new IllegalArgumentException("Timeout too small.");
-      }
-      client.setConnectTimeout(millis, TimeUnit.MILLISECONDS);
-
-      unit = TimeUnit.SECONDS;
-      if(10L < 0L) {
-         throw new IllegalArgumentException("timeout < 0");
-      }
-      if(unit == null) {
-         throw new IllegalArgumentException("unit == null");
-      }
-      millis = unit.toMillis(10L);
-      if(millis > 2147483647L) {
-         throw new IllegalArgumentException("Timeout too large.");
-      }
-      if(millis == 0L && 10L > 0L) {
-         throw new IllegalArgumentException("Timeout too small.");
-      }
-      client.setWriteTimeout(millis, TimeUnit.MILLISECONDS);
-
-      unit = TimeUnit.SECONDS;
-      if(30L < 0L) {
-         throw new IllegalArgumentException("timeout < 0");
-      }
-      if(unit == null) {
-         throw new IllegalArgumentException("unit == null");
-      }
-      millis = unit.toMillis(30L);
-      if(millis > 2147483647L) {
-         throw new IllegalArgumentException("Timeout too large.");
-      }
-      if(millis == 0L && 30L > 0L) {
-         throw new IllegalArgumentException("Timeout too small.");
-      }
-      client.setReadTimeout(millis, TimeUnit.MILLISECONDS);
+      // Timeouts of 10 s, 10 s and 30 s; the client's setters check them
+      client.setConnectTimeout(10L, TimeUnit.SECONDS);
+      client.setWriteTimeout(10L, TimeUnit.SECONDS);
+      client.setReadTimeout(30L, TimeUnit.SECONDS);
       return client;
    }
 

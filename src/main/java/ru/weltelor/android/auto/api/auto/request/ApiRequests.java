@@ -3,9 +3,6 @@ package ru.weltelor.android.auto.api.auto.request;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.functions.Actions;
-import rx.internal.util.ActionSubscriber;
-import rx.internal.util.InternalObservableUtils;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -41,7 +38,7 @@ public final class ApiRequests {
         // Only objects whose runtime class equals type exactly get through, so instances of a
         // subclass of type are not delivered.
         Observable filtered = bus.filter(new ClassFilter(this, type)).map(new IdentityFunc(this));
-        return filtered.subscribe(new ActionSubscriber(action, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty()));
+        return filtered.subscribe(action);
     }
 
     /**

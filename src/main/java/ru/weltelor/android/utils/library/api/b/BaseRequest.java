@@ -124,29 +124,22 @@ public abstract class BaseRequest {
      */
     public final Request buildMultipartRequest(ProgressListener callback) {
         MultipartBuilder multipartBuilder = new MultipartBuilder();
-        MediaType mediaType = MultipartBuilder.FORM;
-        if (mediaType == null) {
-            throw new NullPointerException("type == null");
-        } else if (mediaType.type().equals("multipart")) {
-            multipartBuilder.type(mediaType);
-            if (formParams != null) {
-                for (Object aFormParams : formParams) {
-                    Pair param = (Pair) aFormParams;
-                    multipartBuilder.addFormDataPart((String) param.first, null,
-                            RequestBody.create(null, (String) param.second));
-                }
+        multipartBuilder.type(MultipartBuilder.FORM);
+        if (formParams != null) {
+            for (Object aFormParams : formParams) {
+                Pair param = (Pair) aFormParams;
+                multipartBuilder.addFormDataPart((String) param.first, null,
+                        RequestBody.create(null, (String) param.second));
             }
-            if (filePart != null) {
-                multipartBuilder.addFormDataPart(filePart.fieldName, filePart.file.getName(),
-                        new ProgressRequestBody(MediaType.parse(filePart.contentType),
-                                filePart.file, callback));
-            }
-            Request.Builder requestBuilder = createRequestBuilder(buildUrl(url, queryParams));
-            // Fails when there are no form parameters and no file.
-            return requestBuilder.method("POST", multipartBuilder.build()).build();
-        } else {
-            throw new IllegalArgumentException("multipart != " + mediaType);
         }
+        if (filePart != null) {
+            multipartBuilder.addFormDataPart(filePart.fieldName, filePart.file.getName(),
+                    new ProgressRequestBody(MediaType.parse(filePart.contentType),
+                            filePart.file, callback));
+        }
+        Request.Builder requestBuilder = createRequestBuilder(buildUrl(url, queryParams));
+        // Fails when there are no form parameters and no file.
+        return requestBuilder.method("POST", multipartBuilder.build()).build();
     }
 
     public static String buildUrl(String url, List queryParams) {

@@ -47,10 +47,7 @@ public abstract class BaseResponse implements ResponseSetter {
 				// Uses the charset named by the content type and falls back to Util.UTF_8 when none is
 				// given.
 				if (contentType != null) {
-					charset = Util.UTF_8;
-					if (contentType.charset() != null) {
-						charset = contentType.charset();
-					}
+					charset = contentType.charset(Util.UTF_8);
 				} else {
 					charset = Util.UTF_8;
 				}
