@@ -100,6 +100,7 @@ public class AuthManagerTest {
         assertEquals("a@b.c", manager.storage.readLastEmail());
         assertEquals("Ivan Petrov", manager.getFullName());
         assertTrue(queries.get(1), queries.get(1).contains("token=tok"));
+        assertFalse(queries.get(0), queries.get(0).contains("password"));
     }
 
     @Test

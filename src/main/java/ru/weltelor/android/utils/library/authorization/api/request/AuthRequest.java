@@ -13,16 +13,17 @@ import ru.weltelor.android.utils.library.authorization.api.response.ResponseAuth
 
 public final class AuthRequest extends BaseRequest {
     /**
-     * The login URL is read once, here. Login and password are sent as query parameters, and
-     * remember is sent as its decimal string.
+     * The login URL is read once, here. Login and password are sent as form parameters of a
+     * POST, and remember is sent as its decimal string.
      */
     public AuthRequest(String login, String password, int remember, Object tag) {
         super();
 
         url = AuthApi.getLoginUrl();
-        addQueryParam("email", login);
-        addQueryParam("password", password);
-        addQueryParam("remember", String.valueOf(remember));
+        retries = 1;
+        addFormParam("email", login);
+        addFormParam("password", password);
+        addFormParam("remember", String.valueOf(remember));
         this.tag = tag;
     }
 
