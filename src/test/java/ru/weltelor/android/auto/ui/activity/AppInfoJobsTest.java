@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.Preference;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +79,27 @@ public class AppInfoJobsTest extends StandInTest {
         assertEquals("Не грузятся фото", report.get("desc"));
         assertEquals("maria@example.com", report.get("email"));
         assertEquals(1, ((Map<String, List<String>>) standIn("uploads")).get(report.get("uuid")).size());
+    }
+
+    @Test
+    public void takesTheFeedbackPhotoWithTheCamera() throws Exception {
+        final MainActivity main = open();
+        clickDrawerRow(main, R.string.menu_feedback);
+        assertTrue(idleUntil(() -> main.getContentFragment() instanceof FeedbackFragment && main.getContentFragment().isResumed()));
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<View> add = new ArrayList<>();
+        main.findViewById(R.id.feedback_gallery).findViewsWithText(add, main.getString(R.string.add_photo), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        add.get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertNull(ShadowToast.getTextOfLatestToast()); // the camera opens, with no "couldn't get the photo"
+        // the camera app writes the photo where the intent tells it to
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        try (OutputStream out = main.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> !((Map<?, ?>) standIn("uploads")).isEmpty()));
     }
 
     @Test
